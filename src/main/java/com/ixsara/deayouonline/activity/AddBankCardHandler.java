@@ -1,0 +1,53 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddBankCardHandler extends BaseHttpHandler {
+	private final AddBankCardAuthenticationActivity activity;
+
+	AddBankCardHandler(AddBankCardAuthenticationActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String response) {
+		JSONObject res;
+		try {
+			res = new JSONObject(response);
+			JSONArray array = res.getJSONArray("list");
+			activity.provinceNames = new String[array.length()];
+			activity.provinceIds = new String[array.length()];
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject province = array.getJSONObject(i);
+				activity.provinceNames[i] = province.getString("id");
+				activity.provinceIds[i] = province.getString("name");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		super.onSuccess(statusCode, headers, response);
+	}
+	@Override
+	public void onFinish(String response) {
+		activity.progressDialog.dismiss();
+		super.onFinish(response);
+	}
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtil.show(content);
+		super.onFailure(error, content);
+	}
+	@Override
+	public void onStart(String response) {
+		if (activity.progressDialog == null) {
+			activity.progressDialog = LoadingDialog.create(activity);
+		}
+		activity.progressDialog.show();
+	}
+}

@@ -1,0 +1,33 @@
+package com.ixsara.deayouonline.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.ixsara.xinjinsuo.R;
+
+class AdvertisingWebChromeClient extends WebChromeClient {
+  private Animation animation;
+  final AdvertisingActivity activity;
+
+  AdvertisingWebChromeClient(AdvertisingActivity paramAdvertisingActivity) {
+    this.activity = paramAdvertisingActivity;
+  }
+
+  @Override
+  public void onProgressChanged(WebView paramWebView, int paramInt) {
+    this.activity.progressBar.setMax(100);
+    if (paramInt < 100) {
+        activity.progressBar.setProgress(paramInt);
+      super.onProgressChanged(paramWebView, paramInt);
+      return;
+    }
+    this.activity.progressBar.setProgress(100);
+    this.animation = AnimationUtils.loadAnimation(this.activity, R.anim.web_animation);
+    this.activity.progressBar.startAnimation(this.animation);
+    this.activity.progressBar.setVisibility(View.GONE);
+    super.onProgressChanged(paramWebView, paramInt);
+  }
+}

@@ -1,0 +1,53 @@
+package com.ixsara.deayouonline.activity;
+
+import android.content.Intent;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+class BankCardUpdateResponseHandler extends BaseHttpHandler {
+  final UpdateBankCardAuthenticationActivity activity;
+
+  BankCardUpdateResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
+    this.activity = paramUpdateBankCardAuthenticationActivity;
+  }
+
+  @Override
+  public void onFailure(Throwable paramThrowable, String paramString) {
+    ToastUtil.show(paramString);
+    super.onFailure(paramThrowable, paramString);
+  }
+
+  @Override
+  public void onFinish(String paramString) {
+    this.activity.loadingDialog.dismiss();
+    super.onFinish(paramString);
+  }
+
+  @Override
+  public void onStart(String paramString) {
+    if (this.activity.loadingDialog == null)
+      this.activity.loadingDialog = LoadingDialog.create(this.activity);
+    this.activity.loadingDialog.show();
+  }
+
+  @Override
+  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+    try {
+      if (new JSONObject(paramString).getString("result").contains("success")) {
+        ToastUtil.show("修改成功！");
+        Intent localIntent = new Intent();
+        this.activity.setResult(11, localIntent);
+        this.activity.finish();
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+  }
+}

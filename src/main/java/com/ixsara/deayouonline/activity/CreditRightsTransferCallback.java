@@ -1,0 +1,54 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CreditRightsTransferCallback extends BaseHttpHandler {
+    final CreditoRrightStransferActivity activity;
+
+    CreditRightsTransferCallback(CreditoRrightStransferActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+                          String paramString) {
+        try {
+            JSONObject obj = new JSONObject(paramString);
+            activity.totalCost.setText(activity.formatPrice(obj.getString("total_account")) + "元");
+            activity.poundage.setText(activity.formatPrice(obj.getString("change_fee")) + "元");
+            activity.purchasePrice.setText(activity.formatPrice(obj.getString("change_account")) + "元");
+            activity.amountAvailable.setText(activity.formatPrice(obj.getString("balance")) + "元");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    }
+
+    @Override
+    public void onFinish(String response) {
+        activity.dialog.dismiss();
+        super.onFinish(response);
+    }
+
+    @Override
+    public void onFailure(Throwable e, String response) {
+        ToastUtil.showShortToast(response);
+        super.onFailure(e, response);
+    }
+
+    @Override
+    public void onStart(String response) {
+        if (activity.dialog == null) {
+            activity.dialog = LoadingDialog.createProgressDialog(activity);
+        }
+        activity.dialog.show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixsara.deayouonline.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.ixsara.deayouonline.borrowing.ImageDetailFragment;
+
+class ImagePagerAdapter extends android.support.v4.a.ag {
+
+    public String imageUrls[];
+    final ImagePagerActivity activity;
+
+    public ImagePagerAdapter(ImagePagerActivity imagepageractivity, FragmentManager fragmentManager, String urls[]) {
+        super(fragmentManager);
+        activity = imagepageractivity;
+        imageUrls = urls;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return ImageDetailFragment.newInstance(imageUrls[i]);
+    }
+
+    @Override
+    public int b() {
+        return imageUrls != null ? imageUrls.length : 0;
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.xinjinsuo.R;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
+    final InvestmentCurrentDetailsActivity activity;
+
+    InvestmentCurrentDetailsHandler(InvestmentCurrentDetailsActivity investmentcurrentdetailsactivity) {
+        activity = investmentcurrentdetailsactivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s) {
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            activity.projectTitle.setText(jsonobject.optString("name"));
+            activity.annualizedRate.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
+            activity.number.setText(jsonobject.optString("join_count"));
+            activity.ceilingLimit.setText((new StringBuilder()).append(jsonobject.optString("account")).append("元").toString());
+            activity.openAmount.setText((new StringBuilder()).append(jsonobject.optString("borrow_account_wait")).append("元").toString());
+            activity.safeguardMode.setText(jsonobject.optString("borrow_guarantee"));
+            activity.startingAmount.setText((new StringBuilder()).append(jsonobject.optString("tender_account_min")).append("份").toString());
+            activity.overdue.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
+            activity.projectProgress.setProgress(jsonobject.optInt("borrow_account_scale"));
+            activity.borrowAccount = jsonobject.optString("account_min");
+            activity.loanType = jsonobject.optString("borrow_account_wait");
+            activity.borrowSafeguard = jsonobject.optString("portion_wait");
+            activity.extraInfo = jsonobject.optString("borrow_period_name");
+            if (jsonobject.optString("borrow_type").contains("credit")) {
+                activity.markImage.setImageResource(R.drawable.xin);
+//信
+            } else if (jsonobject.optString("borrow_type").contains("huoqi")) {
+                activity.markImage.setImageResource(R.drawable.huoqi);
+//活
+            } else if (jsonobject.optString("borrow_type").contains("roam")) {
+                activity.markImage.setImageResource(R.drawable.liu);
+//流
+            } else if (jsonobject.getString("borrow_type").contains("second")) {
+                activity.markImage.setImageResource(R.drawable.miao);
+//秒
+            } else if (jsonobject.getString("borrow_type").contains("vouch")) {
+                activity.markImage.setImageResource(R.drawable.dan);
+//担保
+            } else if (jsonobject.getString("borrow_type").contains("pawn")){
+                activity.markImage.setImageResource(R.drawable.di);
+            }else if (jsonobject.getString("borrow_type").contains("worth")) {
+                activity.markImage.setImageResource(R.drawable.jing);
+//净值
+            }else if (jsonobject.getString("borrow_type").contains("day")) {
+                activity.markImage.setImageResource(R.drawable.tian);
+            }else if(jsonobject.getString("borrow_type").contains("crowd")){
+                activity.markImage.setImageResource(R.drawable.crowd);
+            }
+
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        super.onSuccess(i, headers, s);
+    }
+
+    @Override
+    public void onFinish(String s) {
+        activity.dataLoader.dismiss();
+        super.onFinish(s);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        ToastUtil.show(s);
+        super.onFailure(throwable, s);
+    }
+
+    @Override
+    public void onStart(String s) {
+        if (activity.dataLoader == null) {
+            activity.dataLoader = LoadingDialog.create(activity);
+        }
+        activity.dataLoader.show();
+    }
+}

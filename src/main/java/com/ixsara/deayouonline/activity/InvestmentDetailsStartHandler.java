@@ -1,0 +1,76 @@
+package com.ixsara.deayouonline.activity;
+
+import android.content.Intent;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.huifu.EscrowRegisteredActivity;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class InvestmentDetailsStartHandler extends BaseHttpHandler {
+    final InvestmentDetailsActivity activity;
+
+    InvestmentDetailsStartHandler(InvestmentDetailsActivity investmentdetailsactivity) {
+        activity = investmentdetailsactivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s) {
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject1 = jsonobject.getJSONObject("approve_result");
+            if (!jsonobject1.getString("reg_trust").equals("success")) {
+                ToastUtil.show("您还没完成汇付天下注册！");
+                activity.startActivity(new Intent(activity, EscrowRegisteredActivity.class));
+            } else {
+                if (!activity.typeName.contains("roam")) {
+                    activity.launchIntent = new Intent(activity, InvestmentActivity.class);
+                    activity.launchIntent.putExtra("borrow_account_wait", activity.borrowAccountWait);
+                    activity.launchIntent.putExtra("borrow_type", activity.borrowType);
+                } else {
+                    activity.launchIntent = new Intent(activity, LiuInvestmentActivity.class);
+                    activity.launchIntent.putExtra("account_mins", activity.accountMin);
+                    activity.launchIntent.putExtra("portion_wait", activity.portionWait);
+                }
+                if (activity.scale > 0.0D) {
+                    activity.launchIntent.putExtra("scale", true);
+                }
+
+                if (activity.account > 0) {
+                    activity.launchIntent.putExtra("mAccount", true);
+                }
+                activity.launchIntent.putExtra("borrow_nid", activity.borrowNid);
+                activity.launchIntent.putExtra("borrow_password", activity.borrowPassword);
+                activity.launchIntent.putExtra("date", activity.periodName);
+                activity.startActivityForResult(activity.launchIntent, 1);
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        super.onSuccess(i, headers, s);
+    }
+
+    @Override
+    public void onFinish(String s) {
+        activity.helper.dismiss();
+        super.onFinish(s);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        ToastUtil.show(s);
+        super.onFailure(throwable, s);
+    }
+
+    @Override
+    public void onStart(String s) {
+        if (activity.helper == null) {
+            activity.helper = LoadingDialog.create(activity);
+        }
+        activity.helper.show();
+    }
+}

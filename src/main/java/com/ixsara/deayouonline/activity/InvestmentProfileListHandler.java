@@ -1,0 +1,73 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.model.SimpleRecord;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class InvestmentProfileListHandler extends BaseHttpHandler {
+    final InvestmentProfileActivity activity;
+
+    InvestmentProfileListHandler(InvestmentProfileActivity investmentprofileactivity) {
+        activity = investmentprofileactivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s) {
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+
+            activity.totalPages = jsonObject.optInt("total_page");
+            if(activity.totalPages == 0){
+                ToastUtil.show("暂无数据");
+                return;
+            }
+            if (activity.page == 1) {
+                activity.records.clear();
+            }
+            JSONArray jsonarray = jsonObject.optJSONArray("list");
+            for (int j = 0; j < jsonarray.length(); j++) {
+                SimpleRecord simplerecord = new SimpleRecord();
+                JSONObject jsonobject1 = (JSONObject) jsonarray.get(j);
+                simplerecord.setUsername(jsonobject1.optString("username"));
+                simplerecord.setAccount(jsonobject1.optString("account"));
+                simplerecord.setJoinTime(jsonobject1.optString("jointime"));
+                simplerecord.setAddTime(jsonobject1.optString("addtime"));
+                activity.records.add(simplerecord);
+            }
+
+            activity.adapter.notifyDataSetChanged();
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        super.onSuccess(i, headers, s);
+    }
+
+    @Override
+    public void onFinish(String s) {
+        activity.helper.dismiss();
+        activity.listView.finishRefresh();
+        activity.listView.finishLoadMore();
+        super.onFinish(s);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        activity.listView.finishRefresh();
+        ToastUtil.show(s);
+        super.onFailure(throwable, s);
+    }
+
+    @Override
+    public void onStart(String s) {
+        if (activity.helper == null) {
+            activity.helper = LoadingDialog.create(activity);
+            activity.helper.show();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixsara.deayouonline.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.GridView;
+
+import com.ixsara.deayouonline.view.DragGrid;
+
+class MoreFunctionAnimationListener implements Animation.AnimationListener {
+  final AddMoreFunctionActivity activity;
+  final ViewGroup container;
+  final View itemView;
+  final GridView gridView;
+
+  MoreFunctionAnimationListener(AddMoreFunctionActivity paramAddMoreFunctionActivity, ViewGroup paramViewGroup, View paramView, GridView paramGridView) {
+    this.activity = paramAddMoreFunctionActivity;
+    this.container = paramViewGroup;
+    this.itemView = paramView;
+    this.gridView = paramGridView;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation) {
+    this.container.removeView(this.itemView);
+    if ((this.gridView instanceof DragGrid)) {
+      activity.otherAdapter.setVisible(true);
+      activity.otherAdapter.notifyDataSetChanged();
+      activity.userAdapter.remove();
+    } else {
+      activity.userAdapter.setVisible(true);
+      activity.userAdapter.notifyDataSetChanged();
+      activity.otherAdapter.remove();
+    }
+    activity.isAnimating = false;
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation) {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation) {
+    activity.isAnimating = true;
+  }
+}

@@ -1,0 +1,44 @@
+package com.ixsara.deayouonline.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ixsara.xinjinsuo.R;
+import com.ixsara.deayouonline.model.PromotionBean;
+import com.ixsara.deayouonline.util.ViewUtil;
+
+class MyPromotionAdapter extends BaseAdapter {
+	final MyPromotionActivity activity;
+
+	MyPromotionAdapter(MyPromotionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() { return activity.promotionList.size(); }
+
+	@Override
+	public Object getItem(int position) { return null; }
+
+	@Override
+	public long getItemId(int position) { return 0; }
+
+	@Override
+	public View getView(int position, View v, ViewGroup parent) {
+		if(v == null) {
+			LayoutInflater inflater = activity.getLayoutInflater();
+			v = inflater.inflate(R.layout.mypromotion_item, null);
+		}
+		TextView TenderUserName = (TextView) ViewUtil.findView(v, R.id.myPromotion_item_userName);
+		TextView TenderMoney = (TextView) ViewUtil.findView(v, R.id.myPromotion_item_tender_money);
+		TextView Reimbursement = (TextView) ViewUtil.findView(v, R.id.myPromotion_item_reimbursement_amount);
+		PromotionBean promotionBean=activity.promotionList.get(position);
+		TenderUserName.setText(promotionBean.getUserName());
+		TenderMoney.setText(promotionBean.getTenderAccount());
+		Reimbursement.setText(promotionBean.getBorrowAccount());
+		return v;
+	}
+}

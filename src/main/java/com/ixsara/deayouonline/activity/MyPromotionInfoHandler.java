@@ -1,0 +1,57 @@
+package com.ixsara.deayouonline.activity;
+
+import android.util.Log;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+class MyPromotionInfoHandler extends BaseHttpHandler {
+	final MyPromotionActivity activity;
+
+	MyPromotionInfoHandler(MyPromotionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(String content) {
+		if(activity.dataHelper == null) {
+			activity.dataHelper = LoadingDialog.create(activity);
+		}
+		activity.dataHelper.show();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		Log.e("content", content);
+		try {
+			JSONObject jsonObject = new JSONObject(content);
+			activity.inviteCountTv.setText(jsonObject.getString("user_num"));
+			activity.totalCommissionTv.setText(jsonObject.getString("account"));
+			JSONObject record = jsonObject.getJSONObject("borrow");
+			activity.borrowCommissionTv.setText(record.getString("account"));
+			JSONObject record2 = jsonObject.getJSONObject("tender");
+			activity.investmentCommissionTv.setText(record2.getString("account"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		super.onSuccess(statusCode, headers, content);
+	}
+
+	@Override
+	public void onFinish(String content) {
+		activity.dataHelper.dismiss();
+		super.onFinish(content);
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtil.show(content);
+		super.onFailure(error, content);
+	}
+}

@@ -1,0 +1,128 @@
+package com.ixsara.deayouonline.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class PhotoUploadTask extends AsyncTask {
+	private ProgressDialog progressDialog = null;
+	final PhontoActivity activity;
+	PhotoUploadTask(PhontoActivity activity) {
+		this.activity = activity;
+		totalBytes = activity.photoFile.length();
+	}
+
+	HttpURLConnection connection = null;
+	DataOutputStream outputStream = null;
+	DataInputStream inputStream = null;
+	String uploadUrl = "https://upload.example/test/upload.php";
+
+	String lineEnd = "\r\n";
+	String twoHyphens = "--";
+	String boundary = "*****";
+	long totalBytes;
+	long uploadedBytes = 0;
+	int bytesRead, bytesAvailable, bufferSize;
+	protected Void uploadFile(Object... objects) {
+
+		try {
+			FileInputStream fileInputStream = new FileInputStream(activity.photoFile);
+
+			URL url = new URL(uploadUrl);
+			connection = (HttpURLConnection) url.openConnection();
+
+			// Allow Inputs & Outputs
+			connection.setChunkedStreamingMode(1024 * 256);
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			connection.setUseCaches(false);
+
+			// Enable POST method
+			connection.setRequestMethod("POST");
+
+			connection.setRequestProperty("Connection", "Keep-Alive");
+			connection.setRequestProperty("Charset", "UTF-8");
+			connection.setRequestProperty("Content-Type",
+					"multipart/form-data;boundary=" + boundary);
+
+			outputStream = new DataOutputStream(connection.getOutputStream());
+			outputStream.writeBytes(twoHyphens + boundary + lineEnd);
+			outputStream
+					.writeBytes("Content-Disposition: form-data; name=\"uploadedfile\";filename=\""
+							+ activity.photoFile.getPath()
+							+ "\""
+							+ lineEnd);
+			outputStream.writeBytes(lineEnd);
+
+			bytesAvailable = fileInputStream.available();
+			bufferSize = Math.min(bytesAvailable, 1024 * 256);
+			byte[] buffer = new byte[bufferSize];
+
+			// Read file
+			bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+
+			while (bytesRead > 0) {
+				outputStream.write(buffer, 0, bufferSize);
+				uploadedBytes += bufferSize;
+				publishProgress(new Integer[]{(int) (uploadedBytes * 100 / totalBytes)});
+				bytesAvailable = fileInputStream.available();
+				bufferSize = Math.min(bytesAvailable, 1024 * 256);
+				bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+			}
+			outputStream.writeBytes(lineEnd);
+			outputStream.writeBytes(twoHyphens + boundary + twoHyphens
+					+ lineEnd);
+
+			publishProgress(new Integer[]{100});
+
+			connection.getResponseCode();
+			connection.getResponseMessage();
+
+			fileInputStream.close();
+			outputStream.flush();
+			outputStream.close();
+		} catch (Exception ex) {
+
+		}
+		return null;
+	}
+
+	protected void dismissProgress(Void result) {
+		try {
+			progressDialog.dismiss();
+		} catch (Exception ignored) {}
+	}
+
+	protected void updateProgress(Integer... progress) {
+		progressDialog.setProgress(progress[0]);
+	}
+	@Override
+	protected Object doInBackground(Object... objects) {
+		return uploadFile(objects);
+	}
+
+	@Override
+	protected void onPostExecute(Object o) {
+		dismissProgress((Void)o);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage("正在上传...");
+		progressDialog.setIndeterminate(false);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setProgress(0);
+		progressDialog.show();
+	}
+
+	@Override
+	protected void onProgressUpdate(Object[] objects) {
+		updateProgress((Integer[])objects);
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.deayouonline.view.LoadMoreListener;
+
+class ProblemsDismissListener implements LoadMoreListener {
+	
+	ProblemsDismissListener(final CommonOtherProblemsActivity activity) {
+		this.activity = activity;
+	}
+	
+	private final CommonOtherProblemsActivity activity;
+
+	@Override
+	public void onDismiss() {
+		activity.problemsListView.stopLoading();
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.deayouonline.view.OnRefreshListener;
+
+class ProblemsRetryListener implements OnRefreshListener {
+	
+	ProblemsRetryListener(final CommonOtherProblemsActivity activity) {
+		this.activity = activity;
+	}
+	
+	private final CommonOtherProblemsActivity activity;
+
+	@Override
+	public void onRetry() {
+		activity.requestArticles();
+	}
+}

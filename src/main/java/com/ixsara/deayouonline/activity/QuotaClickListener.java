@@ -1,0 +1,17 @@
+package com.ixsara.deayouonline.activity;
+
+import android.content.DialogInterface;
+
+class QuotaClickListener implements DialogInterface.OnClickListener{
+
+    final QuotaActivity activity;
+
+    QuotaClickListener(QuotaActivity quotaActivity){
+        this.activity = quotaActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        activity.selectPurpose(arg1);
+    }
+}

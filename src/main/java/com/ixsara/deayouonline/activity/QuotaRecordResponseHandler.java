@@ -1,0 +1,89 @@
+package com.ixsara.deayouonline.activity;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.model.ItemInfo;
+import com.ixsara.deayouonline.util.DateUtil;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QuotaRecordResponseHandler extends BaseHttpHandler {
+
+    final QuotaRecordActivity activity;
+    final boolean isRefresh;
+    final boolean isLoadMore;
+
+    QuotaRecordResponseHandler(QuotaRecordActivity quotaRecordActivity, boolean refresh, boolean loadMore) {
+        activity = quotaRecordActivity;
+        isRefresh = refresh;
+        this.isLoadMore = loadMore;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        if (!isLoadMore) {
+            activity.records.clear();
+        }
+        JSONObject jObj = null;
+        try {
+            jObj = new JSONObject(response);
+            activity.pageStart = jObj.getInt("total_page");
+            JSONArray jArray = jObj.getJSONArray("list");
+            for (int i = 0; i < jArray.length(); i++) {
+                ItemInfo itemInfo = new ItemInfo();
+                JSONObject tempJObj = (JSONObject) jArray.get(i);
+                itemInfo.setTypeName(tempJObj.getString("type_name"));
+                itemInfo.setAddTime(DateUtil.format(tempJObj.getString("addtime")));
+                itemInfo.setStatus(tempJObj.getString("status"));
+                itemInfo.setAmountAccount(tempJObj.getString("amount_account"));
+                itemInfo.setAccount(tempJObj.getString("account"));
+                itemInfo.setVerifyTime(DateUtil.format(tempJObj.getString("verify_time")));
+                itemInfo.setRemark(tempJObj.getString("remark"));
+                itemInfo.setVerifyRemark(tempJObj.getString("verify_remark"));
+                activity.records.add(itemInfo);
+            }
+            if (activity.listView.getAdapter() == null) {
+                activity.listView.bindAdapter(activity.adapter);
+            }
+            activity.listView.setLoadMoreEnabled(activity.pageStart>1);
+            activity.adapter.notifyDataSetChanged();
+        }catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFinish(String response) {
+        if (isRefresh) {
+            activity.loadingDialog.dismiss();
+        } else if (isLoadMore) {
+            activity.listView.stopLoadMore();// 加载完后调用此方法
+        } else {
+            activity.listView.stopRefresh();// 刷新完毕后
+        }
+        super.onFinish(response);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String response) {
+        ToastUtil.show(response);
+        super.onFailure(error, response);
+    }
+
+    @Override
+    public void onStart(String response) {
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+        }
+        if (isRefresh) {
+            activity.loadingDialog.setCancelable(true);
+            activity.loadingDialog.setCanceledOnTouchOutside(true);
+            activity.loadingDialog.show();
+        }
+        super.onStart(response);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixsara.deayouonline.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.b.f_2;
+import com.ixsara.xinjinsuo.R;
+
+public class RelatedDocumentsDetalisActivity extends BaseActivity implements
+		View.OnClickListener {
+	private ImageView imageView;
+	private String fileUrl;
+	f_2 imageLoader = f_2.a();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_related_documents_detalis);
+		fileUrl = getIntent().getStringExtra("fileurl");
+		clearUnlockFlag();
+	}
+
+	private void clearUnlockFlag() {
+		findViewById(R.id.related_documents_details_img_menu)
+				.setOnClickListener(this);
+		imageView = (ImageView) findViewById(R.id.related_documents_details_imageview);
+		imageLoader.a(fileUrl, imageView);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.related_documents_details_img_menu:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixsara.deayouonline.adapter;
+
+class EmptyHolder {
+}

@@ -1,0 +1,37 @@
+package com.ixsara.deayouonline.borrowing;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ixsara.xinjinsuo.R;
+
+class BannerPageListener implements ViewPager.OnPageChangeListener {
+
+    final HomeFragment home;
+
+    BannerPageListener(HomeFragment home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg) {
+        if (home.bannerViews != null && home.bannerViews.size() > 0) {
+            int index = arg % home.bannerViews.size();
+
+            home.radioGroup.check(((Integer) home.bannerIds.get(index)));
+
+            ((View) home.bannerViews.get(((Integer) home.bannerIds.get(index))))
+                    .findViewById(R.id.viewpage_item_img).setOnClickListener(new BannerItemClickListener(this, arg));
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixsara.deayouonline.borrowing;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixsara.deayouonline.activity.CreditorRightsTransferDetailsActivity;
+import com.ixsara.deayouonline.model.CreditorRightsTransfer;
+
+class TransferItemClickListener implements AdapterView.OnItemClickListener {
+    final CreditorRightsTransferFragment fragment;
+
+    TransferItemClickListener(CreditorRightsTransferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view,
+                            int position, long id) {
+        // positions are shifted by one relative to the item list
+        final CreditorRightsTransfer transfer = (CreditorRightsTransfer) fragment.items.get(position - 1);
+        Intent intents = new Intent(fragment.c(),
+                CreditorRightsTransferDetailsActivity.class);
+        if (transfer.getChangeStatus() == 1) {
+            fragment.pending = false;
+        } else {
+            fragment.pending = true;
+        }
+        intents.putExtra("status", transfer.getChangeStatus());
+        intents.putExtra("tender_id", transfer.getTenderId());
+        intents.putExtra("typeName", transfer.getTypeName());
+        intents.putExtra("isbuy", fragment.pending);
+        intents.putExtra("status", transfer.getChangeStatus());
+        intents.putExtra("borrow_nid",transfer.getBorrowNid());
+        fragment.activity.startActivityForResult(intents, 0);
+    }
+}

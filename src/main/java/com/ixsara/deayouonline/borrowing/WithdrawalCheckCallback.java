@@ -1,0 +1,60 @@
+package com.ixsara.deayouonline.borrowing;
+
+import android.content.Intent;
+
+import com.ixsara.deayouonline.huifu.EscrowRegisteredActivity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+class WithdrawalCheckCallback extends BaseHttpHandler {
+
+    final HomeFragment home;
+
+    WithdrawalCheckCallback(HomeFragment home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s) {
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            JSONObject object1 = jsonObject.getJSONObject("approve_result");
+            if (!object1.getString("reg_trust").equals("success")) {
+                ToastUtil.show("您还没完成汇付天下注册！");
+                Intent intent = new Intent(home.mainActivity, EscrowRegisteredActivity.class);
+                home.startActivity(intent);
+            } else {
+                home.loadBankInfo();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        super.onSuccess(i, headers, s);
+    }
+
+    @Override
+    public void onFinish(String s) {
+        home.loadingDialog.dismiss();
+        super.onFinish(s);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        ToastUtil.show(s);
+        super.onFailure(throwable, s);
+    }
+
+    @Override
+    public void onStart(String s) {
+        if (home.loadingDialog == null)
+            home.loadingDialog = LoadingDialog.create(home. getActivity());
+        home.loadingDialog.show();
+
+    }
+}

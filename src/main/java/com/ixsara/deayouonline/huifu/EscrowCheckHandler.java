@@ -1,0 +1,63 @@
+package com.ixsara.deayouonline.huifu;
+
+import android.content.Intent;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 判断拓展，汇付是否认证
+ * 
+ */
+class EscrowCheckHandler extends BaseHttpHandler {
+	final EscrowRegisteredActivity activity;
+
+	EscrowCheckHandler(EscrowRegisteredActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		try {
+			if (!new JSONObject(content).optJSONObject("trust_result")
+					.optString("id").equals("")) {
+				ToastUtil.showShortToast("您已经汇付认证过了哦");
+				return;
+			} else {
+				activity.startActivity(new Intent(activity,
+						HuifuAuthenticationActivity.class));
+				activity.finish();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		super.onSuccess(statusCode, headers, content);
+	}
+
+	@Override
+	public void onFinish(String responseBody) {
+		activity.loadingDialog.dismiss();
+		super.onFinish(responseBody);
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtil.showShortToast(content);
+		super.onFailure(error, content);
+	}
+
+	@Override
+	public void onStart(String responseBody) {
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+		}
+		activity.loadingDialog.setCanceledOnTouchOutside(true);
+		activity.loadingDialog.show();
+		super.onStart(responseBody);
+	}
+}

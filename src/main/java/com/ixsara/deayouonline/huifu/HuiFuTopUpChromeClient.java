@@ -1,0 +1,51 @@
+package com.ixsara.deayouonline.huifu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.ixsara.xinjinsuo.R;
+
+/**
+ * 充值状态监听
+ * 
+ * @Package com.ixsara.deayouonline.huifu
+ * @ClassName: HuiFuTopUpChromeClient
+ * 
+ */
+class HuiFuTopUpChromeClient extends WebChromeClient {
+
+    final HuiFuTopUpActivity activity;
+    
+    // Progress条Animation
+    private Animation progressAnimation;
+    
+    HuiFuTopUpChromeClient(HuiFuTopUpActivity owner) {
+    	
+        this.activity = owner;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        activity.progressBar.setMax(100);
+        if(newProgress < 100) {
+        	activity.progressBar.setVisibility(View.VISIBLE);
+            activity.progressBar.setProgress(newProgress);
+        } else {
+        	activity.progressBar.setProgress(100);
+        	progressAnimation = AnimationUtils.loadAnimation(activity, R.anim.web_animation);
+            activity.progressBar.startAnimation(progressAnimation);
+        	activity.progressBar.setVisibility(View.GONE);
+        }
+        super.onProgressChanged(view, newProgress);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.ixsara.deayouonline.huifu;
+
+import android.webkit.WebSettings;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.signing.RequestSigner;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 认证回调
+ * 
+ * @Package com.ixsara.deayouonline.huifu
+ * @ClassName: HuifuAuthenticationResponseHandler
+ *
+ */
+class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
+
+	    final HuifuAuthenticationActivity activity;
+
+	    HuifuAuthenticationResponseHandler(HuifuAuthenticationActivity owner) {
+	        this.activity = owner;
+	      }
+
+	    @Override
+	    public void onSuccess(int arg0, Header[] arg1, String response) {
+	        try {
+	            JSONObject object = new JSONObject(response);
+	            String huifuUrl = object.getJSONObject("data").getString("url");
+	            huifuUrl = RequestSigner.sign(huifuUrl);
+	            activity.webView.setWebViewClient(new HuifuAuthenticationWebViewClient(activity));
+	            // 设置WebView属性，能够执行Javascript和JS脚本
+	            WebSettings webSettings = activity.webView.getSettings();
+	            webSettings.setAllowFileAccess(true);
+	            webSettings.setSupportZoom(true);
+	            webSettings.setJavaScriptEnabled(true);
+	            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+	            webSettings.setUseWideViewPort(true);
+	            webSettings.setLoadWithOverviewMode(true);
+	            activity.webView.setWebChromeClient(new HuifuAuthenticationChromeClient(activity));
+	            activity.webView.loadUrl(huifuUrl);
+	        } catch (JSONException e) {
+	            e.printStackTrace();
+	        }
+	        super.onSuccess(arg0, arg1, response);
+	    }
+
+	    @Override
+	    public void onFinish(String responseBody) {
+	        activity.loadingDialog.dismiss();
+	        super.onFinish(responseBody);
+	    }
+
+	    @Override
+	    public void onFailure(Throwable arg0, String msg) {
+	        ToastUtil.showShortToast(msg);
+	        activity.finish();
+	        super.onFailure(arg0, msg);
+	    }
+
+	    @Override
+	    public void onStart(String arg0) {
+	        if (activity.loadingDialog == null) {
+	            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+	        }
+	        activity.loadingDialog.setCanceledOnTouchOutside(true);
+	        activity.loadingDialog.show();
+	        super.onStart(arg0);
+	    }
+}

@@ -1,0 +1,79 @@
+package com.ixsara.deayouonline.huifu;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebSettings;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.signing.RequestSigner;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 绑卡回调
+ * 
+ * @Package com.ixsara.deayouonline.huifu
+ * @ClassName: HuifuBindCardResponseHandler
+ *
+ */
+class HuifuBindCardResponseHandler extends BaseHttpHandler{
+
+
+	    final HuifuBindCardActivity activity;
+
+	    HuifuBindCardResponseHandler(HuifuBindCardActivity owner) {
+	        this.activity = owner;
+	    }
+
+	    @SuppressLint("SetJavaScriptEnabled")
+	    @Override
+	    public void onSuccess(int arg0, Header[] arg1, String response) {
+	        try {
+	            JSONObject object = new JSONObject(response);
+	            String huifuUrl = object.getJSONObject("data").getString("form");
+	            huifuUrl = RequestSigner.sign(huifuUrl);
+	            activity.webView.setWebViewClient(new HuifuBindCardWebViewClient(activity));
+	            // 添加js接口，页面通过 local_obj 回传源码
+	            activity.webView.addJavascriptInterface(new HuifuBindCardJsBridge(activity), "local_obj");
+	            WebSettings webSettings = activity.webView.getSettings();
+	            webSettings.setAllowFileAccess(true);
+	            // 设置WebView属性，能够执行Javascript和JS脚本
+	            webSettings.setSupportZoom(true);
+	            webSettings.setJavaScriptEnabled(true);
+	            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+	            webSettings.setUseWideViewPort(true);
+	            webSettings.setLoadWithOverviewMode(true);
+	            activity.webView.setWebChromeClient(new HuifuBindCardChromeClient(activity));
+	            activity.webView.loadUrl(huifuUrl);
+	        } catch (JSONException e) {
+	            e.printStackTrace();
+	        }
+	        super.onSuccess(arg0, arg1, response);
+	    }
+
+	    @Override
+	    public void onFinish(String responseBody) {
+	        activity.loadingDialog.dismiss();
+	        super.onFinish(responseBody);
+	    }
+
+	    @Override
+	    public void onFailure(Throwable arg0, String msg) {
+	        ToastUtil.showShortToast(msg);
+	        activity.finish();
+	        super.onFailure(arg0, msg);
+	    }
+
+	    @Override
+	    public void onStart(String arg0) {
+	        if (activity.loadingDialog == null) {
+	            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+	        }
+	        activity.loadingDialog.setCanceledOnTouchOutside(true);
+	        activity.loadingDialog.show();
+	        super.onStart(arg0);
+	    }
+}

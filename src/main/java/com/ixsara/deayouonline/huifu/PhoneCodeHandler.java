@@ -1,0 +1,54 @@
+package com.ixsara.deayouonline.huifu;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+import com.ixsara.deayouonline.view.SmsCountdownTimer;
+
+import org.apache.http.Header;
+
+/**
+ * 发送验证码
+ * 
+ */
+class PhoneCodeHandler extends BaseHttpHandler {
+	final HuifuPhoneAuthenticationActivity activity;
+
+	PhoneCodeHandler(HuifuPhoneAuthenticationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		// 计时
+		SmsCountdownTimer timer = new SmsCountdownTimer();
+		timer.attach(activity, activity.sendCodeButton);
+		timer.start();
+		ToastUtil.showShortToast("发送成功！");
+
+		super.onSuccess(statusCode, headers, content);
+	}
+
+	@Override
+	public void onFinish(String responseBody) {
+		activity.loadingDialog.dismiss();
+		super.onFinish(responseBody);
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtil.showShortToast(content);
+		super.onFailure(error, content);
+	}
+
+
+	@Override
+	public void onStart(String responseBody) {
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+		}
+		activity.loadingDialog.setCanceledOnTouchOutside(true);
+		activity.loadingDialog.show();
+		super.onStart(responseBody);
+	}
+}

@@ -1,0 +1,52 @@
+package com.ixsara.deayouonline.huifu;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * huifu认证结果处理
+ * 
+ */
+class RealNameHandler extends BaseHttpHandler {
+	final HuifuRealNameActivity activity;
+
+	RealNameHandler(HuifuRealNameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		try {
+			new JSONObject(content);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onSuccess(statusCode, headers, content);
+	}
+
+	@Override
+	public void onFinish(String responseBody) {
+		activity.loadingDialog.dismiss();
+		super.onFinish(responseBody);
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtil.showShortToast(content);
+		super.onFailure(error, content);
+	}
+
+	@Override
+	public void onStart(String responseBody) {
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+		}
+		activity.loadingDialog.setCanceledOnTouchOutside(true);
+		activity.loadingDialog.show();
+		super.onStart(responseBody);
+	}
+}

@@ -1,0 +1,70 @@
+package com.ixsara.deayouonline.util;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 处理版本检查接口的返回结果
+ */
+class VersionCheckHandler extends BaseHttpHandler {
+
+    final UpdateChecker updateChecker;
+
+    VersionCheckHandler(UpdateChecker updateChecker) {
+        this.updateChecker = updateChecker;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            updateChecker.versionName = json.getString("app_version");
+            updateChecker.latestVersionCode = Integer.parseInt(updateChecker.versionName.replace(".", ""));
+            updateChecker.downloadUrl = json.getString("fileurl");
+            updateChecker.fileSizeKb = json.getInt("filesize_kb");
+            updateChecker.description = json.getString("description");
+
+            String localVerName = UpdateChecker.getLocalVersionName(updateChecker, updateChecker.context);
+            updateChecker.localVersionCode = Integer.parseInt(localVerName.replace(".", ""));
+            if (updateChecker.latestVersionCode > updateChecker.localVersionCode) {
+                updateChecker.showUpdateDialog();
+
+            } else {
+                if (updateChecker.manualCheck) {
+                    ToastUtil.show("当前已是最新版本！");
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        super.onSuccess(statusCode, headers, result);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        ToastUtil.show(content);
+        super.onFailure(error, content);
+    }
+
+    @Override
+    public void onStart(String url) {
+        if (updateChecker.manualCheck) {
+            if (updateChecker.dialog == null) {
+                updateChecker.dialog = LoadingDialog.create(updateChecker.context);
+            }
+            updateChecker.dialog.show();
+        }
+    }
+
+    @Override
+    public void onFinish(String url) {
+        if (updateChecker.manualCheck) {
+            updateChecker.dialog.dismiss();
+        }
+        super.onFinish(url);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixsara.deayouonline.view;
+
+public interface HeaderRefreshListener {
+	
+	public abstract void onHeaderRefresh(PullToRefreshView view);
+
+}
