@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.StringUtils;
@@ -75,7 +75,7 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
         if (values == null)
             return;
         new AlertDialog.Builder(AddBankCardAuthenticationActivity.this).setTitle(title).setItems(
-                values, new OptionItemClickListener(this, titleView, values, spinerType, ids)).show();
+                values, new ChoiceDialogListener(this, titleView, values, spinerType, ids)).show();
     }
 
     private void loadCities() {
@@ -86,8 +86,8 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
         map.put("pid", provinceId);
         map.put("limit", "all");
 
-        map = RequestSigner.sign(map);
-        HttpClient.post(map, new BankCityListHandler(this));
+        String url = RequestSigner.sign(map);
+        HttpClient.post(url, new BankCityListHandler(this));
     }
 
     private void loadProvinces() {
@@ -99,8 +99,8 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
         map.put("pid", "0");
         map.put("limit", "all");
 
-        map = RequestSigner.sign(map);
-        HttpClient.post(map, new AddBankCardHandler(this));
+        String url = RequestSigner.sign(map);
+        HttpClient.post(url, new AddBankCardHandler(this));
     }
 
     private void submit() {
@@ -115,8 +115,8 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
         map.put("city", cityId);
         map.put("branch", branchView.getText().toString());
         map.put("user_id", UserInfoCache.getInstance().getUserId(AddBankCardAuthenticationActivity.this));
-        map = RequestSigner.sign(map);
-        HttpClient.post(map, new AddBankCardResponseHandler(this));
+        String url = RequestSigner.sign(map);
+        HttpClient.post(url, new AddBankCardResponseHandler(this));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
                 break;
             case R.id.addbankCardAuthenticationActivity_open_an_account_city:
                 if (StringUtils.isEmpty(provinceView.getText().toString())) {
-                    ToastUtil.showToast("请先选择省份！");
+                    ToastUtil.show("请先选择省份！");
                     break;
                 }
                 this.loadCities();

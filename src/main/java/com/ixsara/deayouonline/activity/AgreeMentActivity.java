@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.xinjinsuo.R;
@@ -32,8 +32,8 @@ public class AgreeMentActivity extends Activity implements View.OnClickListener 
         map.put("q", "get_one_page");
         map.put("nid", "privacy");
         map.put("method", "get");
-        map = RequestSigner.sign(map);
-        HttpClient.post(map, new AgreementResponseHandler(this));
+        String url = RequestSigner.sign(map);
+        HttpClient.post(url, new AgreementResponseHandler(this));
     }
 
     private void initViews() {

@@ -20,7 +20,7 @@ import java.util.TreeMap;
 /**
  * 还款明细
  */
-public class AlsoMoneyDetailsActivity extends BaseActivity implements View.OnClickListener {
+public class AlsoMoneyDetailsActivity extends LockAwareActivity implements View.OnClickListener {
 
 	TextView titleTv;
 	private MyListView repayListView;
@@ -56,16 +56,16 @@ public class AlsoMoneyDetailsActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 有借款id时加载借款详情
 	 */
-	private void clearUnlockFlag() {
+	private void loadData() {
 		if (borrowNid != null) { // 当加载信息不为空的时候
-			unlockIfNeeded();
+			requestBorrowDetails();
 		}
 	}
 
 	/**
 	 * 请求借款详情
 	 */
-	private void unlockIfNeeded() {
+	private void requestBorrowDetails() {
 		TreeMap params = new TreeMap();
 		params.put("module", "borrow");
 		params.put("q", "get_borrow_view");
@@ -171,7 +171,7 @@ public class AlsoMoneyDetailsActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_also_money_details);
 		borrowNid = getIntent().getStringExtra("borrow_nid");
 		initViews();
-		clearUnlockFlag();
+		loadData();
 	}
 
 	@Override

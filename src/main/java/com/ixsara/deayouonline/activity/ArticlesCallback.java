@@ -50,7 +50,7 @@ class ArticlesCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable e, String response) {
-        ToastUtil.showShortToast(response);
+        ToastUtil.show(response);
         super.onFailure(e, response);
     }
 
@@ -58,7 +58,7 @@ class ArticlesCallback extends BaseHttpHandler {
     public void onStart(String str) {
         if (activity.progressHelper == null) {
             activity.progressHelper = LoadingDialog
-                    .createProgressDialog(activity);
+                    .create(activity);
         }
         activity.progressHelper.setCancelable(true);
         activity.progressHelper.setCanceledOnTouchOutside(true);

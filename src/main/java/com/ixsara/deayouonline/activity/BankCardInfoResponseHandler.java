@@ -38,8 +38,8 @@ class BankCardInfoResponseHandler extends BaseHttpHandler {
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
     try {
       JSONObject localJSONObject = new JSONObject(paramString);
-      this.activity.accountText.setText(localJSONObject.getString("account"));
-      this.activity.realNameText.setText(localJSONObject.getString("realname"));
+      this.activity.oldCardNumber.setText(localJSONObject.getString("account"));
+      this.activity.userName.setText(localJSONObject.getString("realname"));
       this.activity.bankCardId = localJSONObject.getString("id");
     } catch (JSONException e) {
       e.printStackTrace();

@@ -21,7 +21,7 @@ import java.util.TreeMap;
 /**
  * 资金使用计算器
  */
-public class CalculatorActivity extends BaseActivity implements
+public class CalculatorActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	/**
@@ -77,7 +77,7 @@ public class CalculatorActivity extends BaseActivity implements
 	 * 
 	 * @param which
 	 */
-	private void showRepayStyle(int which) {
+	void showRepayStyle(int which) {
 		reimbursementMeansTv.setText(repayStyleNames[which]);
 		reimbursementMeansTv.setTag(repayStyleValues[which]);
 	}
@@ -90,21 +90,21 @@ public class CalculatorActivity extends BaseActivity implements
 		 * 保留两位小数
 		 */
 		decimalFormat = new DecimalFormat("######0.00");
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		loadData();
 	}
 
 	/**
 	 * 加载还款方式
 	 */
-	private void clearUnlockFlag() {
+	private void loadData() {
 		requestRepayStyles();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 
 		findViewById(R.id.calculator_back_iv).setOnClickListener(this);
 

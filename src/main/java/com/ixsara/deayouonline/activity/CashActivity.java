@@ -23,7 +23,7 @@ import java.util.TreeMap;
 /**
  * 提现
  */
-public class CashActivity extends BaseActivity implements View.OnClickListener {
+public class CashActivity extends LockAwareActivity implements View.OnClickListener {
 	/**
 	 * 提现按钮
 	 */
@@ -59,21 +59,21 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cash);
 
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		loadData();
 	}
 
 	/**
 	 * 加载用户信息
 	 */
-	private void clearUnlockFlag() {
+	private void loadData() {
 		requestUserInfo();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 
 		findViewById(R.id.cash_tv_topUp_withdrawal).setOnClickListener(this); // 充值提现记录
 		findViewById(R.id.cash_back_iv).setOnClickListener(this);

@@ -27,7 +27,7 @@ class CityListResponseHandler extends BaseHttpHandler {
   @Override
   public void onFinish(String paramString) {
     this.activity.loadingDialog.dismiss();
-    this.activity.showSelectDialog(this.activity.cityNames, this.activity.cityIds, this.activity.cityView, "选择城市", 2);
+    this.activity.showChoiceDialog(this.activity.cityNames, this.activity.cityIds, this.activity.cityView, "选择城市", 2);
     super.onFinish(paramString);
   }
 

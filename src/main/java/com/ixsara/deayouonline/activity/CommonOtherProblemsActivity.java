@@ -17,7 +17,7 @@ import java.util.TreeMap;
 /**
  * 常见问题，资金担保等等
  */
-public class CommonOtherProblemsActivity extends BaseActivity implements
+public class CommonOtherProblemsActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	/**
 	 * 问题二级列表XListView
@@ -44,31 +44,31 @@ public class CommonOtherProblemsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_problems);
 
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		initList();
 	}
 
 	/**
 	 * 设置适配器并请求问题列表
 	 */
-	private void clearUnlockFlag() {
+	private void initList() {
 		problems = new ArrayList();
 		problemsAdapter = new CommonProblemsAdapter(problems,
 				getLayoutInflater(), this);
-		problemsListView.setListAdapter(problemsAdapter);
+		problemsListView.setAdapter(problemsAdapter);
 		requestArticles();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 		backIv = (ImageView) findViewById(R.id.commonproblems_img_back);
 		backIv.setOnClickListener(this);
 		problemsListView = (XListView) findViewById(R.id.commonproblems_listView);
 
-		problemsListView.setRefreshListener(new ProblemsRetryListener(this));
-		problemsListView.setLoadMoreListener(new ProblemsDismissListener(this));
+		problemsListView.setOnRefreshListener(new ProblemsRetryListener(this));
+		problemsListView.setOnLoadMoreListener(new ProblemsDismissListener(this));
 		problemsListView.setOnItemClickListener(new ProblemItemClickListener(this));//item监听
 	}
 

@@ -17,7 +17,7 @@ import java.util.TreeMap;
 /**
  * 常见问题，资金担保等等
  */
-public class CommonProblemsActivity extends BaseActivity implements
+public class CommonProblemsActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	/**
 	 * 问题类型XListView
@@ -45,31 +45,31 @@ public class CommonProblemsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_problems);
 
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		initList();
 	}
 
 	/**
 	 * 设置适配器并请求问题类型
 	 */
-	private void clearUnlockFlag() {
+	private void initList() {
 		problemTypes = new ArrayList();
 		problemTypesAdapter = new CommonProblemsAdapter(problemTypes,
 				getLayoutInflater(), this);
-		problemTypesListView.setListAdapter(problemTypesAdapter);
+		problemTypesListView.setAdapter(problemTypesAdapter);
 		requestProblemTypes();
 	}
 
 	/**
 	 * 初始化列表
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 		backIv = (ImageView) findViewById(R.id.commonproblems_img_back);
 		backIv.setOnClickListener(this);
 		problemTypesListView = (XListView) findViewById(R.id.commonproblems_listView);
 
-		problemTypesListView.setRefreshListener(new ProblemTypesRefreshListener(this));
-		problemTypesListView.setLoadMoreListener(new ProblemTypesLoadMoreListener(this));
+		problemTypesListView.setOnRefreshListener(new ProblemTypesRefreshListener(this));
+		problemTypesListView.setOnLoadMoreListener(new ProblemTypesLoadMoreListener(this));
 		problemTypesListView.setOnItemClickListener(new ProblemTypesItemClickListener(this));
 	}
 

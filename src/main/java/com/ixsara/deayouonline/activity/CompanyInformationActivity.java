@@ -8,7 +8,7 @@ import com.ixsara.xinjinsuo.R;
 /**
  * 企业信息
  */
-public class CompanyInformationActivity extends BaseActivity implements
+public class CompanyInformationActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	@Override

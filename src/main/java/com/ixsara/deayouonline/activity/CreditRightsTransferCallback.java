@@ -40,14 +40,14 @@ class CreditRightsTransferCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable e, String response) {
-        ToastUtil.showShortToast(response);
+        ToastUtil.show(response);
         super.onFailure(e, response);
     }
 
     @Override
     public void onStart(String response) {
         if (activity.dialog == null) {
-            activity.dialog = LoadingDialog.createProgressDialog(activity);
+            activity.dialog = LoadingDialog.create(activity);
         }
         activity.dialog.show();
     }

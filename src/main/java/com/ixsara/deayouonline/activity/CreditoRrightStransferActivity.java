@@ -17,7 +17,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class CreditoRrightStransferActivity extends BaseActivity implements View.OnClickListener{
+public class CreditoRrightStransferActivity extends LockAwareActivity implements View.OnClickListener{
 
     LoadingDialog dialog;
 
@@ -40,11 +40,11 @@ public class CreditoRrightStransferActivity extends BaseActivity implements View
         borrowNid=intent.getStringExtra("borrow_nid");
         tenderId=intent.getStringExtra("tender_id");
         status=intent.getIntExtra("status",0);
-        unlockIfNeeded();
-        clearUnlockFlag();
+        requestBuyInfo();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.creditorrightstransferDetails_prepaidPhoneImmediately).setOnClickListener(this);//立即充值
         findViewById(R.id.creditorrightstransferDetails_img_back).setOnClickListener(this);//返回
         findViewById(R.id.creditorrightstransferDetails_btn_submit_huifu).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class CreditoRrightStransferActivity extends BaseActivity implements View
         submitButton.setOnClickListener(this);
     }
 
-    private void unlockIfNeeded()
+    private void requestBuyInfo()
     {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "borrow");
@@ -103,13 +103,13 @@ public class CreditoRrightStransferActivity extends BaseActivity implements View
                 startActivity(intent);
                 break;
             case R.id.creditorrightstransferDetails_btn_submit_huifu://汇付支付
-                if(!StringUtils.isBlank(borrowNid)&&!StringUtils.isBlank(purchasePrice.getText().toString())) {
+                if(!StringUtils.isEmpty(borrowNid)&&!StringUtils.isEmpty(purchasePrice.getText().toString())) {
                     Intent intentHuifu = new Intent(this, HuiFuTransferPayActivity.class);
                     intentHuifu.putExtra("borrow_nid", borrowNid);
                     intentHuifu.putExtra("tender_id", tenderId);
                     startActivityForResult(intentHuifu, 1024);
                 }else{
-                    ToastUtil.showShortToast("请输入购买金额");
+                    ToastUtil.show("请输入购买金额");
                 }
                 break;
             default:

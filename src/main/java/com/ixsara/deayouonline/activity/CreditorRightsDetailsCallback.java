@@ -65,7 +65,7 @@ class CreditorRightsDetailsCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable e, String response) {
-        ToastUtil.showShortToast(response);
+        ToastUtil.show(response);
         super.onFailure(e, response);
     }
 
@@ -73,7 +73,7 @@ class CreditorRightsDetailsCallback extends BaseHttpHandler {
     public void onStart(String response) {
         if (activity.dialog == null) {
             activity.dialog = LoadingDialog
-                    .createProgressDialog(activity);
+                    .create(activity);
         }
         activity.dialog.show();
     }

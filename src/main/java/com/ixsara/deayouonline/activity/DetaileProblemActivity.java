@@ -14,17 +14,17 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class DetaileProblemActivity extends BaseActivity implements View.OnClickListener{
+public class DetaileProblemActivity extends LockAwareActivity implements View.OnClickListener{
 
-    LoadingDialog dialog;
+    LoadingDialog loadingDialog;
 
     private ImageView backButton;
 
     private String articleId;
 
-    TextView title;
+    TextView titleView;
 
-    WebView webView;
+    WebView contentView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,17 +34,17 @@ public class DetaileProblemActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         articleId = intent.getStringExtra("id");
         initViews();
-        clearUnlockFlag();
+        loadData();
     }
 
-    private void clearUnlockFlag() {
-        unlockIfNeeded();
+    private void loadData() {
+        requestProblemDetail();
     }
 
     /**
      * 加载问题详情
      */
-    private void unlockIfNeeded() {
+    private void requestProblemDetail() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "articles");
         treeMap.put("q", "get_one");
@@ -55,8 +55,8 @@ public class DetaileProblemActivity extends BaseActivity implements View.OnClick
 
     private void initViews(){
         backButton=(ImageView)findViewById(R.id.detaileproblem_img_back);
-        title=(TextView)findViewById(R.id.detaileproblem_title_tv);
-        webView=(WebView)findViewById(R.id.detaileproblem_wv);
+        titleView=(TextView)findViewById(R.id.detaileproblem_title_tv);
+        contentView=(WebView)findViewById(R.id.detaileproblem_wv);
         backButton.setOnClickListener(this);
     }
 

@@ -31,7 +31,7 @@ class DialogOptionClickListener implements DialogInterface.OnClickListener {
         this.activity.cityId = values[paramInt];
         return;
       case 3:
-        this.activity.accountType = values[paramInt];
+        this.activity.bankId = values[paramInt];
         return;
     }
   }

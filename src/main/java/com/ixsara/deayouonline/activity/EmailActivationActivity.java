@@ -18,9 +18,9 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class EmailActivationActivity extends BaseActivity implements View.OnClickListener{
+public class EmailActivationActivity extends LockAwareActivity implements View.OnClickListener{
 
-    LoadingDialog dialog;
+    LoadingDialog loadingDialog;
     private EditText emailInput;
     private ImageView backImage;
     LinearLayout successLayout, editingLayout;
@@ -32,10 +32,10 @@ public class EmailActivationActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email_activation);
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         emailInput = (EditText) findViewById(R.id.emailactivation_et_address);//输入框
         successText = (TextView) findViewById(R.id.emailactivation_success_tv);//邮箱提示语
         submitButton = (Button) findViewById(R.id.emailactivation_btn_submit);//提交按钮
@@ -71,8 +71,8 @@ public class EmailActivationActivity extends BaseActivity implements View.OnClic
      * 发送激活邮件
      */
     private void sendActivationEmail(final String contact){
-        if(StringUtils.isBlank(contact)){
-            ToastUtil.showToastResId(R.string.emailactivation_email_wrong);
+        if(StringUtils.isEmpty(contact)){
+            ToastUtil.show(R.string.emailactivation_email_wrong);
             return;
         }
         TreeMap<String, String> treeMap = new TreeMap<String, String>();

@@ -22,7 +22,7 @@ class EmailApproveHandler extends BaseHttpHandler {
             JSONObject jsonObjectResult = jsonObject.getJSONObject("approve_result");
 
             activity.email = jsonObjectResult.getString("email");
-            activity.emailText.setText(activity.email.substring(0, 3) + "****"
+            activity.successText.setText(activity.email.substring(0, 3) + "****"
                     + activity.email.substring(activity.email.lastIndexOf("@")));
         } catch (JSONException e) {
             e.printStackTrace();

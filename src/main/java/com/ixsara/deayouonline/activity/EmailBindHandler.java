@@ -24,10 +24,10 @@ class EmailBindHandler extends BaseHttpHandler {
         try {
             JSONObject jsonobject = new JSONObject(s);
             ToastUtil.show(jsonobject.getString("result"));
-            activity.inputLayout.setVisibility(View.GONE);
+            activity.editingLayout.setVisibility(View.GONE);
             activity.successLayout.setVisibility(View.VISIBLE);
-            activity.resendLayout.setVisibility(View.VISIBLE);
-            activity.confirmButton.setVisibility(View.GONE);
+            activity.okButton.setVisibility(View.VISIBLE);
+            activity.submitButton.setVisibility(View.GONE);
             activity.successText.setText("已成功绑定您的邮箱:" + email);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -32,7 +32,7 @@ class EscrowRegisterCallback extends BaseHttpHandler {
             if (result) {
                 activity.startActivityForResult(intent, 0);
             } else {
-                ToastUtil.showShortToast("您还没完成汇付天下注册！");
+                ToastUtil.show("您还没完成汇付天下注册！");
                 activity.startActivity(new Intent(
                         activity, EscrowRegisteredActivity.class));
             }
@@ -50,7 +50,7 @@ class EscrowRegisterCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable e, String response) {
-        ToastUtil.showShortToast(response);
+        ToastUtil.show(response);
         super.onFailure(e, response);
     }
 
@@ -58,7 +58,7 @@ class EscrowRegisterCallback extends BaseHttpHandler {
     public void onStart(String response) {
         if (activity.dialog == null) {
             activity.dialog = LoadingDialog
-                    .createProgressDialog(activity);
+                    .create(activity);
         }
         activity.dialog.show();
     }

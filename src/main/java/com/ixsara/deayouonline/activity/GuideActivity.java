@@ -11,7 +11,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.ArrayList;
 
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends LockAwareActivity {
 
 	ViewPager viewPager;
 	ArrayList<View> pages = new ArrayList<View>();
@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
 		pages.add(page3);
 		pages.add(page4);
 		viewPager = (ViewPager) findViewById(R.id.guide_pager);
-		viewPager.a(new GuidePagerAdapter(this));
+		viewPager.setAdapter(new GuidePagerAdapter(this));
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.ixsara.deayouonline.util.GestureLockChecker;
 import com.ixsara.xinjinsuo.R;
 
-public class GuideGesturePasswordActivity extends BaseActivity implements
+public class GuideGesturePasswordActivity extends LockAwareActivity implements
 		OnClickListener {
 	
 	GestureLockChecker gestureHelper;

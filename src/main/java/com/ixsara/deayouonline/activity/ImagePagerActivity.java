@@ -3,14 +3,13 @@ package com.ixsara.deayouonline.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ixsara.deayouonline.view.HackyViewPager;
 import com.ixsara.xinjinsuo.R;
 
-public class ImagePagerActivity extends android.support.v4.a.q {
+public class ImagePagerActivity extends android.support.v4.app.FragmentActivity {
 
 	HackyViewPager pager;
 	TextView indicator;
@@ -22,38 +21,38 @@ public class ImagePagerActivity extends android.support.v4.a.q {
 		setContentView(R.layout.image_detail_pager);
 
 		//图片加载配置
-		d_2 options = new e_2()
-				.b(R.drawable.login_logo).c(R.drawable.login_logo)
-				.a(true).b(true).c();
-		g_2 config = new com.a.a.b.h(getApplicationContext()).a(options).a(52428800)
-				.c(100).a().b();
-		f_2.a().a(config);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.login_logo).showImageOnFail(R.drawable.login_logo)
+				.cacheInMemory(true).cacheOnDisk(true).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(options).diskCacheSize(52428800)
+				.diskCacheFileCount(100).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 
 		currentPosition = getIntent().getIntExtra("image_index", 0);
 		String[] urls = getIntent().getStringArrayExtra("image_urls");
 
 		pager = (HackyViewPager) findViewById(R.id.pager);
 
-		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, f(),
+		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager(),
 				urls);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		
 		indicator = (TextView) findViewById(R.id.indicator);
 
 		CharSequence text = getString(R.string.viewpager_indicator, 1,
-				pager.b().b());
+				pager.getAdapter().getCount());
 		indicator.setText(text);
 
-		pager.a(new ImagePagerPageListener(this));
+		pager.setOnPageChangeListener(new ImagePagerPageListener(this));
 		
 		if(savedInstanceState != null){
 			currentPosition = savedInstanceState.getInt("STATE_POSITION");
 		}
-		pager.a(currentPosition);
+		pager.setCurrentItem(currentPosition);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putInt("STATE_POSITION", pager.c());
+		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 }

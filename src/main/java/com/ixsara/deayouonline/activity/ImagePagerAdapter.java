@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.ixsara.deayouonline.borrowing.ImageDetailFragment;
 
-class ImagePagerAdapter extends android.support.v4.a.ag {
+class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     public String imageUrls[];
     final ImagePagerActivity activity;
@@ -17,12 +17,12 @@ class ImagePagerAdapter extends android.support.v4.a.ag {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return ImageDetailFragment.newInstance(imageUrls[i]);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imageUrls != null ? imageUrls.length : 0;
     }
 }

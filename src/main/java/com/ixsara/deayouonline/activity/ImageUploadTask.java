@@ -3,6 +3,7 @@ package com.ixsara.deayouonline.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.deayouonline.util.UserInfoCache;
 
@@ -30,7 +31,7 @@ class ImageUploadTask extends AsyncTask {
     File file;
     int uploadType;
 
-    String uploadUrl = "https://www.lending-platform.example/?upload";        // 上传地址
+    String uploadUrl = RequestSigner.server() + "?upload";        // 上传地址
     String boundary = UUID.randomUUID().toString();  // 边界标识 随机生成
     String twoHyphens = "--";                            // 前缀
     String lineEnd = "\r\n";                             // 换行

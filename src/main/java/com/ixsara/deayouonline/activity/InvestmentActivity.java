@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsara.deayouonline.huifu.HuiFuPayActivity;
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.StringUtils;
 import com.ixsara.deayouonline.util.ToastUtil;
@@ -19,7 +19,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class InvestmentActivity extends BaseActivity implements OnClickListener {
+public class InvestmentActivity extends LockAwareActivity implements OnClickListener {
 
     EditText investmentAmountEdit;
     TextView expectedEarnings;
@@ -58,10 +58,10 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener 
         mAccountFlag = intent.getBooleanExtra("mAccount", false);
         scaleFlag = intent.getBooleanExtra("scale", false);
         borrowType = intent.getStringExtra("borrow_type");
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         addresseeLayout = findViewById(R.id.investmentactivity_addressee_layout);
         expectedEarningsLayout = (LinearLayout)findViewById(R.id.investmentActivity_expected_earnings_layout);
         if ("1".equals(huoqiStatus)) {
@@ -97,7 +97,7 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener 
         }
     }
 
-    final void unlockIfNeeded() {
+    final void requestIncome() {
         TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("module", "borrow");
         treeMap.put("q", "get_income");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
@@ -16,7 +16,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class InvestmentCurrentDetailsActivity extends BaseActivity implements OnClickListener {
+public class InvestmentCurrentDetailsActivity extends LockAwareActivity implements OnClickListener {
     Intent intent;
     TextView projectTitle,annualizedRate, number, ceilingLimit, openAmount;
     String huoqiNid;
@@ -44,11 +44,11 @@ public class InvestmentCurrentDetailsActivity extends BaseActivity implements On
         scale = getIntent().getDoubleExtra("scale", 0);
         account = getIntent().getIntExtra("account", 0);
         borrowPassword = getIntent().getStringExtra("borrow_password");
-        unlockIfNeeded();
-        clearUnlockFlag();
+        initViews();
+        requestDetails();
     }
 
-    private void clearUnlockFlag() {
+    private void requestDetails() {
         TreeMap<String, Object> bm = new TreeMap<String, Object>();
         bm.put("module", "huoqi");
         bm.put("q", "get_one");
@@ -57,7 +57,7 @@ public class InvestmentCurrentDetailsActivity extends BaseActivity implements On
         HttpClient.request(RequestSigner.sign(bm),new InvestmentCurrentDetailsHandler(this));
     }
 
-    private void unlockIfNeeded() {
+    private void initViews() {
         projectProgress = (ProgressBar) findViewById(R.id.investmentdetails_pb_projectProgress);
         if(getIntent().getStringExtra("type").equals("huoqi")){
             projectProgress.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.StringUtils;
@@ -58,12 +58,15 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
     String revenueRatio;
     String accountMin;
     String borrowDate;
+    String borrowAccountWait;
+    String periodName;
+    String blockStatus;
 
     private TextView borrowNidText;
 
     private View principalLayout;		//本息的布局
 
-    Intent intent;
+    Intent launchIntent;
 
     String borrowType; //判断是否是众筹标
     String newUsersApr;
@@ -80,7 +83,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
 
 
     //view初始化
-    private void clearUnlockFlag() {
+    private void initViews() {
         chipsLayout = findViewById(R.id.investmentdetails_layout_chipsPerformance);
         if(!StringUtils.isEmpty(borrowType)&&borrowType.contains("crowd")){
             chipsLayout.setVisibility(View.VISIBLE);
@@ -144,7 +147,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
     }
 
     //获取用户信息
-    private void unlockIfNeeded() {
+    private void requestUserStatus() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "dyp2p");
         params.put("q", "get_users");
@@ -216,7 +219,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
                 break;
 
             case R.id.investmentdetails_btn_submit: // 立即投资
-                unlockIfNeeded();
+                requestUserStatus();
                 break;
 
             case R.id.investmentdetails_layout_reimbursementPerformance:// 点击|回款业绩
@@ -268,7 +271,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
         newUsersApr = intent.getStringExtra("New_users_apr");
 
         loadBorrowDetail();
-        clearUnlockFlag();
+        initViews();
     }
 
     //  设置返回按钮

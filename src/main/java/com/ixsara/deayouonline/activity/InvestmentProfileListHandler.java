@@ -51,14 +51,14 @@ class InvestmentProfileListHandler extends BaseHttpHandler {
     @Override
     public void onFinish(String s) {
         activity.helper.dismiss();
-        activity.listView.finishRefresh();
-        activity.listView.finishLoadMore();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         super.onFinish(s);
     }
 
     @Override
     public void onFailure(Throwable throwable, String s) {
-        activity.listView.finishRefresh();
+        activity.listView.stopRefresh();
         ToastUtil.show(s);
         super.onFailure(throwable, s);
     }

@@ -29,7 +29,7 @@ class ItemFlyAnimation implements Runnable {
 			activity.otherGrid.getChildAt(activity.otherGrid.getLastVisiblePosition())
 					.getLocationInWindow(loc);
 			activity.animateMove(view, location, loc, activity.dragGrid);
-			activity.userAdapter.remove(position);
+			activity.userAdapter.setSelectedPosition(position);
 		} catch (Exception e) {
 		}
 	}

@@ -15,10 +15,10 @@ class LoadMoreRunnable implements Runnable {
         outer.activity.page++;
         if (outer.activity.page > outer.activity.totalPages) {
             ToastUtil.show("无更多数据");
-            outer.activity.listView.finishRefresh();
-            outer.activity.listView.finishLoadMore();
+            outer.activity.listView.stopRefresh();
+            outer.activity.listView.stopLoadMore();
         } else {
-            outer.activity.unlockIfNeeded();
+            outer.activity.requestRecords();
         }
     }
 }

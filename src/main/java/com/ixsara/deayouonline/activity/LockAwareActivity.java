@@ -10,7 +10,7 @@ import com.ixsara.deayouonline.util.GestureLockChecker;
 import com.ixsara.deayouonline.util.MyApplication;
 import com.ixsara.xinjinsuo.R;
 
-public class LockAwareActivity extends android.support.v4.a.q {
+public class LockAwareActivity extends android.support.v4.app.FragmentActivity {
 
 	private GestureLockChecker gestureChecker;
 	private AppForegroundWatcher foregroundWatcher;
@@ -73,7 +73,7 @@ public class LockAwareActivity extends android.support.v4.a.q {
 
 	void unlockIfNeeded() {
 		if (!MyApplication.unlockShowing && MyApplication.lockEnabled) {
-			if (gestureChecker.hasGesturePassword()) {
+			if (gestureChecker.isGestureSet()) {
 				MyApplication.unlockShowing = true;
 				startActivity(new Intent(this, UnlockGesturePasswordActivity.class));
 			}

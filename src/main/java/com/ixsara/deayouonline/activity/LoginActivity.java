@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.AesCrypto;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.GestureLockChecker;
@@ -35,7 +35,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		if(PreferenceUtil.getBoolean("isrememberpassword",this)) {
 			GestureLockChecker helper = new GestureLockChecker(this);
 			MyApplication.gestureLockStarted=true;
-			if (helper.isPasswordSet()) {
+			if (helper.isGestureSet()) {
 				Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 				intent.putExtra("isFirstStart",true);
 				startActivity(intent);
@@ -50,8 +50,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String enusername = PreferenceUtil.getString("username",this);
 			String enpassword = PreferenceUtil.getString("password",this);
 			if(!StringUtils.isEmpty(enusername)&&!StringUtils.isEmpty(enpassword)) {
-				String username = AesCrypto.decrypt("YOUR_AES_KEY_HERE",enusername);
-				String password = AesCrypto.decrypt("YOUR_AES_KEY_HERE",enpassword);
+				String username = AesCrypto.decrypt("YOUR_AES_KEY",enusername);
+				String password = AesCrypto.decrypt("YOUR_AES_KEY",enpassword);
 				usernameEdit.setText(username);
 				passwordEdit.setText(password);
 			}
@@ -91,18 +91,18 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	final void saveSession(String key, String id) {
-		String ekey = AesCrypto.encrypt("YOUR_AES_KEY_HERE",key);
+		String ekey = AesCrypto.encrypt("YOUR_AES_KEY",key);
 		PreferenceUtil.putString("userkey",ekey,this);
-		String eid = AesCrypto.encrypt("YOUR_AES_KEY_HERE",id);
+		String eid = AesCrypto.encrypt("YOUR_AES_KEY",id);
 		PreferenceUtil.putString("userid",eid,this);
 	}
 
 	final void saveCredentials(String username, String password) {
 		PreferenceUtil.putBoolean("isrememberpassword",rememberPasswordBox.isChecked(),this);
-		String eusername = AesCrypto.encrypt("YOUR_AES_KEY_HERE",username);
+		String eusername = AesCrypto.encrypt("YOUR_AES_KEY",username);
 		PreferenceUtil.putString("username",eusername,this);
 		if(rememberPasswordBox.isChecked()) {
-			String epassword = AesCrypto.encrypt("YOUR_AES_KEY_HERE",password);
+			String epassword = AesCrypto.encrypt("YOUR_AES_KEY",password);
 			PreferenceUtil.putString("password",epassword,this);
 		}
 	}

@@ -31,9 +31,9 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
 		// 登出就把相关数据都清空掉
 		UserInfoCache.getInstance().clear();
-		PreferenceUtil.put("isrememberpassword", false, activity);
-		PreferenceUtil.put("username", "", activity);
-		PreferenceUtil.put("userid", "", activity);
+		PreferenceUtil.putBoolean("isrememberpassword", false, activity);
+		PreferenceUtil.putString("username", "", activity);
+		PreferenceUtil.putString("userid", "", activity);
 
 		// 清除保存的手势密码
 		GestureLockChecker mGestureLockChecker = new GestureLockChecker(activity);

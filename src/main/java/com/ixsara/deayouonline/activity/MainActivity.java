@@ -33,7 +33,7 @@ import java.util.TreeMap;
 public class MainActivity extends LockAwareActivity implements View.OnClickListener {
 	private SlidingMenu slidingMenu;
 	public LeftMenuFragment leftMenuFragment;
-	private android.support.v4.a.l currentFragment;
+	private android.support.v4.app.Fragment currentFragment;
 	private HomeFragment homeFragment;
 	private InvestmentFragment financeFragment;
 	private CreditorRightsTransferFragment mineFragment;
@@ -72,18 +72,18 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 
 	private void initSlidingMenu() {
 		slidingMenu = (SlidingMenu) findViewById(R.id.slidingmenu);
-		slidingMenu.c(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int mScreenWidth = dm.widthPixels;
 		// 传入屏幕宽度的70%
-		slidingMenu.e((int) (mScreenWidth * .7));
+		slidingMenu.setBehindWidth((int) (mScreenWidth * .7));
 		slidingMenu.setMenu(R.layout.left_frame);
 		leftMenuFragment = new LeftMenuFragment();
 
-		android.support.v4.a.ah ft = f()
-				.a();
-		ft.b(R.id.left_frame, leftMenuFragment).a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager()
+				.beginTransaction();
+		ft.replace(R.id.left_frame, leftMenuFragment).commit();
 
 		slidingMenu.setContent(R.layout.center_frame);
 		switchFragment(HomeFragment.class);
@@ -105,13 +105,13 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 	}
 
 	public void switchFragment(Class fragmentClass) {
-		android.support.v4.a.v fm = f();
-		android.support.v4.a.ah ft = fm.a();
+		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 		// 按类名查找已添加的Fragment
-		android.support.v4.a.l fragment = fm.a(fragmentClass.getName());
+		android.support.v4.app.Fragment fragment = fm.findFragmentByTag(fragmentClass.getName());
 		if (fragment == null) {
 			try {
-				fragment = (android.support.v4.a.l) fragmentClass.newInstance();
+				fragment = (android.support.v4.app.Fragment) fragmentClass.newInstance();
 				if (fragment instanceof HomeFragment) {
 					homeFragment = (HomeFragment) fragment;
 				}
@@ -132,15 +132,15 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 
 		}
 		if (currentFragment != null && currentFragment != fragment) {
-			ft.b(currentFragment);
+			ft.hide(currentFragment);
 		}
 		// 尚未添加则添加，否则直接显示
-		if (!fragment.f()) {
-			ft.a(R.id.center_frame, fragment, fragmentClass.getName());
+		if (!fragment.isAdded()) {
+			ft.add(R.id.center_frame, fragment, fragmentClass.getName());
 		} else {
-			ft.c(fragment);
+			ft.show(fragment);
 		}
-		ft.b();
+		ft.commit();
 		slidingMenu.showContent();
 		currentFragment = fragment;
 	}
@@ -157,11 +157,11 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 		return super.dispatchTouchEvent(ev);
 	}
 
-	public LeftMenuFragment clearUnlockFlag() {
+	public LeftMenuFragment getLeftMenu() {
 		return leftMenuFragment;
 	}
 
-	public SlidingMenu unlockIfNeeded() {
+	public SlidingMenu getMenu() {
 		return slidingMenu;
 	}
 
@@ -197,15 +197,15 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 
 	@Override
 	public void onBackPressed() {
-		if (unlockIfNeeded().isMenuShowing()) {
-			unlockIfNeeded().showContent();
+		if (getMenu().isMenuShowing()) {
+			getMenu().showContent();
 		} else {
 			if (homeFragment.isEditMode()) {
 				homeFragment.onResumeEdit();
 			} else {
-				if (DialogHolder.dialog != null) {
-					if (DialogHolder.dialog.isShowing()) {
-						DialogHolder.dialog.dismiss();
+				if (DialogHolder.instance != null) {
+					if (DialogHolder.instance.isShowing()) {
+						DialogHolder.instance.dismiss();
 					} else {
 						handleBackPressed();
 					}

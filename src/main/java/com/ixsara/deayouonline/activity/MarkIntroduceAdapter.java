@@ -34,12 +34,12 @@ class MarkIntroduceAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(
 					R.layout.markintroduce_item, null);
 		}
-		TextView textView = ViewUtil.get(view,
+		TextView textView = ViewUtil.find(view,
 				R.id.markintroduce_item_title);
-		WebView webView = ViewUtil.get(view,
+		WebView webView = ViewUtil.find(view,
 				R.id.markintroduce_item_web);
 		webView.getSettings().setJavaScriptEnabled(false);
-		MarkIntroItem item = activity.introItems
+		MarkIntroItem item = (MarkIntroItem) activity.introItems
 				.get(position);
 		webView.loadData(item.content, "text/html; charset=UTF-8", null);
 		textView.setText(item.title + ":");

@@ -23,7 +23,7 @@ public class MoneyRecordActivity extends LockAwareActivity implements
 	int currentPage = 1;
 	int loadMoreCount = 1;
 
-	private void loadRecords(boolean firstload, boolean loadmore) {
+	void loadRecords(boolean firstload, boolean loadmore) {
 		TreeMap parameters = new TreeMap();
 
 		parameters.put("module", "account");
@@ -43,18 +43,18 @@ public class MoneyRecordActivity extends LockAwareActivity implements
 				loadmore));
 	}
 
-	private void clearUnlockFlag() {
+	private void initList() {
 		records = new ArrayList();
 		adapter = new MoneyRecordAdapter(records, getLayoutInflater(), this); //this是当前Activity的上下文
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		loadRecords(true, false);
 	}
 
-	private void unlockIfNeeded() {
+	private void initViews() {
 		findViewById(R.id.moneyrecord_iv_back).setOnClickListener(this);
 		listView = (XListView) findViewById(R.id.moneyrecord_listView);
-		listView.a(new MoneyRecordRefreshListener(this));
-		listView.a(new MoneyRecordLoadMoreListener(this));
+		listView.setOnRefreshListener(new MoneyRecordRefreshListener(this));
+		listView.setOnLoadMoreListener(new MoneyRecordLoadMoreListener(this));
 		listView.setOnItemClickListener(new MoneyRecordItemClickListener(this));
 	}
 
@@ -71,7 +71,7 @@ public class MoneyRecordActivity extends LockAwareActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_money_record); //显示对应页面的布局
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		initList();
 	}
 }

@@ -39,7 +39,7 @@ class MoneyRecordHandler extends BaseHttpHandler {
 				detailinfo.setType(moneyRecord.getString("type"));
 				detailinfo.setExpendNew(moneyRecord.getString("expend_new"));
 				detailinfo.setBalance(moneyRecord.getString("balance"));
-				detailinfo.setAddTime(DateUtil.format(moneyRecord.getString("addtime")));
+				detailinfo.setAddTime(DateUtil.formatDate(moneyRecord.getString("addtime")));
 				detailinfo.setRemark(moneyRecord.getString("remark"));
 				detailinfo.setActionName(moneyRecord.getString("action_name"));
 				detailinfo.setMoney(moneyRecord.getString("money"));

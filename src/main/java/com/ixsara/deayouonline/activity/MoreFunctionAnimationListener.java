@@ -24,13 +24,13 @@ class MoreFunctionAnimationListener implements Animation.AnimationListener {
   public void onAnimationEnd(Animation paramAnimation) {
     this.container.removeView(this.itemView);
     if ((this.gridView instanceof DragGrid)) {
-      activity.otherAdapter.setVisible(true);
+      activity.otherAdapter.setEditMode(true);
       activity.otherAdapter.notifyDataSetChanged();
-      activity.userAdapter.remove();
+      activity.userAdapter.removeSelectedItem();
     } else {
-      activity.userAdapter.setVisible(true);
+      activity.userAdapter.setShowAddItem(true);
       activity.userAdapter.notifyDataSetChanged();
-      activity.otherAdapter.remove();
+      activity.otherAdapter.removeSelectedItem();
     }
     activity.isAnimating = false;
   }

@@ -20,7 +20,7 @@ import java.util.TreeMap;
  * 我的借款页面
  */
 
-public class MyBorrowingActivity extends BaseActivity implements
+public class MyBorrowingActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	private View titleLayout;
 	private FilterPopupWindow filterPopup;
@@ -165,7 +165,7 @@ public class MyBorrowingActivity extends BaseActivity implements
 			if (filterPopup == null) {
 				filterPopup = new FilterPopupWindow(this, titleLayout);
 			}
-			filterPopup.show();
+			filterPopup.toggle();
 			break;
 		}
 	}

@@ -43,9 +43,9 @@ class MyBorrowingHandler extends BaseHttpHandler {
 				String receiveprin = item.getString("repay_account_yes");
 				String receiveint = item.getString("repay_account_wait");
 				String remarkS = item.getString("status_type_name");
-				String repaytime = DateUtil.format(item
+				String repaytime = DateUtil.formatDate(item
 						.getString("borrow_success_time"));
-				String dateshow = DateUtil.format(item
+				String dateshow = DateUtil.formatDate(item
 						.getString("repay_last_time"));
 				String borrow_nid = item.getString("borrow_nid");
 				int status = item.getInt("status");

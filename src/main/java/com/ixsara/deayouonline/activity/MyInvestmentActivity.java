@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * 我的投资页面
  */
-public class MyInvestmentActivity extends BaseActivity implements
+public class MyInvestmentActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	private View titleLayout;
 	private FilterPopupWindow filterPopup;
@@ -152,7 +152,7 @@ public class MyInvestmentActivity extends BaseActivity implements
 			if (filterPopup == null) {
 				filterPopup = new FilterPopupWindow(this, titleLayout);
 			}
-			filterPopup.show();
+			filterPopup.toggle();
 			break;
 		case R.id.myinvestment_actionbar_back:
 			finish();

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * 我的推广Activity
  */
-public class MyPromotionActivity extends BaseActivity implements
+public class MyPromotionActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	TextView inviteCountTv, totalCommissionTv, investmentCommissionTv,

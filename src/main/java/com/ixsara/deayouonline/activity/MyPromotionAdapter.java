@@ -32,10 +32,10 @@ class MyPromotionAdapter extends BaseAdapter {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			v = inflater.inflate(R.layout.mypromotion_item, null);
 		}
-		TextView TenderUserName = (TextView) ViewUtil.findView(v, R.id.myPromotion_item_userName);
-		TextView TenderMoney = (TextView) ViewUtil.findView(v, R.id.myPromotion_item_tender_money);
-		TextView Reimbursement = (TextView) ViewUtil.findView(v, R.id.myPromotion_item_reimbursement_amount);
-		PromotionBean promotionBean=activity.promotionList.get(position);
+		TextView TenderUserName = (TextView) ViewUtil.find(v, R.id.myPromotion_item_userName);
+		TextView TenderMoney = (TextView) ViewUtil.find(v, R.id.myPromotion_item_tender_money);
+		TextView Reimbursement = (TextView) ViewUtil.find(v, R.id.myPromotion_item_reimbursement_amount);
+		PromotionBean promotionBean=(PromotionBean) activity.promotionList.get(position);
 		TenderUserName.setText(promotionBean.getUserName());
 		TenderMoney.setText(promotionBean.getTenderAccount());
 		Reimbursement.setText(promotionBean.getBorrowAccount());

@@ -15,7 +15,7 @@ class MyPromotionLoadMoreListener implements LoadMoreListener {
 			activity.page++;
 			activity.requestPromotionList(true);
 		} else {
-			ToastUtil.showRes(R.string.loading_for_more_tips);
+			ToastUtil.show(R.string.loading_for_more_tips);
 			activity.listView.stopLoadMore();
 		}
 	}

@@ -20,7 +20,7 @@ import java.util.TreeMap;
  * 回款详情Activity
  */
 
-public class PaymentDetailsActivity extends BaseActivity implements
+public class PaymentDetailsActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	private MyListView listView;

@@ -12,6 +12,6 @@ class PeriodSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.choseRepaymentMeans(which);
+		activity.showRepayStyle(which);
 	}
 }

@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.xinjinsuo.R;
 
@@ -14,7 +15,7 @@ import com.ixsara.xinjinsuo.R;
  * 个人信息介绍
  */
 
-public class PersonalInformationActivity extends BaseActivity implements
+public class PersonalInformationActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	private TextView titleTv;
@@ -53,7 +54,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		personalInformationActivity_webView
 				.setWebViewClient(new PersonalInformationWebViewClient(this));
 
-		personalInformationActivity_webView.loadUrl("https://www.lending-platform.example/?ajax&t=mobile_borrow_basic_info&article_id="
+		personalInformationActivity_webView.loadUrl(RequestSigner.server() + "?ajax&t=mobile_borrow_basic_info&article_id="
 				+ getIntent().getStringExtra("borrow_nid"));
 	}
 

@@ -15,7 +15,7 @@ import java.io.File;
 /**********************************************************************
  * 调用系统相机拍照
  ***********************************************************************/
-public class PhontoActivity extends BaseActivity {
+public class PhontoActivity extends LockAwareActivity {
 	
 	private ImageView imageView;
 	private Button cameraButton, uploadButton;

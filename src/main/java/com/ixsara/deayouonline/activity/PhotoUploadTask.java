@@ -3,6 +3,8 @@ package com.ixsara.deayouonline.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.ixsara.deayouonline.signing.RequestSigner;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -20,7 +22,7 @@ class PhotoUploadTask extends AsyncTask {
 	HttpURLConnection connection = null;
 	DataOutputStream outputStream = null;
 	DataInputStream inputStream = null;
-	String uploadUrl = "https://upload.example/test/upload.php";
+	String uploadUrl = RequestSigner.server() + "test/upload.php";
 
 	String lineEnd = "\r\n";
 	String twoHyphens = "--";

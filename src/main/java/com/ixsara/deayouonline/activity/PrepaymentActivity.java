@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * 提前还款
  */
-public class PrepaymentActivity extends BaseActivity implements View.OnClickListener {
+public class PrepaymentActivity extends LockAwareActivity implements View.OnClickListener {
 
 	TextView titleTv; // 标题
 	TextView borrowNumberTv; // 借款金额

@@ -51,7 +51,7 @@ class ProblemTypesCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable e, String response) {
-        ToastUtil.showShortToast(response);
+        ToastUtil.show(response);
         super.onFailure(e, response);
     }
 
@@ -59,7 +59,7 @@ class ProblemTypesCallback extends BaseHttpHandler {
     public void onStart(String str) {
         if (activity.progressHelper == null) {
             activity.progressHelper = LoadingDialog
-                    .createProgressDialog(activity);
+                    .create(activity);
         }
         activity.progressHelper.setCancelable(true);
         activity.progressHelper.setCanceledOnTouchOutside(true);

@@ -16,8 +16,8 @@ class ProblemTypesItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         Intent intent = new Intent(activity,
                 CommonOtherProblemsActivity.class);
-        intent.putExtra("nid", activity.problemTypes
-                .get(position - 1).getNid());
+        intent.putExtra("nid", ((com.ixsara.deayouonline.model.AccountInfo) activity.problemTypes
+                .get(position - 1)).getNid());
         activity.startActivity(intent);
     }
 }

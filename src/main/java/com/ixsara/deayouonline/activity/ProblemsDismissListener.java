@@ -11,7 +11,7 @@ class ProblemsDismissListener implements LoadMoreListener {
 	private final CommonOtherProblemsActivity activity;
 
 	@Override
-	public void onDismiss() {
-		activity.problemsListView.stopLoading();
+	public void onLoadMore() {
+		activity.problemsListView.stopLoadMore();
 	}
 }

@@ -11,7 +11,7 @@ class ProblemsRetryListener implements OnRefreshListener {
 	private final CommonOtherProblemsActivity activity;
 
 	@Override
-	public void onRetry() {
+	public void onRefresh() {
 		activity.requestArticles();
 	}
 }

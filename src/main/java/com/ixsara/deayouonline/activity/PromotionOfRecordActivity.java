@@ -20,7 +20,7 @@ import java.util.TreeMap;
 /**
  * 推广记录Activity
  */
-public class PromotionOfRecordActivity extends BaseActivity implements
+public class PromotionOfRecordActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	int unusedCount;

@@ -38,13 +38,13 @@ class PromotionRecordAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.promotionofrecord_item, null);
         }
         PromotionRecord record = (PromotionRecord) activity.recordList.get(position);
-        TextView dateTv = (TextView) ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_date);
-        TextView nameTv = (TextView) ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_name);
-        TextView commissionTv = (TextView) ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_investment_commission);
-        TextView promotionOfTheProportionTv = (TextView) ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_promotion_of_the_proportion_data);
-        TextView commissionRatioTv = (TextView) ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_commission_ratio);
-        TextView remarkTv = (TextView) ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_remark);
-        ViewUtil.get(convertView, R.id.promotionOfRecordActivity_item_contents);
+        TextView dateTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_date);
+        TextView nameTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_name);
+        TextView commissionTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_investment_commission);
+        TextView promotionOfTheProportionTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_promotion_of_the_proportion_data);
+        TextView commissionRatioTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_commission_ratio);
+        TextView remarkTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_remark);
+        ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_contents);
 
 
         dateTv.setText(record.getDate());

@@ -15,7 +15,7 @@ import com.ixsara.xinjinsuo.R;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-public class QuotaRecordActivity extends BaseActivity implements View.OnClickListener {
+public class QuotaRecordActivity extends LockAwareActivity implements View.OnClickListener {
 
     private ImageView backButton;
 
@@ -27,7 +27,7 @@ public class QuotaRecordActivity extends BaseActivity implements View.OnClickLis
     int currentPage = 1;
     int pageStart = 1;
 
-    private void loadRecords(boolean needun, boolean first){
+    void loadRecords(boolean needun, boolean first){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "borrow");
         param.put("q", "mobile_get_amount_apply_list");
@@ -39,13 +39,13 @@ public class QuotaRecordActivity extends BaseActivity implements View.OnClickLis
 
         HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, needun, first));
     }
-    private void clearUnlockFlag(){
+    private void initList(){
         records = new ArrayList();
         adapter = new QuotaRecordAdapter(records, getLayoutInflater(), this);
 
         loadRecords(true, false);
     }
-    private void unlockIfNeeded(){
+    private void initViews(){
         backButton = (ImageView) findViewById(R.id.quotarecord_iv_back);
 
         backButton.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class QuotaRecordActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quota_record);
 
-        unlockIfNeeded();
-        clearUnlockFlag();
+        initViews();
+        initList();
     }
 
 }

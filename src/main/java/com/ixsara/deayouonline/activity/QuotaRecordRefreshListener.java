@@ -14,7 +14,7 @@ class QuotaRecordRefreshListener implements OnRefreshListener {
     public void onRefresh() {
         if (activity.records != null) {
             activity.currentPage = 1;
-           activity. requestQuotaRecords(false, false);
+           activity.loadRecords(false, false);
         }
     }
 }

@@ -37,17 +37,17 @@ class QuotaRecordResponseHandler extends BaseHttpHandler {
                 ItemInfo itemInfo = new ItemInfo();
                 JSONObject tempJObj = (JSONObject) jArray.get(i);
                 itemInfo.setTypeName(tempJObj.getString("type_name"));
-                itemInfo.setAddTime(DateUtil.format(tempJObj.getString("addtime")));
+                itemInfo.setAddTime(DateUtil.formatDate(tempJObj.getString("addtime")));
                 itemInfo.setStatus(tempJObj.getString("status"));
                 itemInfo.setAmountAccount(tempJObj.getString("amount_account"));
                 itemInfo.setAccount(tempJObj.getString("account"));
-                itemInfo.setVerifyTime(DateUtil.format(tempJObj.getString("verify_time")));
+                itemInfo.setVerifyTime(DateUtil.formatDate(tempJObj.getString("verify_time")));
                 itemInfo.setRemark(tempJObj.getString("remark"));
                 itemInfo.setVerifyRemark(tempJObj.getString("verify_remark"));
                 activity.records.add(itemInfo);
             }
             if (activity.listView.getAdapter() == null) {
-                activity.listView.bindAdapter(activity.adapter);
+                activity.listView.setAdapter(activity.adapter);
             }
             activity.listView.setLoadMoreEnabled(activity.pageStart>1);
             activity.adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class RealnameAuthenticationActivity extends BaseActivity implements View.OnClickListener{
+public class RealnameAuthenticationActivity extends LockAwareActivity implements View.OnClickListener{
 
     private ImageView positiveImage;//身份证正面
     private ImageView reverseImage;//身份证反面
@@ -80,7 +80,7 @@ public class RealnameAuthenticationActivity extends BaseActivity implements View
         return bitmap;
     }
 
-    private void openGallery(int requestCode) {
+    void openGallery(int requestCode) {
         Intent registerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(registerIntent, requestCode);
     }
@@ -124,7 +124,7 @@ public class RealnameAuthenticationActivity extends BaseActivity implements View
     }
 
 
-    private void clearUnlockFlag(){
+    private void initViews(){
         RadioGroup sexGroup = (RadioGroup) findViewById(R.id.radioGroup);
         manRadio = (RadioButton) sexGroup.findViewById(R.id.realnameAuthentication_cb_man);
         womanRadio = (RadioButton) sexGroup.findViewById(R.id.realnameAuthentication_woman);
@@ -140,7 +140,7 @@ public class RealnameAuthenticationActivity extends BaseActivity implements View
 
         findViewById(R.id.realnameAuthentication_btn_submit).setOnClickListener(this);
     }
-    private void unlockIfNeeded(){
+    private void showPickDialog(){
         if(pickDialog == null) {
             pickDialog = new AlertDialog.Builder(this)
                     .setItems(new String[]{"相机", "相册"}, new RealnameDialogListener(RealnameAuthenticationActivity.this))
@@ -330,11 +330,11 @@ public class RealnameAuthenticationActivity extends BaseActivity implements View
                 break;
             case R.id.realnameAuthentication_positive:
                 currentSide = 1;
-                unlockIfNeeded();
+                showPickDialog();
                 break;
             case R.id.realnameAuthentication_reverse:
                 currentSide = 2;
-                unlockIfNeeded();
+                showPickDialog();
                 break;
             case R.id.realnameAuthentication_btn_submit:
                 if(StringUtils.isEmpty(idNumEdit.getText().toString())){
@@ -369,7 +369,7 @@ public class RealnameAuthenticationActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_realname_authentication);
 
-        clearUnlockFlag();
+        initViews();
 
         File dir = new File(tempDir);
         if(!dir.exists()) dir.mkdirs();

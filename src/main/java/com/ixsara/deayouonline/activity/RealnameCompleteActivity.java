@@ -12,7 +12,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class RealnameCompleteActivity extends BaseActivity implements View.OnClickListener {
+public class RealnameCompleteActivity extends LockAwareActivity implements View.OnClickListener {
 
     TextView usernameView;
     TextView useridView;
@@ -20,7 +20,7 @@ public class RealnameCompleteActivity extends BaseActivity implements View.OnCli
     private int realnameStatus;
     LoadingDialog loadingDialog;
 
-    private void clearUnlockFlag(){
+    private void requestRealname(){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "dyp2p");
         param.put("q", "get_users");
@@ -43,7 +43,7 @@ public class RealnameCompleteActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         realnameStatus = getIntent().getIntExtra("realname_status", 3);
-        clearUnlockFlag();
+        requestRealname();
         setContentView(R.layout.activity_realname_complete);
 
         TextView line = (TextView) findViewById(R.id.realnamecompleteactivity_line);

@@ -6,19 +6,19 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.StringUtils;
 import com.ixsara.deayouonline.util.UserInfoCache;
-import com.ixsara.deayouonline.view.OnRefreshListener;
+import com.ixsara.deayouonline.view.HeaderRefreshListener;
 import com.ixsara.deayouonline.view.PullToRefreshView;
 import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class RealtimeFinancialActivity extends BaseActivity implements
-		View.OnClickListener, OnRefreshListener {
+public class RealtimeFinancialActivity extends LockAwareActivity implements
+		View.OnClickListener, HeaderRefreshListener {
 	TextView netIncomeTv, amountAvailableTv, amountFrozenTv,
 			totalAmountAccountTv, toBeCollectedTv, receivedInterestTv,
 			collectingInterestTv;
@@ -31,18 +31,18 @@ public class RealtimeFinancialActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_realtime_financial);
 		initViews();
-		clearUnlockFlag();
+		loadData();
 	}
 
 	final SpannableString formatYuanAmount(String amount) {
 		amount += "元";
-		SpannableString content = StringUtils.formatSpan(amount,amount.length() - 1, amount.length(), 35);
+		SpannableString content = StringUtils.sizeSpan(amount,amount.length() - 1, amount.length(), 35);
 		return content;
 	}
-    private void clearUnlockFlag() {
-    	unlockIfNeeded();
+    private void loadData() {
+    	requestAccountResult();
     }
-    private void unlockIfNeeded() {
+    private void requestAccountResult() {
     	TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "account");
 		params.put("q", "mobile_get_account_result");
@@ -61,7 +61,7 @@ public class RealtimeFinancialActivity extends BaseActivity implements
 		collectingInterestTv = (TextView) findViewById(R.id.realtimefinancial_collecting_interes_tv);
 		withdrawalTv = (TextView) findViewById(R.id.realtimefinancial_withdrawal_tv);
 		pullRefreshView = (PullToRefreshView) findViewById(R.id.realtimefinancial_pull_refresh_view);
-		pullRefreshView.a(this);
+		pullRefreshView.setOnHeaderRefreshListener(this);
 		withdrawalTv.setOnClickListener(this);
 		findViewById(R.id.realtimefinancial_top_up_tv).setOnClickListener(this);
 		findViewById(R.id.realtimefinancial_back_iv).setOnClickListener(this);
@@ -100,8 +100,8 @@ public class RealtimeFinancialActivity extends BaseActivity implements
 					new BankCardCashHandler(this));
 	}
 	@Override
-	public void onRefresh(PullToRefreshView view) {
-		unlockIfNeeded();
+	public void onHeaderRefresh(PullToRefreshView view) {
+		requestAccountResult();
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.AesCrypto;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
@@ -315,7 +315,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					}
 				}else{
 					ToastUtil
-					.showText("密码必须包含数字或者大小写英文字母或特殊符号！");
+					.show("密码必须包含数字或者大小写英文字母或特殊符号！");
 				}
 			}
 			break;

@@ -39,7 +39,7 @@ class RegisterSuccessHandler extends BaseHttpHandler {
 					object.optString("user_id"));
 			// 判断是否需要手势解锁：1需要手势解锁，则跳转手势解锁界面；2不需要手势解锁，则跳转创建手势界面
 			GestureLockChecker lockChecker = new GestureLockChecker(activity);
-			MyApplication.loggedIn = true;// 表示登录成功
+			MyApplication.isLogin = true;// 表示登录成功
 			if (lockChecker.isGestureSet()) {// 表示需要验证手势密码
 				Intent intent = new Intent(activity, UnlockGesturePasswordActivity.class);
 				intent.putExtra("isFirstStart", true);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
@@ -15,7 +15,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.TreeMap;
 
-public class ReimbursementActivity extends BaseActivity implements
+public class ReimbursementActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	TextView borrowingTitleTv, borrowingNperTv, principalAndInterestTv,
 			reimbursementAmountTv, availableBalanceTv, paymentManagementTv,
@@ -35,11 +35,11 @@ public class ReimbursementActivity extends BaseActivity implements
 		repayId = intent.getStringExtra("id");
 
 		requestAccountInfo();
-		unlockIfNeeded();
-		clearUnlockFlag();
+		requestRepayView();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.reimbursementActivity_back_iv)
 				.setOnClickListener(this);
 		findViewById(R.id.updateBankCardAuthenticationActivity_btn_submit)
@@ -56,7 +56,7 @@ public class ReimbursementActivity extends BaseActivity implements
 		payPasswordEditText = (EditText) findViewById(R.id.reimbursementActivity_playpassword);
 	}
 
-	private void unlockIfNeeded() {
+	private void requestRepayView() {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "borrow");
 		params.put("q", "get_repay_view");

@@ -8,13 +8,13 @@ import android.view.View;
 import com.ixsara.deayouonline.borrowing.ContractImagesFragment;
 import com.ixsara.deayouonline.borrowing.FileImagesFragment;
 import com.ixsara.deayouonline.borrowing.VoucherImagesFragment;
-import com.ixsara.deayouonline.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.ixsara.deayouonline.view.TabPageTransformer;
 import com.ixsara.xinjinsuo.R;
 
 import java.util.ArrayList;
 
-public class RelatedDocumentsActivity extends BaseActivity implements
+public class RelatedDocumentsActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	private PagerSlidingTabStrip tabStrip;
@@ -33,16 +33,16 @@ public class RelatedDocumentsActivity extends BaseActivity implements
 		setContentView(R.layout.activity_related_documents);
 		Intent intent = getIntent();
 		borrowNid = intent.getStringExtra("mBorrow_nid");
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
-		unlockIfNeeded();
+	private void initViews() {
+		initData();
 		findViewById(R.id.related_documents_img_menu).setOnClickListener(this);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.related_documents_indicator);
 		viewPager = (ViewPager) findViewById(R.id.related_documents_viewpager);
 		viewPager.setPageTransformer(true, new TabPageTransformer());
-		viewPager.b(titleResIds.length - 1);
+		viewPager.setOffscreenPageLimit(titleResIds.length - 1);
 		fragments.add(FileImagesFragment.newInstance(borrowNid));
 		fragments.add(VoucherImagesFragment.newInstance(borrowNid));
 		fragments.add(ContractImagesFragment.newInstance(borrowNid));
@@ -50,11 +50,11 @@ public class RelatedDocumentsActivity extends BaseActivity implements
 		viewPager.setAdapter(new RelatedDocumentsPagerAdapter(
 				RelatedDocumentsActivity.this, getSupportFragmentManager()));
 		tabStrip.setViewPager(viewPager);
-		tabStrip.a(R.color.gray);
-		tabStrip.b(getResources().getColor(R.color.hight_bule));
+		tabStrip.setTextColorResource(R.color.gray);
+		tabStrip.setIndicatorColor(getResources().getColor(R.color.hight_bule));
 	}
 
-	private void unlockIfNeeded() {
+	private void initData() {
 	}
 
 	@Override

@@ -4,28 +4,28 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsara.xinjinsuo.R;
 
-public class RelatedDocumentsDetalisActivity extends BaseActivity implements
+public class RelatedDocumentsDetalisActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	private ImageView imageView;
 	private String fileUrl;
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_related_documents_detalis);
 		fileUrl = getIntent().getStringExtra("fileurl");
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.related_documents_details_img_menu)
 				.setOnClickListener(this);
 		imageView = (ImageView) findViewById(R.id.related_documents_details_imageview);
-		imageLoader.a(fileUrl, imageView);
+		imageLoader.displayImage(fileUrl, imageView);
 	}
 
 	@Override

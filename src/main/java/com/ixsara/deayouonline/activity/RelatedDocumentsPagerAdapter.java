@@ -1,33 +1,33 @@
 package com.ixsara.deayouonline.activity;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.l;
-import android.support.v4.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 相关文档界面的ViewPager视图
  * 
  */
-class RelatedDocumentsPagerAdapter extends ad {
+class RelatedDocumentsPagerAdapter extends FragmentPagerAdapter {
 	final RelatedDocumentsActivity activity;
 
-	public RelatedDocumentsPagerAdapter(RelatedDocumentsActivity activity, v fm) {
+	public RelatedDocumentsPagerAdapter(RelatedDocumentsActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity=activity;
 	}
 
 	@Override
-	public l a(int arg0) {
-		return (l) activity.fragments.get(arg0);
+	public Fragment getItem(int arg0) {
+		return (Fragment) activity.fragments.get(arg0);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.titleResIds.length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return activity.getString(activity.titleResIds[position]);
 	}
 }

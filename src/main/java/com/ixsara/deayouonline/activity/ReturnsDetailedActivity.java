@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * 投资详情中的回款 情况
  *
  */
-public class ReturnsDetailedActivity extends BaseActivity implements
+public class ReturnsDetailedActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	BaseAdapter adapter;
 	TextView interestTv, rewardTv;
@@ -41,12 +41,12 @@ public class ReturnsDetailedActivity extends BaseActivity implements
 		borrowDate = intent.getStringExtra("date");
 		scaleFlag = intent.getBooleanExtra("scale", false);
 		accountFlag = intent.getBooleanExtra("mAccount", false);
-		unlockIfNeeded();
+		requestIncome();
 		setContentView(R.layout.activity_return_on_investment);
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		interestTv = (TextView) findViewById(R.id.returnsDetailedActivity_interest);
 		rewardTv = (TextView) findViewById(R.id.returnsDetailedActivity_reward);
 		TextView borrowTimelimitTv = (TextView) findViewById(R.id.returnsDetailedActivity_borrow_timelimit);
@@ -57,7 +57,7 @@ public class ReturnsDetailedActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 	}
 
-	private void unlockIfNeeded() {
+	private void requestIncome() {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "borrow");
 		params.put("q", "get_income");

@@ -38,11 +38,11 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(
 					R.layout.returnsdetailed_item, null);
 		}
-		TextView receivePaymentDayTv = ViewUtil.get(view,
+		TextView receivePaymentDayTv = ViewUtil.find(view,
 				R.id.returnsDetailed_item_receive_payment_day);
-		TextView typeTv = ViewUtil.get(view,
+		TextView typeTv = ViewUtil.find(view,
 				R.id.returnsDetailed_item_type);
-		TextView paymentAmountTv=ViewUtil.get(view,
+		TextView paymentAmountTv=ViewUtil.find(view,
 				R.id.returnsDetailed_item_payment_amount);
 		if (activity.scaleFlag||activity.accountFlag) {
 			if (arg0==0) {
@@ -51,7 +51,7 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 		}else {
 			typeTv.setText("\u5229\u606f");
 		}
-		ReturnsDetail item = activity.items.get(arg0);
+		ReturnsDetail item = (ReturnsDetail) activity.items.get(arg0);
 		receivePaymentDayTv.setText(item.getDateTime());
 		paymentAmountTv.setText("\u00a5"+activity.moneyFormat.format(item.getAccount()));
 		return view;

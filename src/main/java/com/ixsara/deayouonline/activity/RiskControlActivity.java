@@ -15,7 +15,7 @@ import java.io.File;
 /*
  * 风险 控制活动
  */
-public class RiskControlActivity extends BaseActivity implements
+public class RiskControlActivity extends LockAwareActivity implements
 		View.OnClickListener {
 	TextView contentTextView;
 	private String imageFileName = "networkPic.jpg";
@@ -29,10 +29,10 @@ public class RiskControlActivity extends BaseActivity implements
 		if (imageFile.exists()) {
 			imageFile.delete();
 		}
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.risk_control_back).setOnClickListener(this);
 		contentTextView = (TextView) findViewById(R.id.risk_control_textView);
 		Intent intent = getIntent();

@@ -35,7 +35,7 @@ class SendCodeHandler extends BaseHttpHandler {
 	public void onSuccess(int statusCode, Header[] headers, String response) {
 
 		SmsCountdownTimer timer = new SmsCountdownTimer();
-		timer.setup(activity, activity.sendCodeButton);
+		timer.bind(activity, activity.sendCodeButton);
 		timer.start();
 		ToastUtil.show("发送成功！");
 	}

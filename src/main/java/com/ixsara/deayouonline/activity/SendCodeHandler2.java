@@ -25,7 +25,7 @@ class SendCodeHandler2 extends BaseHttpHandler {
         try {
             activity.loadingDialog.dismiss();
             SmsCountdownTimer timer = new SmsCountdownTimer();
-            timer.setup(activity, activity.sendCodeButton);
+            timer.bind(activity, activity.sendCodeButton);
             timer.start();
 
             String result = new JSONObject(content).getString("result");

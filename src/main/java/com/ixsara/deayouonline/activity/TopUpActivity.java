@@ -14,11 +14,11 @@ import com.ixsara.deayouonline.util.StringUtils;
 import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.xinjinsuo.R;
 
-public class TopUpActivity extends BaseActivity implements View.OnClickListener {
+public class TopUpActivity extends LockAwareActivity implements View.OnClickListener {
     private EditText amountEdit;
     Button submitButton;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.investmentdetails_tv_topUp_withdrawal)
 		.setOnClickListener(this);
 	findViewById(R.id.topup_img_back).setOnClickListener(this);
@@ -29,7 +29,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
 	amountEdit.addTextChangedListener(new AmountTextWatcher(this));
     }
 
-    private void unlockIfNeeded() {
+    private void initData() {
     }
 
     final boolean isAmountValid() {
@@ -103,7 +103,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_top_up);
-	unlockIfNeeded();
-	clearUnlockFlag();
+	initData();
+	initViews();
     }
 }

@@ -16,7 +16,7 @@ import com.ixsara.xinjinsuo.R;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-public class TopUp_WithdrawalActivity extends BaseActivity implements
+public class TopUp_WithdrawalActivity extends LockAwareActivity implements
 	View.OnClickListener {
     LoadingDialog userInfo;
     // activity的可变参数
@@ -56,16 +56,16 @@ public class TopUp_WithdrawalActivity extends BaseActivity implements
 	HttpClient.send(RequestSigner.sign(prams), callback);
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.topUp_withdrawal_iv_back).setOnClickListener(this);
 	TextView textView = (TextView) findViewById(R.id.topUp_withdrawal_tv_title);
 	textView.setText(isCash ? "提现记录" : "充值记录");
 	listView = (XListView) findViewById(R.id.topUp_withdrawal_xListView);
 	listView.setDividerHeight(0);
-	listView.setRefreshListener(new ListRefreshListener(this));
-	listView.setLoadMoreListener(new ListLoadMoreListener(this));
+	listView.setOnRefreshListener(new ListRefreshListener(this));
+	listView.setOnLoadMoreListener(new ListLoadMoreListener(this));
 	adapter = new WithdrawalListAdapter(this);
-	listView.bindAdapter(adapter);
+	listView.setAdapter(adapter);
     }
 
     @Override
@@ -91,6 +91,6 @@ public class TopUp_WithdrawalActivity extends BaseActivity implements
 	} else {
 	    loadRechargeList(false);
 	}
-	clearUnlockFlag();
+	initViews();
     }
 }

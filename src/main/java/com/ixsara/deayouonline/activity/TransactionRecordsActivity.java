@@ -17,7 +17,7 @@ import java.util.TreeMap;
 /**
  * 交易记录
  */
-public class TransactionRecordsActivity extends BaseActivity implements
+public class TransactionRecordsActivity extends LockAwareActivity implements
 	View.OnClickListener {
     private String borrowNid;
     private String joinNumber;
@@ -36,7 +36,7 @@ public class TransactionRecordsActivity extends BaseActivity implements
 	records = new ArrayList<>();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.transactionRecordsActivity_back).setOnClickListener(
 		this);
 	findViewById(R.id.transactionRecordsActivity_calculator)
@@ -46,14 +46,14 @@ public class TransactionRecordsActivity extends BaseActivity implements
 	joinNumberView = (TextView) findViewById(R.id.transactionRecords_joinTheNumber);
 	joinNumberView.setText(joinNumber);
 	listView = (XListView) findViewById(R.id.transactionRecords_listview);
-	listView.setRefreshListener(new RecordsRefreshListener(this));
-	listView.setLoadMoreListener(new RecordsLoadMoreListener(this));
+	listView.setOnRefreshListener(new RecordsRefreshListener(this));
+	listView.setOnLoadMoreListener(new RecordsLoadMoreListener(this));
 	adapter = new RecordsAdapter(this);
-	listView.bindAdapter(adapter);
+	listView.setAdapter(adapter);
     }
 
     // 获取投资记录列表
-    final void unlockIfNeeded() {
+    final void requestTenderList() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "borrow");
 	args.put("q", "get_tender_list");
@@ -94,7 +94,7 @@ public class TransactionRecordsActivity extends BaseActivity implements
 	borrowNid = intent.getStringExtra("borrow_nid");
 	joinNumber = intent.getStringExtra("num");
 	sumMoney = intent.getStringExtra("summoney");
-	unlockIfNeeded();
-	clearUnlockFlag();
+	requestTenderList();
+	initViews();
     }
 }

@@ -26,7 +26,7 @@ public class UnlockGesturePasswordActivity extends Activity implements
 
     String modifyPassword;
     String delPassword;
-    GuesturePwdUtils spHelper;
+    GuesturePwdUtils gesturePrefs;
     TextView messageText; // 提示信息
     LockPatternView lockPatternView; // 手势密码
     // 抖动动画
@@ -110,7 +110,7 @@ public class UnlockGesturePasswordActivity extends Activity implements
 	// 获取删除密码的标记
 	delPassword = it.getStringExtra("delpassword");
 	isFirstStart = it.getBooleanExtra("isFirstStart", false);
-	spHelper = new GuesturePwdUtils(this);
+	gesturePrefs = new GuesturePwdUtils(this);
 	lockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_unlock_lockview);
 	lockPatternView.setOnPatternListener(this.patternListener);
 	lockPatternView.setInputEnabled(true);
@@ -133,7 +133,7 @@ public class UnlockGesturePasswordActivity extends Activity implements
     @Override
     protected void onResume() {
 	super.onResume();
-	if (!spHelper.isGesturePasswordSet()) {
+	if (!gesturePrefs.isGesturePasswordSet()) {
 	    Intent it = new Intent(UnlockGesturePasswordActivity.this,
 		    GuideGesturePasswordActivity.class);
 	    startActivity(it);

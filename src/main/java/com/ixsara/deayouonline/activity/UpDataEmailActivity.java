@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 //修改邮箱
-public class UpDataEmailActivity extends BaseActivity implements View.OnClickListener {
+public class UpDataEmailActivity extends LockAwareActivity implements View.OnClickListener {
     private EditText codeEdit;
     private String currentEmail;
     private Random random;
@@ -25,7 +25,7 @@ public class UpDataEmailActivity extends BaseActivity implements View.OnClickLis
     LoadingDialog userInfo;
     Button nextButton;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.updataemailcctivity_back_iv).setOnClickListener(this);
 	codeEdit = (EditText) findViewById(R.id.updataemailcctivity_code_et);
 	sendCodeButton = (Button) findViewById(R.id.updataemailcctivity_code_btn);
@@ -38,7 +38,7 @@ public class UpDataEmailActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 修改邮箱
-    private void unlockIfNeeded() {
+    private void requestUpdateEmail() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "users");
 	args.put("q", "send_update_email_new");
@@ -77,7 +77,7 @@ public class UpDataEmailActivity extends BaseActivity implements View.OnClickLis
 	    break;
 	// 下一步
 	case R.id.updataemailcctivity_next_btn:
-	    unlockIfNeeded();
+	    requestUpdateEmail();
 	    break;
 	default:
 	    break;
@@ -90,6 +90,6 @@ public class UpDataEmailActivity extends BaseActivity implements View.OnClickLis
 	this.currentEmail = this.getIntent().getStringExtra("email");
 	this.random = new SecureRandom();
 	setContentView(R.layout.activity_up_data_email);
-	clearUnlockFlag();
+	initViews();
     }
 }

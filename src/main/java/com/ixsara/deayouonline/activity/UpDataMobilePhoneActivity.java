@@ -18,7 +18,7 @@ import java.util.TreeMap;
 /**
  * 修改手机
  */
-public class UpDataMobilePhoneActivity extends BaseActivity implements View.OnClickListener {
+public class UpDataMobilePhoneActivity extends LockAwareActivity implements View.OnClickListener {
     private Random random;
     LoadingDialog userInfo;
     private EditText codeEdit;
@@ -26,7 +26,7 @@ public class UpDataMobilePhoneActivity extends BaseActivity implements View.OnCl
     Button sendCodeButton;
     Button nextButton;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	this.sendCodeButton = ((Button) findViewById(R.id.updatamobilephone_code_btn));
 	this.sendCodeButton.setOnClickListener(this);
 	findViewById(R.id.updatamobilephone_back_iv).setOnClickListener(this);
@@ -39,7 +39,7 @@ public class UpDataMobilePhoneActivity extends BaseActivity implements View.OnCl
     }
 
     // 手机验证码接口
-    private void unlockIfNeeded() {
+    private void requestUnbindCode() {
 	String code = "" + this.random.nextInt(999999);
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "phone");
@@ -71,7 +71,7 @@ public class UpDataMobilePhoneActivity extends BaseActivity implements View.OnCl
 	switch (v.getId()) {
 	// 发送验证码
 	case R.id.updatamobilephone_code_btn:
-	    unlockIfNeeded();
+	    requestUnbindCode();
 	    break;
 	// 返回按钮
 	case R.id.updatamobilephone_back_iv:
@@ -92,6 +92,6 @@ public class UpDataMobilePhoneActivity extends BaseActivity implements View.OnCl
 	super.onCreate(savedInstanceState);
 	this.random = new SecureRandom();
 	setContentView(R.layout.activity_up_data_mobile_phone);
-	clearUnlockFlag();
+	initViews();
     }
 }

@@ -22,11 +22,11 @@ import java.util.Random;
 import java.util.TreeMap;
 
 // 修改银行卡认证信息
-public class UpdateBankCardAuthenticationActivity extends BaseActivity implements
+public class UpdateBankCardAuthenticationActivity extends LockAwareActivity implements
         View.OnClickListener {
     LoadingDialog loadingDialog;
-    private String[] bankNames;
-    private String[] bankIds;
+    String[] bankNames;
+    String[] bankIds;
     TextView userName, oldCardNumber, cityView;
     private TextView bankTypeView, provinceView;
     private EditText cardNumberEdit, cardNumberConfirmEdit, branchEdit,
@@ -38,7 +38,7 @@ public class UpdateBankCardAuthenticationActivity extends BaseActivity implement
     String[] provinceIds, provinceNames, cityNames, cityIds;
     String phone;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.updateBankCardAuthenticationActivity_btn_submit)
                 .setOnClickListener(this);
         findViewById(R.id.updatebankCardAuthenticationActivity_back)
@@ -73,7 +73,7 @@ public class UpdateBankCardAuthenticationActivity extends BaseActivity implement
         }
     }
 
-    private void unlockIfNeeded() {
+    private void submitUpdate() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "account");
         params.put("q", "mobile_update_user_bank");
@@ -165,9 +165,9 @@ public class UpdateBankCardAuthenticationActivity extends BaseActivity implement
             // 提交
             case R.id.updateBankCardAuthenticationActivity_btn_submit:
                 if (cardNumberEdit.getText().toString().trim().equals(cardNumberConfirmEdit.getText().toString().trim())) {
-                    unlockIfNeeded();
+                    submitUpdate();
                 } else {
-                    ToastUtil.showShortToast("两次输入的卡号不一样！");
+                    ToastUtil.show("两次输入的卡号不一样！");
                 }
                 break;
             // 银行卡
@@ -182,15 +182,15 @@ public class UpdateBankCardAuthenticationActivity extends BaseActivity implement
                 break;
             // 市
             case R.id.updateBankCardAuthenticationActivity_et_newcity:
-                if (StringUtils.isBlank(provinceView.getText().toString())) {
-                    ToastUtil.showShortToast("请先选择省份！");
+                if (StringUtils.isEmpty(provinceView.getText().toString())) {
+                    ToastUtil.show("请先选择省份！");
                 } else {
                     loadCityList();
                 }
                 break;
             case R.id.updateBankCardAuthenticationActivity_btn_code:
-                if (StringUtils.isBlank(phone)) {
-                    ToastUtil.showShortToast("请先绑定手机号码！");
+                if (StringUtils.isEmpty(phone)) {
+                    ToastUtil.show("请先绑定手机号码！");
                 } else {
                     SmsCountdownTimer timer = new SmsCountdownTimer();
                     timer.bind(this, codeButton);
@@ -220,6 +220,6 @@ public class UpdateBankCardAuthenticationActivity extends BaseActivity implement
         bankNames = intent
                 .getStringArrayExtra("bankNames");
         loadProvinceList();
-        clearUnlockFlag();
+        initViews();
     }
 }

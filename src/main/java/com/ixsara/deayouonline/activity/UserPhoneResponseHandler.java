@@ -38,7 +38,7 @@ class UserPhoneResponseHandler extends BaseHttpHandler {
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
     try {
       JSONObject localJSONObject = new JSONObject(paramString).getJSONObject("user_result");
-      this.activity.userPhone = localJSONObject.getString("phone");
+      this.activity.phone = localJSONObject.getString("phone");
     } catch (JSONException e) {
       e.printStackTrace();
     }

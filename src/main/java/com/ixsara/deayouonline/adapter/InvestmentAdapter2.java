@@ -55,19 +55,19 @@ public class InvestmentAdapter2 extends BaseAdapter implements
         if (view == null) {
             view = inflater.inflate(R.layout.myinvestment_item, null);
         }
-        bidTitle = (TextView) ViewUtil.findView(view,
+        bidTitle = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_borrowTitle);
-        bidMoney = (TextView) ViewUtil.findView(view,
+        bidMoney = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_borrowMoney);
-        auditState = (TextView) ViewUtil.findView(view,
+        auditState = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_auditState);
-        shouldAlsoPrincipal = (TextView) ViewUtil.findView(view,
+        shouldAlsoPrincipal = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_shouldAlsoPrincipalAndInterest);
-        hasAlsoPrincipal = (TextView) ViewUtil.findView(view,
+        hasAlsoPrincipal = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_hasAlsoPrincipalAndInterest);
-        notAlsoPrincipal = (TextView) ViewUtil.findView(view,
+        notAlsoPrincipal = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_notAlsoPrincipalAndInterest);
-        time = (TextView) ViewUtil.findView(view,
+        time = (TextView) ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_time);
 
         bidTitle.setText(item.getTitle());

@@ -58,23 +58,23 @@ public class QuotaRecordAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.quotarecord_item, null);
         }
-        moreLayout = (LinearLayout) ViewUtil.findView(view,
+        moreLayout = (LinearLayout) ViewUtil.find(view,
                 R.id.quotarecord_more_ll);
-        dateView = (TextView) ViewUtil.findView(view,
+        dateView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_item_date_tv);
-        titleView = (TextView) ViewUtil.findView(view,
+        titleView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_item_title_tv);
-        applyCreditView = (TextView) ViewUtil.findView(view,
+        applyCreditView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_apply_credit_tv);
-        amountView = (TextView) ViewUtil.findView(view,
+        amountView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_amount_tv);
-        stateView = (TextView) ViewUtil.findView(view,
+        stateView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_state_tv);
-        auditTimeView = (TextView) ViewUtil.findView(view,
+        auditTimeView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_audit_time_tv);
-        auditNoteView = (TextView) ViewUtil.findView(view,
+        auditNoteView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_audit_note_tv);
-        descrView = (TextView) ViewUtil.findView(view,
+        descrView = (TextView) ViewUtil.find(view,
                 R.id.quotarecord_descr_tv);
 
 

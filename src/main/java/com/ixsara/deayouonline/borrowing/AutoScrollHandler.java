@@ -16,7 +16,7 @@ class AutoScrollHandler extends Handler {
         switch (msg.what) {
             case 0:
                 int size = owner.bannerViews.size() - 1;
-                int currentItem = owner.viewPager.c();
+                int currentItem = owner.viewPager.getCurrentItem();
                 int nextItem = 0;
                 if (owner.pageIndex == 0) {
                     if (currentItem == size) {
@@ -33,7 +33,7 @@ class AutoScrollHandler extends Handler {
                         nextItem = currentItem - 1;
                     }
                 }
-                owner.viewPager.a(nextItem);
+                owner.viewPager.setCurrentItem(nextItem);
                 owner.autoScrollHandler.postDelayed(owner.autoScrollTask, 3000);
                 break;
             default:

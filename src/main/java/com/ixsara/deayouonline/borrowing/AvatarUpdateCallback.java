@@ -40,7 +40,7 @@ class AvatarUpdateCallback extends BaseHttpHandler{
 
 	public void onStart(String result) {
 		if (owner.loadingDialog == null) {
-			owner.loadingDialog = LoadingDialog.create(owner.c());
+			owner.loadingDialog = LoadingDialog.create(owner.getActivity());
 		}
 		owner.loadingDialog.setCanceledOnTouchOutside(true);
 		owner.loadingDialog.show();

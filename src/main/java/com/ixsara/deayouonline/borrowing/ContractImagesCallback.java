@@ -2,6 +2,7 @@ package com.ixsara.deayouonline.borrowing;
 
 import com.ixsara.deayouonline.http.BaseHttpHandler;
 import com.ixsara.deayouonline.model.PairInfo;
+import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.ToastUtil;
 
@@ -31,7 +32,7 @@ class ContractImagesCallback extends BaseHttpHandler {
                     PairInfo pair = new PairInfo();
                     pair.setContents(current.optString("contents"));
                     // these file urls are relative to the site root
-                    pair.setFileUrl("https://www.lendingsite.example" + current.optString("fileurl"));
+                    pair.setFileUrl(RequestSigner.server() + current.optString("fileurl"));
 
                     fragment.images.add(pair);
                 }
@@ -59,7 +60,7 @@ class ContractImagesCallback extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (fragment.progressDialog == null) fragment.progressDialog = LoadingDialog.create(fragment.c());
+        if (fragment.progressDialog == null) fragment.progressDialog = LoadingDialog.create(fragment.getActivity());
         fragment.progressDialog.show();
     }
 }

@@ -28,7 +28,7 @@ import java.util.TreeMap;
 /**
  * 债权转让
  */
-public class CreditorRightsTransferFragment extends android.support.v4.a.l implements OnClickListener {
+public class CreditorRightsTransferFragment extends android.support.v4.app.Fragment implements OnClickListener {
 	
     DyListView listView;
     CreditorRightsTransferAdapter adapter;
@@ -55,9 +55,9 @@ public class CreditorRightsTransferFragment extends android.support.v4.a.l imple
 	ArrayList items = new ArrayList(); 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		loadList(page, accountStatus, interestRate, orderField, false, true);
-		activity = (MainActivity) c();
+		activity = (MainActivity) getActivity();
 		ViewGroup v = (ViewGroup) inflater.inflate(R.layout.creditorrightstransfer_fragment, null);
 		initViews(v);
 		return v;
@@ -80,7 +80,7 @@ public class CreditorRightsTransferFragment extends android.support.v4.a.l imple
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("aaa", "ccc");
 		loadList(page, accountStatus, interestRate, orderField, false, true);
 	}
@@ -91,7 +91,7 @@ public class CreditorRightsTransferFragment extends android.support.v4.a.l imple
 		v.findViewById(R.id.creditorrightstransfer_fragment_img_menu).setOnClickListener(this);
 		v.findViewById(R.id.creditorrightstransfer_fragment_img_screening).setOnClickListener(this);
 
-		final Resources res = d();
+		final Resources res = getResources();
 		arrowUpDrawable = res.getDrawable(R.drawable.arrow_up);
 		arrowDownDrawable = res.getDrawable(R.drawable.arrow_down);
 		arrowUpDrawable.setBounds(0, 0, arrowUpDrawable.getMinimumWidth(), arrowUpDrawable.getMinimumHeight());
@@ -114,10 +114,10 @@ public class CreditorRightsTransferFragment extends android.support.v4.a.l imple
 		listView.setOnItemClickListener(new TransferItemClickListener(this));
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
-		adapter = new CreditorRightsTransferAdapter(c().getLayoutInflater(), activity, items);
-		listView.setListAdapter(adapter);
-		listView.setRefreshListener(new RefreshListener(this));
-		listView.setLoadMoreListener(new LoadMoreListener(this));
+		adapter = new CreditorRightsTransferAdapter(getActivity().getLayoutInflater(), activity, items);
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnLoadMoreListener(new LoadMoreListener(this));
 	}
 	
 	public void applyFilter(ArrayList filters) {
@@ -130,8 +130,8 @@ public class CreditorRightsTransferFragment extends android.support.v4.a.l imple
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -142,17 +142,17 @@ public class CreditorRightsTransferFragment extends android.support.v4.a.l imple
 				if ( screeningPopup.isShowing() ) {
 					screeningPopup.dismiss();
 				}else{
-					activity.unlockIfNeeded().d();
+					activity.getMenu().toggle();
 				}
 			} else {
-				activity.unlockIfNeeded().d();
+				activity.getMenu().toggle();
 			}
 			break;
 		case R.id.creditorrightstransfer_fragment_img_screening:
 			if (screeningPopup == null) {
-				screeningPopup = new DialogHolder(c(), titleLayout, this, false);
+				screeningPopup = new DialogHolder(getActivity(), titleLayout, this, false);
 			}
-			screeningPopup.show();
+			screeningPopup.toggle();
 			break;
 		case R.id.creditorrightstransfer_default:
 			orderField = "";

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-public class FileImagesFragment extends android.support.v4.a.l implements AdapterView.OnItemClickListener {
+public class FileImagesFragment extends android.support.v4.app.Fragment implements AdapterView.OnItemClickListener {
     ContractImageAdapter adapter;
     List images = new ArrayList();
     private String borrowNid;
@@ -41,19 +41,19 @@ public class FileImagesFragment extends android.support.v4.a.l implements Adapte
         FileImagesFragment fragment = new FileImagesFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initView(View view) {
         ListView listView = (ListView)view.findViewById(R.id.file_contract_agreement_listView);
-        this.adapter = new ContractImageAdapter(this.images, c());
+        this.adapter = new ContractImageAdapter(this.images, getActivity());
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(this);
     }
 
     private void openImagePager(List list) {
-        Intent intent = new Intent(c(), ImagePagerActivity.class);
+        Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
         String[] urls = new String[list.size()];
         if (list.size() == 0) {
             ToastUtil.show("暂无材料");
@@ -61,16 +61,16 @@ public class FileImagesFragment extends android.support.v4.a.l implements Adapte
             for (int i = 0; i < list.size(); i++) urls[i] = ((PairInfo)list.get(i)).getImageUrl();
             intent.putExtra("image_urls", urls);
             intent.putExtra("image_index", "0");
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = b();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
         if (args != null)
             borrowNid = args.getString("id");
-        View view = View.inflate(c(), R.layout.file_contract_agreement_fragment, null);
+        View view = View.inflate(getActivity(), R.layout.file_contract_agreement_fragment, null);
         initView(view);
         loadImages();
         return view;

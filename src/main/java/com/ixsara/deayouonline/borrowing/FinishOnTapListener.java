@@ -2,7 +2,9 @@ package com.ixsara.deayouonline.borrowing;
 
 import android.view.View;
 
-class FinishOnTapListener implements a.j {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class FinishOnTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	
 	final ImageDetailFragment owner;
 	
@@ -12,7 +14,7 @@ class FinishOnTapListener implements a.j {
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
-		owner.c().finish();
+	public void onPhotoTap(View view, float x, float y) {
+		owner.getActivity().finish();
 	}
 }

@@ -168,7 +168,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     }
 
     void showBanners(ArrayList picUrls) {
-        mainActivity.unlockIfNeeded().c(viewPager);
+        mainActivity.getMenu().addIgnoredView(viewPager);
         radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(50, 50);
         layoutParams.setMargins(3, 3, 3, 3);
@@ -254,13 +254,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
                 checkTopUpAuth();
                 break;
             case Investment:
-                mainActivity.clearUnlockFlag().a(InvestmentFragment.class, 1);
+                mainActivity.getLeftMenu().switchContent(InvestmentFragment.class, 1);
                 break;
             case Calculator:
                 mainActivity.startActivity(new Intent(mainActivity, CalculatorActivity.class));
                 break;
             case Borrowing:
-                mainActivity.clearUnlockFlag().a(MyBorrowingFragment.class, 3);
+                mainActivity.getLeftMenu().switchContent(MyBorrowingFragment.class, 3);
                 break;
             case Financial:
                 mainActivity.startActivity(new Intent(mainActivity, RealtimeFinancialActivity.class));
@@ -277,13 +277,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.homepage_actionbar_menu:
-                mainActivity.unlockIfNeeded().d();
+                mainActivity.getMenu().toggle();
                 break;
             case R.id.home_fragment_borrowbig:
-                mainActivity.clearUnlockFlag().a(MyBorrowingFragment.class, 3);
+                mainActivity.getLeftMenu().switchContent(MyBorrowingFragment.class, 3);
                 break;
             case R.id.home_fragment_investmentbig:
-                mainActivity.clearUnlockFlag().a(InvestmentFragment.class, 1);
+                mainActivity.getLeftMenu().switchContent(InvestmentFragment.class, 1);
                 break;
             case R.id.home_fragment_rechargebig:
                 checkTopUpAuth();

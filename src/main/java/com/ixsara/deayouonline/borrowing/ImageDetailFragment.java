@@ -7,46 +7,48 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsara.xinjinsuo.R;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows the image whose address is passed as the "url" argument; tapping the
  * image finishes the hosting activity.
  */
-public class ImageDetailFragment extends android.support.v4.a.l {
+public class ImageDetailFragment extends android.support.v4.app.Fragment {
 	private String imageUrl;
 	private ImageView imageView;
 	ProgressBar progressBar;
-	a.d mAttacher;
+	PhotoViewAttacher mAttacher;
 
 	public static ImageDetailFragment newInstance(String imageUrl) {
 		final ImageDetailFragment f = new ImageDetailFragment();
 		final Bundle args = new Bundle();
 		args.putString("url", imageUrl);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		imageUrl = b() != null ? b().getString("url") : null;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		imageUrl = getArguments() != null ? getArguments().getString("url") : null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
 		imageView = (ImageView) v.findViewById(R.id.image);
-		mAttacher = new a.d(imageView);
-		mAttacher.a(new FinishOnTapListener(this));
+		mAttacher = new PhotoViewAttacher(imageView);
+		mAttacher.setOnPhotoTapListener(new FinishOnTapListener(this));
 		progressBar = (ProgressBar) v.findViewById(R.id.loading);
 		return v;
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		f_2.a().a(imageUrl, imageView, new ImageDetailLoadingListener(this));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageDetailLoadingListener(this));
 	}
 }

@@ -4,11 +4,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ixsara.deayouonline.http.HttpResponseHandler;
+import com.ixsara.deayouonline.http.BaseHttpHandler;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.ToastUtil;
 
-class InvestmentDetailResponseHandler extends HttpResponseHandler {
+class InvestmentDetailResponseHandler extends BaseHttpHandler {
 	final InvestmentFragment fragment;
 
 	InvestmentDetailResponseHandler(InvestmentFragment f) {
@@ -59,7 +59,7 @@ class InvestmentDetailResponseHandler extends HttpResponseHandler {
 	public void onStart(String reasonPhrase) {
 		if (fragment.loadingDialog == null)
 			fragment.loadingDialog = LoadingDialog
-					.createDialog(fragment.mainActivity);
+					.create(fragment.mainActivity);
 		fragment.loadingDialog.show();
 	}
 }

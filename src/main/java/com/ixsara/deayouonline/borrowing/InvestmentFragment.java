@@ -204,7 +204,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 		listView = (DyListView) v.findViewById(R.id.investment_listview);
 		listView.setDividerHeight(0);
 		listAdapter = new InvestmentAdapter(getActivity().getLayoutInflater(), getActivity(), items);
-		listView.setListAdapter(listAdapter);
+		listView.setAdapter(listAdapter);
 		listView.setOnRefreshListener(new InvestmentRefreshListener(this));
 		listView.setOnLoadMoreListener(new InvestmentLoadMoreListener(this));
 		listView.setOnItemClickListener(new InvestmentItemClickListener(this));
@@ -258,10 +258,10 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 				if (screeningPopup.isShowing()) {
 					screeningPopup.dismiss();
 				} else {
-					mainActivity.unlockIfNeeded().toggle();
+					mainActivity.getMenu().toggle();
 				}
 			} else {
-				mainActivity.unlockIfNeeded().toggle();
+				mainActivity.getMenu().toggle();
 			}
 			break;
 		case R.id.investment_fragment_img_screening:
@@ -269,7 +269,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 				screeningPopup = new DialogHolder(getActivity(), titleLayout, this,
 						true);
 			}
-			screeningPopup.showPopup();
+			screeningPopup.toggle();
 			break;
 		case R.id.investment_calculator:
 			mainActivity.startActivity(new Intent(mainActivity,

@@ -5,12 +5,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ixsara.deayouonline.http.HttpResponseHandler;
+import com.ixsara.deayouonline.http.BaseHttpHandler;
 import com.ixsara.deayouonline.model.BorrowRecord;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.ToastUtil;
 
-class InvestmentListResponseHandler extends HttpResponseHandler {
+class InvestmentListResponseHandler extends BaseHttpHandler {
 	final InvestmentFragment fragment;
 	final boolean showLoading;
 	final boolean append;
@@ -80,7 +80,7 @@ class InvestmentListResponseHandler extends HttpResponseHandler {
 		if (showLoading) {
 			if (fragment.loadingDialog == null)
 				fragment.loadingDialog = LoadingDialog
-						.createDialog(fragment.getActivity());
+						.create(fragment.getActivity());
 			fragment.loadingDialog.show();
 		}
 	}

@@ -21,7 +21,7 @@ class InvestmentLoadMoreListener implements OnLoadMoreListener {
 					fragment.spreadMonthFilter, fragment.borrowTypeFilter,
 					fragment.interestRateFilter, false);
 		} else {
-			ToastUtil.showRes(R.string.loading_for_more_tips);
+			ToastUtil.show(R.string.loading_for_more_tips);
 			fragment.listView.stopLoadMore();
 		}
 	}

@@ -35,7 +35,7 @@ class MenuAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
-			convertView=owner.c().getLayoutInflater().inflate(
+			convertView=owner.getActivity().getLayoutInflater().inflate(
 					R.layout.setting_listview_item, null);
 		}
 		

@@ -20,10 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.ixsara.deayouonline.activity.EmailActivationActivity;
 import com.ixsara.deayouonline.activity.EmailActivationCompleteActivity;
 import com.ixsara.deayouonline.activity.MainActivity;
@@ -34,8 +30,11 @@ import com.ixsara.deayouonline.huifu.HuifuAuthenticationActivity;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
-import com.ixsara.deayouonline.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.ixsara.xinjinsuo.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class SettingFragment extends android.support.v4.a.l implements View.OnClickListener {
+public class SettingFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
 	private String tempDir;
 
@@ -79,8 +78,8 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 
 	ImageView creditRatingIcon;	
 	private ListView listView;
-	f_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	private Animation refreshAnimation;
 
@@ -90,7 +89,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 
 	private void showAvatarDialog() {
 		if (avatarDialog == null) {
-			avatarDialog = new AlertDialog.Builder(c())
+			avatarDialog = new AlertDialog.Builder(getActivity())
 					.setItems(new String[] { "相机", "相册" },
 							new AvatarDialogListener(this)).create();
 
@@ -106,7 +105,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 		params.put("module", "users");
 		params.put("q", "update_user_avatar");
 		params.put("method", "post");
-		params.put("user_id", UserInfoCache.getInstance().getUserId(c()));
+		params.put("user_id", UserInfoCache.getInstance().getUserId(getActivity()));
 		params.put("avatar", avatarUrl);
 
 		HttpClient.send(RequestSigner.sign(params), new AvatarUpdateCallback(
@@ -119,7 +118,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 		params.put("module", "dyp2p");
 		params.put("q", "get_users");
 		params.put("method", "get");
-		params.put("user_id", UserInfoCache.getInstance().getUserId(c()));
+		params.put("user_id", UserInfoCache.getInstance().getUserId(getActivity()));
 
 		HttpClient.send(RequestSigner.sign(params), new TrustCheckCallback(
 				this));
@@ -150,7 +149,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 					tempImageFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
-					Toast.makeText(c(), "照片创建失败!",
+					Toast.makeText(getActivity(), "照片创建失败!",
 							Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -163,7 +162,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 
 		} else {
 			Toast.makeText(
-					c(),
+					getActivity(),
 					"sdcard无效或没有插入!", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -224,39 +223,39 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 		params.put("module", "users");
 		params.put("q", "mobile_get_user_result");
 		params.put("method", "get");
-		params.put("user_id", UserInfoCache.getInstance().getUserId(c()));
+		params.put("user_id", UserInfoCache.getInstance().getUserId(getActivity()));
 
 		HttpClient.send(RequestSigner.sign(params), new UserInfoCallback(this,
 				showLoading));
 	}
 
 	@Override
-	public void j() {
+	public void onResume() {
 		loadUserInfo(false);
-		super.j();
+		super.onResume();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		displayOptions = new e_2()
-				.a(R.drawable.default_2)
-				.b(R.drawable.default_2)
-				.c(R.drawable.default_2)
-				.a().b().c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_2)
+				.showImageForEmptyUri(R.drawable.default_2)
+				.showImageOnFail(R.drawable.default_2)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		tempDir = Environment.getExternalStorageDirectory().getPath()
 				+ "/temp_image";
 
-		refreshAnimation = AnimationUtils.loadAnimation(c(),
+		refreshAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.refresh_btn);
 
 		refreshAnimation.setAnimationListener(new RefreshAnimationListener(
 				this));
 
-		activity = (MainActivity) c();
-		imageLoader = f_2.a();
-		g_2 config = g_2.a(c());
-		imageLoader.a(config);
+		activity = (MainActivity) getActivity();
+		imageLoader = ImageLoader.getInstance();
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
+		imageLoader.init(config);
 
 		final ViewGroup root = (ViewGroup) inflater.inflate(
 				R.layout.setting_fragment, null);
@@ -268,8 +267,8 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (tempImageFile == null)
 			tempImageFile = new File(tempDir, "img.jpg");
@@ -305,7 +304,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 				Uri originalUri = data.getData();
 				String[] proj = { MediaStore.Images.Media.DATA };
 				// 好像是android多媒体数据库的封装接口，具体的看Android文档
-				Cursor cursor = c()
+				Cursor cursor = getActivity()
 						.managedQuery(originalUri, proj, null, null, null);
 				String path = null;
 				if (cursor != null) {
@@ -351,7 +350,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 		aparams.put("name", "uploadedfile");
 		aparams.put("ixsara_key", "YOUR_IXSARA_KEY");
 		aparams.put("user_id", UserInfoCache.getInstance()
-				.getUserId(c()));
+				.getUserId(getActivity()));
 		aparams.put("code", "approve");
 		aparams.put("type", "add");
 		new UploadImageTask(this, aparams, tempImageFile, 1).execute();
@@ -361,12 +360,12 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.settingframent_realNameAuthentication_layout:
-			Intent intent = new Intent(c(), RealnameCompleteActivity.class);
+			Intent intent = new Intent(getActivity(), RealnameCompleteActivity.class);
 			if (realNameStatus == 1) {
 				intent.putExtra("realname_status", 1);
 				activity.startActivity(intent);
 			} else {
-				activity.startActivity(new Intent(c(), HuifuAuthenticationActivity.class));
+				activity.startActivity(new Intent(getActivity(), HuifuAuthenticationActivity.class));
 			}
 
 			break;
@@ -389,7 +388,7 @@ public class SettingFragment extends android.support.v4.a.l implements View.OnCl
 			refreshIcon.startAnimation(refreshAnimation);
 			break;
 		case R.id.setting_actionbar_menu:
-			activity.h().d();
+			activity.getMenu().toggle();
 			break;
 		case R.id.setting_actionbar_more:
 			activity.startActivity(new Intent(activity, MoreActivity.class));

@@ -19,7 +19,7 @@ class TransferItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // positions are shifted by one relative to the item list
         final CreditorRightsTransfer transfer = (CreditorRightsTransfer) fragment.items.get(position - 1);
-        Intent intents = new Intent(fragment.c(),
+        Intent intents = new Intent(fragment.getActivity(),
                 CreditorRightsTransferDetailsActivity.class);
         if (transfer.getChangeStatus() == 1) {
             fragment.pending = false;

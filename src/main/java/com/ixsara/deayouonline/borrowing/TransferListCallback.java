@@ -81,7 +81,7 @@ class TransferListCallback extends BaseHttpHandler {
     public void onStart(String s) {
         if (showLoading) {
             if (fragment.helper == null)
-                fragment.helper = LoadingDialog.create(fragment.c());
+                fragment.helper = LoadingDialog.create(fragment.getActivity());
             fragment.helper.show();
         }
     }

@@ -25,7 +25,7 @@ class TrustCheckCallback extends BaseHttpHandler{
 			if(obj.optJSONObject("trust_result").optString("trust_name")
 					.equals("")){
 				
-				owner.a(new Intent(owner.c(),HuifuAuthenticationActivity.class));
+				owner.startActivity(new Intent(owner.getActivity(),HuifuAuthenticationActivity.class));
 			}
 			else{
 				ToastUtil.show("您已经汇付认证过了哦");
@@ -50,7 +50,7 @@ class TrustCheckCallback extends BaseHttpHandler{
 	@Override
 	public void onStart(String result) {
 		if (owner.loadingDialog == null) {
-			owner.loadingDialog = LoadingDialog.create(owner.c());
+			owner.loadingDialog = LoadingDialog.create(owner.getActivity());
 		}
 		owner.loadingDialog.setCanceledOnTouchOutside(true);
 		owner.loadingDialog.show();

@@ -3,6 +3,7 @@ package com.ixsara.deayouonline.borrowing;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.StringUtils;
 
 import java.io.DataOutputStream;
@@ -22,7 +23,7 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
     DataOutputStream outputStream = null;
     FileInputStream fileStream = null;
 
-    String uploadUrl = "https://www.lendingsite.example/?upload";
+    String uploadUrl = RequestSigner.server() + "upload";
     String boundary = UUID.randomUUID().toString();
     String twoHyphens = "--";
     String lineEnd = "\r\n";
@@ -47,7 +48,7 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
 
     @Override
     protected void onPreExecute() {
-        progressDialog = new ProgressDialog(owner.c());
+        progressDialog = new ProgressDialog(owner.getActivity());
         progressDialog.setMessage("正在上传...");
         progressDialog.setIndeterminate(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -164,7 +165,7 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
     protected void handleResult(Void aVoid) {
         if (!StringUtils.isEmpty(owner.avatarUrl)) {
             owner.updateAvatar();
-            owner.activity.currentFragment.reload();
+            owner.loadUserInfo(false);
         }
 
         progressDialog.dismiss();

@@ -41,7 +41,7 @@ class UserInfoCallback extends BaseHttpHandler{
 					.getString("avatar_full_url"))) {
 				
 				String avatarUrl=obj.getString("avatar_full_url");
-				owner.imageLoader.a(avatarUrl, owner.userIcon, owner.displayOptions);
+				owner.imageLoader.displayImage(avatarUrl, owner.userIcon, owner.displayOptions);
 			}
 
 			String creditRank=obj.getString("credit_rank_name");
@@ -135,7 +135,7 @@ class UserInfoCallback extends BaseHttpHandler{
 
 	public void onStart(String result) {
 		if (owner.loadingDialog == null) {
-			owner.loadingDialog = LoadingDialog.create(owner.c());
+			owner.loadingDialog = LoadingDialog.create(owner.getActivity());
 		}
 		if(showLoading){
 		

@@ -57,7 +57,7 @@ class VoucherImagesCallback extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (fragment.progressDialog == null) fragment.progressDialog = LoadingDialog.create(fragment.c());
+        if (fragment.progressDialog == null) fragment.progressDialog = LoadingDialog.create(fragment.getActivity());
         fragment.progressDialog.show();
     }
 }

@@ -55,7 +55,7 @@ class CashCallback extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtil.showShortToast(content);
+		ToastUtil.show(content);
 		activity.finish();
 		super.onFailure(error, content);
 	}
@@ -64,7 +64,7 @@ class CashCallback extends BaseHttpHandler {
 	public void onStart(String responseBody) {
 		if (activity.loadingDialog == null) {
 			activity.loadingDialog = LoadingDialog
-					.createProgressDialog(activity);
+					.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();

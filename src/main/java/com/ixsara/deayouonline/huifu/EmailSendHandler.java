@@ -27,7 +27,7 @@ class EmailSendHandler extends BaseHttpHandler {
 		try {
 			JSONObject data = new JSONObject(content);
 			if (data.getString("result").contains("result")) {
-				ToastUtil.showShortToast("发送成功！");
+				ToastUtil.show("发送成功！");
 			}
 			activity.editingLayout.setVisibility(View.GONE);
 			activity.successLayout.setVisibility(View.VISIBLE);
@@ -50,14 +50,14 @@ class EmailSendHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtil.showShortToast(content);
+		ToastUtil.show(content);
 		super.onFailure(error, content);
 	}
 
 	@Override
 	public void onStart(String responseBody) {
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();

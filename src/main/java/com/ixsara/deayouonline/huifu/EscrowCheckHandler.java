@@ -26,7 +26,7 @@ class EscrowCheckHandler extends BaseHttpHandler {
 		try {
 			if (!new JSONObject(content).optJSONObject("trust_result")
 					.optString("id").equals("")) {
-				ToastUtil.showShortToast("您已经汇付认证过了哦");
+				ToastUtil.show("您已经汇付认证过了哦");
 				return;
 			} else {
 				activity.startActivity(new Intent(activity,
@@ -47,14 +47,14 @@ class EscrowCheckHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtil.showShortToast(content);
+		ToastUtil.show(content);
 		super.onFailure(error, content);
 	}
 
 	@Override
 	public void onStart(String responseBody) {
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();

@@ -63,7 +63,7 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 		params.put("q", "get_users");
 		params.put("method", "get");
 		params.put("user_id", UserInfoCache.getInstance().getUserId(this));
-		EscrowCallback hCallBack = new EscrowCallback(EscrowRegisteredActivity.this);
+		EscrowCheckHandler hCallBack = new EscrowCheckHandler(EscrowRegisteredActivity.this);
 		HttpClient.send(RequestSigner.sign(params), hCallBack);
 	}
 

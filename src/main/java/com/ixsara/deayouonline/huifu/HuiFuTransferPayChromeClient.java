@@ -33,7 +33,7 @@ class HuiFuTransferPayChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
 		if (message.contains("转让失败，失败原因")) {
-			ToastUtil.showShortToast(message);
+			ToastUtil.show(message);
 			activity.finish();
 		}
 		return super.onJsAlert(view, url, message, result);

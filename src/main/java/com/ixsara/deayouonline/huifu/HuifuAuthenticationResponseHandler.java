@@ -57,7 +57,7 @@ class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
 
 	    @Override
 	    public void onFailure(Throwable arg0, String msg) {
-	        ToastUtil.showShortToast(msg);
+	        ToastUtil.show(msg);
 	        activity.finish();
 	        super.onFailure(arg0, msg);
 	    }
@@ -65,7 +65,7 @@ class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
 	    @Override
 	    public void onStart(String arg0) {
 	        if (activity.loadingDialog == null) {
-	            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+	            activity.loadingDialog = LoadingDialog.create(activity);
 	        }
 	        activity.loadingDialog.setCanceledOnTouchOutside(true);
 	        activity.loadingDialog.show();

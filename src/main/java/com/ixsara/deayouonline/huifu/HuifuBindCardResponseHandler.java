@@ -35,7 +35,7 @@ class HuifuBindCardResponseHandler extends BaseHttpHandler{
 	            JSONObject object = new JSONObject(response);
 	            String huifuUrl = object.getJSONObject("data").getString("form");
 	            huifuUrl = RequestSigner.sign(huifuUrl);
-	            activity.webView.setWebViewClient(new HuifuBindCardWebViewClient(activity));
+	            activity.webView.setWebViewClient(new BindCardWebViewClient(activity));
 	            // 添加js接口，页面通过 local_obj 回传源码
 	            activity.webView.addJavascriptInterface(new HuifuBindCardJsBridge(activity), "local_obj");
 	            WebSettings webSettings = activity.webView.getSettings();
@@ -62,7 +62,7 @@ class HuifuBindCardResponseHandler extends BaseHttpHandler{
 
 	    @Override
 	    public void onFailure(Throwable arg0, String msg) {
-	        ToastUtil.showShortToast(msg);
+	        ToastUtil.show(msg);
 	        activity.finish();
 	        super.onFailure(arg0, msg);
 	    }
@@ -70,7 +70,7 @@ class HuifuBindCardResponseHandler extends BaseHttpHandler{
 	    @Override
 	    public void onStart(String arg0) {
 	        if (activity.loadingDialog == null) {
-	            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+	            activity.loadingDialog = LoadingDialog.create(activity);
 	        }
 	        activity.loadingDialog.setCanceledOnTouchOutside(true);
 	        activity.loadingDialog.show();

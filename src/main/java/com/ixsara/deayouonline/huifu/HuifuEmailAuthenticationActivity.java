@@ -44,8 +44,8 @@ public class HuifuEmailAuthenticationActivity extends LockAwareActivity
 	 *            邮箱地址
 	 */
 	private void sendEmailVerification(final String emailString) {
-		if (StringUtils.isBlank(emailString)) {
-			ToastUtil.showToastResId(R.string.emailactivation_email_wrong);
+		if (StringUtils.isEmpty(emailString)) {
+			ToastUtil.show(R.string.emailactivation_email_wrong);
 			return;
 		}
 		TreeMap<String, String> map = new TreeMap<String, String>();

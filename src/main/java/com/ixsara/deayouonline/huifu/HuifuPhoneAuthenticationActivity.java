@@ -42,11 +42,11 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 	private void submitPhoneBinding(final String phonenumString,
 			final String verificationCodeString) {
 
-		if (StringUtils.isBlank(phonenumString) || phonenumString.length() != 11) {
-			ToastUtil.showToastResId(R.string.phonebinding_phonenum_wrong);
-		} else if (StringUtils.isBlank(verificationCodeString)
+		if (StringUtils.isEmpty(phonenumString) || phonenumString.length() != 11) {
+			ToastUtil.show(R.string.phonebinding_phonenum_wrong);
+		} else if (StringUtils.isEmpty(verificationCodeString)
 				|| verificationCodeString.length() != 6) {
-			ToastUtil.showToastResId(R.string.phonebinding_vcode_wrong);
+			ToastUtil.show(R.string.phonebinding_vcode_wrong);
 		} else {
 			TreeMap<String, String> map = new TreeMap<String, String>();
 			map.put("module", "phone");
@@ -70,7 +70,7 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 	 */
 	private void sendVerificationCode(final String mobileNumber) {
 		if (mobileNumber.length() != 11) {
-			ToastUtil.showToastResId(R.string.phonebinding_phonenum_wrong);
+			ToastUtil.show(R.string.phonebinding_phonenum_wrong);
 			return;
 		}
 		// 生成随机验证码
@@ -130,13 +130,13 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.phonebinding_btn_sendverificationcode:
-			if (!StringUtils.isBlank(phoneEditText.getText().toString())
+			if (!StringUtils.isEmpty(phoneEditText.getText().toString())
 					&& phoneEditText.getText().toString().length() == 11) {
 				sendVerificationCode(phoneEditText.getText().toString());
-			} else if (StringUtils.isBlank(phoneEditText.getText().toString())) {
-				ToastUtil.showShortToast("手机号码不得为空");
+			} else if (StringUtils.isEmpty(phoneEditText.getText().toString())) {
+				ToastUtil.show("手机号码不得为空");
 			} else {
-				ToastUtil.showShortToast("手机号码不正确");
+				ToastUtil.show("手机号码不正确");
 			}
 			break;
 		case R.id.phonebinding_btn_submit:

@@ -52,8 +52,8 @@ public class HuifuRealNameActivity extends LockAwareActivity implements
 	 * 判断表单是否合法
 	 */
 	final boolean isInputValid() {
-		if (StringUtils.isBlank((nameEditText.getText().toString()))
-				|| StringUtils.isBlank((idEditText.getText().toString()))) {
+		if (StringUtils.isEmpty((nameEditText.getText().toString()))
+				|| StringUtils.isEmpty((idEditText.getText().toString()))) {
 			return false;
 		} else {
 			return true;

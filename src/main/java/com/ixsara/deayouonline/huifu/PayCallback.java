@@ -60,7 +60,7 @@ class PayCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable arg0, String msg, String desc) {
-        ToastUtil.showShortToast(msg);
+        ToastUtil.show(msg);
         if("余额不足，请先充值".equals(msg)){
         	Intent intent = new Intent(activity,TopUpActivity.class);
        		activity.startActivity(intent);
@@ -72,7 +72,7 @@ class PayCallback extends BaseHttpHandler {
     @Override
     public void onStart(String msg) {
         if (activity.loadingDialog == null) {
-            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         activity.loadingDialog.show();

@@ -22,9 +22,9 @@ class PhoneCodeHandler extends BaseHttpHandler {
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		// 计时
 		SmsCountdownTimer timer = new SmsCountdownTimer();
-		timer.attach(activity, activity.sendCodeButton);
+		timer.bind(activity, activity.sendCodeButton);
 		timer.start();
-		ToastUtil.showShortToast("发送成功！");
+		ToastUtil.show("发送成功！");
 
 		super.onSuccess(statusCode, headers, content);
 	}
@@ -37,7 +37,7 @@ class PhoneCodeHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtil.showShortToast(content);
+		ToastUtil.show(content);
 		super.onFailure(error, content);
 	}
 
@@ -45,7 +45,7 @@ class PhoneCodeHandler extends BaseHttpHandler {
 	@Override
 	public void onStart(String responseBody) {
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();

@@ -36,14 +36,14 @@ class RealNameHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtil.showShortToast(content);
+		ToastUtil.show(content);
 		super.onFailure(error, content);
 	}
 
 	@Override
 	public void onStart(String responseBody) {
 		if (activity.loadingDialog == null) {
-			activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();

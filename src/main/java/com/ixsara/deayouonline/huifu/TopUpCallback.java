@@ -61,7 +61,7 @@ class TopUpCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable arg0, String msg) {
-        ToastUtil.showShortToast(msg);
+        ToastUtil.show(msg);
         activity.finish();
         super.onFailure(arg0, msg);
     }
@@ -69,7 +69,7 @@ class TopUpCallback extends BaseHttpHandler {
     @Override
     public void onStart(String arg0) {
         if (activity.loadingDialog == null) {
-            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         activity.loadingDialog.show();

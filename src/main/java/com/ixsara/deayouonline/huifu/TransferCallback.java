@@ -58,7 +58,7 @@ class TransferCallback extends BaseHttpHandler {
 
 	    @Override
 	    public void onFailure(Throwable arg0, String msg, String desc) {
-	        ToastUtil.showShortToast(msg);
+	        ToastUtil.show(msg);
 	        activity.finish();
 	        super.onFailure(arg0, msg, desc);
 	    }
@@ -66,7 +66,7 @@ class TransferCallback extends BaseHttpHandler {
 	    @Override
 	    public void onStart(String msg) {
 	        if (activity.loadingDialog == null) {
-	            activity.loadingDialog = LoadingDialog.createProgressDialog(activity);
+	            activity.loadingDialog = LoadingDialog.create(activity);
 	        }
 	        activity.loadingDialog.setCanceledOnTouchOutside(true);
 	        activity.loadingDialog.show();

@@ -25,7 +25,7 @@ public class UserInfoCache {
         if (userId == null) {
             try {
                 //读取加密的用户id
-                String encryptUserId = PreferenceUtil.get("userid", context);
+                String encryptUserId = PreferenceUtil.getString("userid", context);
                 userId = AesCrypto.decrypt("YOUR_AES_KEY", encryptUserId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -37,7 +37,7 @@ public class UserInfoCache {
     public synchronized String getUserName(Context context) {
         if (userName == null ) {
             try {
-                String encryptUserName = PreferenceUtil.get("username", context);
+                String encryptUserName = PreferenceUtil.getString("username", context);
                 userName = AesCrypto.decrypt("YOUR_AES_KEY", encryptUserName);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,10 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.borrowing.CreditorRightsTransferFragment;
 import com.ixsara.deayouonline.borrowing.InvestmentFragment;
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.xinjinsuo.R;
 

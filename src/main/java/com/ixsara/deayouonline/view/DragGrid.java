@@ -192,7 +192,7 @@ public class DragGrid extends GridView {
 
     public void init(Context context) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        densityOffsetX = DensityUtil.dpToPx(context, densityOffsetX);
+        densityOffsetX = DensityUtil.dip2px(context, densityOffsetX);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.ixsara.deayouonline.activity.MyBorrowingActivity;
 import com.ixsara.deayouonline.activity.MyInvestmentActivity;
 import com.ixsara.deayouonline.datapick.DatePickerBuilder;
 import com.ixsara.deayouonline.datapick.DatePickerDialog;
-import com.ixsara.deayouonline.net.HttpClient;
+import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.xinjinsuo.R;
@@ -88,7 +88,7 @@ public class FilterPopupWindow extends PopupWindow implements
 		return year + "-" + df.format(month + 1) + "-" + df.format(date);
 	}
 
-	private void showThes(int position) {
+	final void showThes(int position) {
 		thesView.setText(thesNames[position]);
 		thesView.setTag(thesValues[position]);
 	}

@@ -1,0 +1,177 @@
+package com.ixsara.deayouonline.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixsara.deayouonline.util.GuesturePwdUtils;
+import com.ixsara.deayouonline.view.LockPatternView;
+import com.ixsara.deayouonline.view.PatternStatus;
+
+import java.util.List;
+
+/**
+ * 设置手势密码：至少连接4个点，绘制两次一致后保存
+ */
+public class CreateGesturePasswordActivity extends Activity implements
+        View.OnClickListener {
+
+    TextView messageText; // 提示信息
+    LockPatternView patternView; // 手势密码
+    Button resetButton; // 重绘/取消
+    Button continueButton; // 继续/确认
+    PatternStage stage = PatternStage.Introduction;
+    // 第一次绘制的图案
+    List<LockPatternView.Cell> chosenPattern = null;
+    // 出错后清除图案
+    Runnable clearPatternRunnable = new ClearPatternRunnable2(this);
+    // 用户点击返回键的次数，两次则退出
+    int failedAttempts = 0;
+    boolean isFirstStart = false;
+    private GuesturePwdUtils gesturePwdUtils;
+
+    static void setStage(CreateGesturePasswordActivity activity, PatternStage stage) {
+        activity.updateStage(stage);
+    }
+
+    private void updateStage(PatternStage stage) {
+        this.stage = stage;
+        messageText.setText(stage.headerMessage);
+        // 左边按钮：可重绘时为“重绘”，否则为“取消”
+        if (stage == PatternStage.ChoiceTooShort
+                || stage == PatternStage.FirstChoiceValid) {
+            resetButton.setText("重绘");
+        } else {
+            resetButton.setText("取消");
+        }
+        resetButton.setEnabled(true);
+        // 右边按钮：第一次为“继续”，确认时为“确认”
+        if (stage == PatternStage.Introduction
+                || stage == PatternStage.ChoiceTooShort
+                || stage == PatternStage.FirstChoiceValid) {
+            continueButton.setText("继续");
+        } else {
+            continueButton.setText("确认");
+        }
+        continueButton.setEnabled(stage == PatternStage.FirstChoiceValid
+                || stage == PatternStage.ChoiceConfirmed);
+        patternView.setInputEnabled(stage.patternEnabled);
+        patternView.setDisplayMode(PatternStatus.Correct);
+
+        switch (stage) {
+            case Introduction:
+                patternView.clearPattern();
+                break;
+            case ChoiceTooShort:
+            case ConfirmWrong:
+                patternView.setDisplayMode(PatternStatus.Wrong);
+                patternView.removeCallbacks(clearPatternRunnable);
+                patternView.postDelayed(clearPatternRunnable, 2000);
+                break;
+            case NeedToConfirm:
+                patternView.clearPattern();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void initViews() {
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(padding, padding, padding, padding);
+
+        messageText = new TextView(this);
+        messageText.setGravity(Gravity.CENTER);
+        messageText.setTextSize(18);
+        root.addView(messageText, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        patternView = new LockPatternView(this, null);
+        root.addView(patternView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+
+        LinearLayout buttons = new LinearLayout(this);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        resetButton = new Button(this);
+        continueButton = new Button(this);
+        buttons.addView(resetButton, new LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(continueButton, new LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        root.addView(buttons, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+
+        patternView.setOnPatternListener(new PatternInputListener(this));
+        resetButton.setOnClickListener(this);
+        continueButton.setOnClickListener(this);
+    }
+
+    // 保存手势密码并结束
+    private void saveChosenPattern() {
+        gesturePwdUtils.savePassword(chosenPattern);
+        Toast.makeText(this, "手势密码设置成功", Toast.LENGTH_SHORT).show();
+        if (isFirstStart) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == resetButton) {
+            if (stage == PatternStage.ChoiceTooShort
+                    || stage == PatternStage.FirstChoiceValid) {
+                // 重新绘制
+                chosenPattern = null;
+                updateStage(PatternStage.Introduction);
+            } else {
+                onBackPressed();
+            }
+        } else if (v == continueButton) {
+            if (stage == PatternStage.FirstChoiceValid) {
+                updateStage(PatternStage.NeedToConfirm);
+            } else if (stage == PatternStage.ChoiceConfirmed) {
+                saveChosenPattern();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!isFirstStart) {
+            finish();
+            return;
+        }
+        // 登录后必须设置手势密码，两次返回退出程序
+        failedAttempts++;
+        if (failedAttempts == 1) {
+            Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
+            messageText.postDelayed(new ResetAttemptsRunnable(this), 2000);
+        }
+        if (failedAttempts == 2) {
+            sendBroadcast(new Intent(
+                    "com.ixsara.deayouonline.activity.BaseActivity"));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isFirstStart = getIntent().getBooleanExtra("isFirstStart", false);
+        gesturePwdUtils = new GuesturePwdUtils(this);
+        initViews();
+        updateStage(PatternStage.Introduction);
+    }
+}

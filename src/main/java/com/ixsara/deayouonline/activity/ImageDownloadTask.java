@@ -1,0 +1,67 @@
+package com.ixsara.deayouonline.activity;
+
+import android.os.AsyncTask;
+import android.text.Html;
+
+import com.ixsara.deayouonline.util.HtmlTagHandler;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 异步下载风险控制内容里的网络图片，下载完成后重新显示内容
+ */
+class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
+	final RiskControlActivity activity;
+
+	ImageDownloadTask(RiskControlActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			in = conn.getInputStream();
+			// 保存到本地图片文件
+			out = new FileOutputStream(activity.imageFile);
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		if (result) {
+			// 图片已保存，重新解析html，这次从本地文件取图片
+			activity.contentTextView.setText(Html.fromHtml(activity.getIntent()
+					.getStringExtra("borrow_risk_management"),
+					activity.imageGetter, new HtmlTagHandler(activity)));
+		}
+	}
+}

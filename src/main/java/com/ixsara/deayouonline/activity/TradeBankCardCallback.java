@@ -1,0 +1,63 @@
+package com.ixsara.deayouonline.activity;
+
+import android.content.Intent;
+
+import com.ixsara.deayouonline.http.BaseHttpHandler;
+import com.ixsara.deayouonline.huifu.EscrowRegisteredActivity;
+import com.ixsara.deayouonline.util.LoadingDialog;
+import com.ixsara.deayouonline.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 银行卡（信托）：已完成汇付天下注册转到银行卡页面，否则先去注册
+ */
+class TradeBankCardCallback extends BaseHttpHandler {
+	final SecurityDetailsActivity activity;
+
+	TradeBankCardCallback(SecurityDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(String content) {
+		if (activity.userInfo == null) {
+			activity.userInfo = LoadingDialog.create(activity);
+		}
+		activity.userInfo.show();
+		super.onStart(content);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String content) {
+		try {
+			JSONObject object = new JSONObject(content);
+			object = object.getJSONObject("approve_result");
+			if (object.getString("reg_trust").equals("success")) {
+				activity.startActivity(new Intent(activity,
+						BankCardAuthenticationActivity.class));
+			} else {
+				ToastUtil.show("\u60a8\u8fd8\u6ca1\u5b8c\u6210\u6c47\u4ed8\u5929\u4e0b\u6ce8\u518c\uff01");
+				activity.startActivity(new Intent(activity,
+						EscrowRegisteredActivity.class));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		super.onSuccess(statusCode, headers, content);
+	}
+
+	@Override
+	public void onFinish(String content) {
+		activity.userInfo.dismiss();
+		super.onFinish(content);
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		ToastUtil.show(content);
+		super.onFailure(error, content);
+	}
+}
