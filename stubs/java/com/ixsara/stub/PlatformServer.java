@@ -496,10 +496,10 @@ public class PlatformServer {
 		JSONObject u = user(p, "user_id");
 		boolean trust = "success".equals(u.optString("reg_trust"));
 		return o("result", "success", "user_id", u.getString("user_id"), "username", u.getString("username"),
-				// approve_result: only what has been verified (status 1)
+				// approve_result: only what has been verified (status 1); the real name also while it waits for review (status 0)
 				"approve_result", o("reg_trust", u.optString("reg_trust"), "email", approved(u, "email", "email"),
 						"email_status", u.optInt("email_status"), "phone", approved(u, "phone", "phone"), "phone_status", u.optInt("phone_status"),
-						"realname", approved(u, "realname", "realname"), "_card_id", mask(approved(u, "realname", "card_id"), 4, 4),
+						"realname", submitted(u, "realname"), "_card_id", mask(submitted(u, "card_id"), 4, 4),
 						"realname_status", u.optInt("realname_status")),
 				"user_result", o("user_id", u.getString("user_id"), "username", u.getString("username"), "phone", u.optString("phone"),
 						"email", u.optString("email"), "realname", u.optString("realname"),
@@ -509,6 +509,11 @@ public class PlatformServer {
 
 	private static String approved(JSONObject u, String approval, String field) {
 		return u.optInt(approval + "_status") == 1 ? u.optString(field) : "";
+	}
+
+	/** realname_status: -1 not submitted, 0 待审核 (as the app reads it), 1 通过. */
+	private static String submitted(JSONObject u, String field) {
+		return u.optInt("realname_status", -1) >= 0 ? u.optString(field) : "";
 	}
 
 	private JSONObject login(Map<String, String> p) throws Exception {
@@ -561,7 +566,7 @@ public class PlatformServer {
 		JSONObject u = add("users", o("user_id", nextId("users"), "username", username, "password", password, "paypassword", "",
 				"phone", phone, "email", email, "realname", "", "card_id", "", "sex", "", "balance", 0, "frost", 0,
 				"reg_trust", "", "trust_id", "", "email_status", 0, "phone_status", phone.length() > 0 ? 1 : 0,
-				"realname_status", 0, "vip_status", 0, "credit_rank_name", "HR", "avatar", "", "invite_userid", inviterId,
+				"realname_status", -1, "vip_status", 0, "credit_rank_name", "HR", "avatar", "", "invite_userid", inviterId,
 				"addtime", now()));
 		if (phone.length() > 0) {
 			codes.remove("reg:" + phone);
@@ -701,7 +706,7 @@ public class PlatformServer {
 			u.put("sex", sex).put("card_pic1", relative(p.get("card_pic1").trim())).put("card_pic2", relative(p.get("card_pic2").trim()));
 		}
 		// 待审核
-		u.put("realname", realname).put("card_id", cardId).put("realname_status", 2);
+		u.put("realname", realname).put("card_id", cardId).put("realname_status", 0);
 		return ok();
 	}
 

@@ -39,12 +39,12 @@ class BankListResponseHandler extends BaseHttpHandler {
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
     try {
       JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("list");
-      this.activity.bankIds = new String[localJSONArray.length()];
-      this.activity.bankNames = new String[localJSONArray.length()];
+      this.activity.provinceIds = new String[localJSONArray.length()];
+      this.activity.provinceNames = new String[localJSONArray.length()];
       for (int i = 0; i < localJSONArray.length(); i++) {
         JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-        this.activity.bankIds[i] = localJSONObject.getString("id");
-        this.activity.bankNames[i] = localJSONObject.getString("name");
+        this.activity.provinceIds[i] = localJSONObject.getString("id");
+        this.activity.provinceNames[i] = localJSONObject.getString("name");
       }
     } catch (JSONException e) {
       e.printStackTrace();

@@ -25,7 +25,7 @@ class DialogOptionClickListener implements DialogInterface.OnClickListener {
       default:
         return;
       case 1:
-        this.activity.bankId = values[paramInt];
+        this.activity.provinceId = values[paramInt];
         return;
       case 2:
         this.activity.cityId = values[paramInt];

@@ -85,7 +85,7 @@ public class MarkIntroduceActivity extends LockAwareActivity implements
 		initList();
 
 		String borrowType = intent.getStringExtra("borrow_type");
-		if (StringUtils.isNotEmpty(borrowType)) {
+		if (StringUtils.isEmpty(borrowType)) {
 			if (isRoam) {
 				loadRoamIntro();
 			} else {

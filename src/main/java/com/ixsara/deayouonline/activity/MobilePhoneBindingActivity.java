@@ -107,7 +107,7 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 			finish();
 			break;
 		case R.id.phonebinding_btn_sendverificationcode:
-			if (!StringUtils.isNotEmpty(phoneEdit.getText().toString())
+			if (StringUtils.isNotEmpty(phoneEdit.getText().toString())
 					&& phoneEdit.getText().toString().length() == 11) {
 				sendVerificationCode(phoneEdit.getText().toString());
 			} else if (phoneEdit.getText().toString().length() <= 0

@@ -36,7 +36,7 @@ public class QuotaActivity extends LockAwareActivity implements View.OnClickList
     String[] purposeNames;
     String[] purposeValues;
 
-    private void showAmountType(int which){
+    final void showAmountType(int which){
         amountTypeView.setText(amountTypeNames[which]);
         amountTypeView.setTag(amountTypeValues[which]);
     }

@@ -36,7 +36,7 @@ class QuotaLoadHandler extends BaseHttpHandler {
             }
             activity.amountTypeNames = name.split(",");
             activity.amountTypeValues = nid.split(",");
-            activity.showPurpose(0);
+            activity.showAmountType(0);
             activity.loadPurposeList();
             activity.loadingDialog.dismiss();
         } catch (JSONException e) {

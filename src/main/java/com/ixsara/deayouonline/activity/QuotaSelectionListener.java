@@ -12,6 +12,6 @@ class QuotaSelectionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int which) {
-        activity.showPurpose(which);
+        activity.showAmountType(which);
     }
 }

@@ -25,8 +25,8 @@ import java.util.TreeMap;
 public class UpdateBankCardAuthenticationActivity extends LockAwareActivity implements
         View.OnClickListener {
     LoadingDialog loadingDialog;
-    String[] bankNames;
-    String[] bankIds;
+    private String[] bankNames;
+    private String[] bankIds;
     TextView userName, oldCardNumber, cityView;
     private TextView bankTypeView, provinceView;
     private EditText cardNumberEdit, cardNumberConfirmEdit, branchEdit,

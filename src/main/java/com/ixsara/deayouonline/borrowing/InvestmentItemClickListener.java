@@ -27,6 +27,7 @@ class InvestmentItemClickListener implements AdapterView.OnItemClickListener {
 			intent3.putExtra("typeName", bd2.getBorrowType());
 			intent3.putExtra("borrow_type", bd2.getBorrowType());
 			intent3.putExtra("scale", bd2.getScale());
+			intent3.putExtra("type", "huoqi");
 			fragment.startActivity(intent3);
 		} else {
 			if (bd2.getStatusTypeName().equals("马上认购") || bd2.getStatusTypeName().equals("马上投标")) {

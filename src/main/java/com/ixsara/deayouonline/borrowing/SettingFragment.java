@@ -245,6 +245,7 @@ public class SettingFragment extends android.support.v4.app.Fragment implements 
 				.cacheInMemory(true).cacheOnDisk(true).build();
 		tempDir = Environment.getExternalStorageDirectory().getPath()
 				+ "/temp_image";
+		new File(tempDir).mkdirs();
 
 		refreshAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.refresh_btn);

@@ -1,5 +1,6 @@
 package com.ixsara.deayouonline.slidingmenu;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,12 +10,14 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.ixsara.deayouonline.activity.LoginActivity;
 import com.ixsara.deayouonline.activity.MainActivity;
 import com.ixsara.deayouonline.borrowing.CreditorRightsTransferFragment;
 import com.ixsara.deayouonline.borrowing.HomeFragment;
 import com.ixsara.deayouonline.borrowing.InvestmentFragment;
 import com.ixsara.deayouonline.borrowing.MyBorrowingFragment;
 import com.ixsara.deayouonline.borrowing.SettingFragment;
+import com.ixsara.deayouonline.util.MyApplication;
 
 /**
  * 侧滑菜单：切换主界面显示的Fragment
@@ -48,6 +51,11 @@ public class LeftMenuFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// 未登录时个人中心先进入登录界面
+		if (MENU_FRAGMENTS[position] == SettingFragment.class && !MyApplication.isLogin) {
+			startActivity(new Intent(getActivity(), LoginActivity.class));
+			return;
+		}
 		switchContent(MENU_FRAGMENTS[position], position);
 	}
 

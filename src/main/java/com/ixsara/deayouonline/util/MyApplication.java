@@ -2,6 +2,9 @@ package com.ixsara.deayouonline.util;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * 应用程序，保存全局状态
  */
@@ -34,6 +37,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 图片加载器（相关文件的图片列表在使用前需已初始化）
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

@@ -22,7 +22,7 @@ public class UserInfoCache {
     }
 
     public synchronized String getUserId(Context context) {
-        if (userId == null) {
+        if (StringUtils.isEmpty(userId)) {
             try {
                 //读取加密的用户id
                 String encryptUserId = PreferenceUtil.getString("userid", context);

@@ -1,0 +1,241 @@
+package com.ixsara.deayouonline;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.ixsara.deayouonline.activity.AddMoreFunctionActivity;
+import com.ixsara.deayouonline.activity.AdvertisingActivity;
+import com.ixsara.deayouonline.activity.GuideActivity;
+import com.ixsara.deayouonline.activity.MainActivity;
+import com.ixsara.deayouonline.activity.MoreActivity;
+import com.ixsara.deayouonline.activity.WelcomeActivity;
+import com.ixsara.deayouonline.borrowing.CreditorRightsTransferFragment;
+import com.ixsara.deayouonline.borrowing.HomeFragment;
+import com.ixsara.deayouonline.borrowing.InvestmentFragment;
+import com.ixsara.deayouonline.borrowing.MyBorrowingFragment;
+import com.ixsara.deayouonline.borrowing.SettingFragment;
+import com.ixsara.xinjinsuo.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+/** Issues 3 and 4: the start, the guide, the sliding menu, the home grid, back to exit, the update check, the home content. */
+public class HomeTest extends AppTest {
+
+	/** Lets the fake clock run (delayed posts, animations, the banner's auto scroll). */
+	private static void wait(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The first start opens the guide over MainActivity: the person leaves it aside. */
+	private static MainActivity startMain() {
+		MainActivity main = start(MainActivity.class);
+		nextStarted(main);
+		return main;
+	}
+
+	private static void tap(AbsListView list, int position) {
+		list.performItemClick(list.getChildAt(position), position, position);
+	}
+
+	@Test
+	public void startShowsHomeWithTheMenuBehind() throws Exception {
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted(welcome)) != null);
+		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		MainActivity main = start(MainActivity.class, next[0]);
+		ViewGroup content = main.findViewById(R.id.center_frame);
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+		assertTrue(content.findViewById(R.id.homepage_gridView) != null);
+		assertTrue(texts(main.findViewById(R.id.left_frame)).contains("首页\n投资理财\n债权转让\n我的借款\n个人中心"));
+		assertFalse(main.getMenu().isMenuShowing());
+		assertEquals(0f, ((View) content.getParent()).getTranslationX(), 0);
+	}
+
+	@Test
+	public void guideShowsOnTheFirstStartOnly() {
+		MainActivity main = start(MainActivity.class);
+		Intent guide = nextStarted(main);
+		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+		GuideActivity guideActivity = start(GuideActivity.class, guide);
+		ViewPager pager = guideActivity.findViewById(R.id.guide_pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		wait(1000);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View startImage = pager.getChildAt(i).findViewById(R.id.firest_start);
+			if (startImage.getVisibility() == View.VISIBLE) {
+				startImage.performClick();
+			}
+		}
+		assertTrue(guideActivity.isFinishing());
+		assertNull(nextStarted(start(MainActivity.class)));
+	}
+
+	@Test
+	public void menuSwitchesBetweenTheFiveScreens() throws Exception {
+		logIn("1", "xjs_abcd1234");
+		MainActivity main = startMain();
+		ListView menu = (ListView) ((ViewGroup) main.getLeftMenu().getView()).getChildAt(0);
+		Class[] screens = { InvestmentFragment.class, CreditorRightsTransferFragment.class, MyBorrowingFragment.class,
+				SettingFragment.class, HomeFragment.class };
+		int[] menuButtons = { R.id.homepage_actionbar_menu, R.id.investment_fragment_img_menu,
+				R.id.creditorrightstransfer_fragment_img_menu, R.id.myborrowing_fragment_img_menu, R.id.setting_actionbar_menu };
+		for (int i = 0; i < screens.length; i++) {
+			main.findViewById(menuButtons[i]).performClick();
+			assertTrue(main.getMenu().isMenuShowing());
+			int position = (i + 1) % screens.length;
+			tap(menu, position);
+			Class screen = screens[i];
+			await(() -> main.getSupportFragmentManager().findFragmentByTag(screen.getName()) != null
+					&& main.getSupportFragmentManager().findFragmentByTag(screen.getName()).isVisible());
+			for (Class other : screens) {
+				if (other != screen && main.getSupportFragmentManager().findFragmentByTag(other.getName()) != null) {
+					assertFalse(main.getSupportFragmentManager().findFragmentByTag(other.getName()).isVisible());
+				}
+			}
+			assertFalse(main.getMenu().isMenuShowing());
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void homeGridIsCustomisedAndKept() {
+		MainActivity main = startMain();
+		AbsListView grid = main.findViewById(R.id.homepage_gridView);
+		assertEquals("投资\n借款\n充值\n提现\n更多\n", texts(grid));
+		tap(grid, 4);
+		Intent more = nextStarted(main);
+		assertEquals(AddMoreFunctionActivity.class.getName(), more.getComponent().getClassName());
+		AddMoreFunctionActivity edit = start(AddMoreFunctionActivity.class, more);
+		AbsListView mine = edit.findViewById(R.id.userGridView);
+		AbsListView others = edit.findViewById(R.id.otherGridView);
+		assertEquals("计算器\n实时财经\n", texts(others));
+		tap(others, 0);
+		wait(1000);
+		tap(mine, 3);
+		wait(1000);
+		assertEquals("投资\n借款\n充值\n计算器\n", texts(mine));
+		assertEquals("实时财经\n提现\n", texts(others));
+		edit.onBackPressed();
+		shadowOf(main).receiveResult(more, shadowOf(edit).getResultCode(), null);
+		wait(100);
+		assertEquals("投资\n借款\n充值\n计算器\n更多\n", texts(grid));
+		MainActivity restarted = start(MainActivity.class);
+		assertEquals("投资\n借款\n充值\n计算器\n更多\n", texts(restarted.findViewById(R.id.homepage_gridView)));
+	}
+
+	@Test
+	public void backTwiceExits() {
+		MainActivity main = startMain();
+		main.onBackPressed();
+		assertEquals("再按一次退出", toast());
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void updateCheckOffersAndDownloadsTheNewVersion() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = startMain();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本 1.0.2", shadowOf(offer).getTitle().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent[] install = new Intent[1];
+		await(() -> (install[0] = nextStarted(main)) != null);
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		File served = File.createTempFile("served", ".apk");
+		try (InputStream in = new URL(server.url() + "download/xinjinsuo_1.0.2.apk").openStream()) {
+			Files.copy(in, served.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+
+		server.setAppVersion("1.0");
+		MoreActivity more = start(MoreActivity.class);
+		more.findViewById(R.id.more_versionChecking).performClick();
+		await(() -> "当前已是最新版本！".equals(toast()));
+	}
+
+	@Test
+	public void homeShowsBannersAndTheFeaturedLoanAndRefreshes() throws Exception {
+		MainActivity main = startMain();
+		JSONObject loan = server.record("loans", "status_nid", "preview");
+		double account = loan.getDouble("account");
+		String amount = account / 10000 > 0.99999 ? String.format("¥%.2f万", account / 10000) : String.format("¥%.2f", account);
+		int banners = 0;
+		for (JSONObject banner : server.records("banners")) {
+			banners += banner.getInt("status");
+		}
+		int shown = banners;
+		RadioGroup dots = main.findViewById(R.id.radioGroup);
+		await(() -> dots.getChildCount() == shown && amount.equals(text(main, R.id.homepage_borrowingMoney)));
+		assertEquals(loan.getString("name"), text(main, R.id.homepage_projectTitle));
+		assertEquals(loan.get("borrow_apr") + "%", text(main, R.id.homepage_interesRate));
+		assertEquals(loan.getInt("borrow_period") + "个月", text(main, R.id.homepage_timeLimit));
+
+		wait(3000);
+		ViewGroup pager = main.findViewById(R.id.viewPager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View picture = pager.getChildAt(i).findViewById(R.id.viewpage_item_img);
+			if (picture.hasOnClickListeners()) {
+				picture.performClick();
+			}
+		}
+		Intent ad = nextStarted(main);
+		assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals(server.record("banners", "id", "1").getString("url"), ad.getStringExtra("url"));
+		WebView page = start(AdvertisingActivity.class, ad).findViewById(R.id.advertsing_wv);
+		assertEquals(ad.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+
+		main.findViewById(R.id.homepage_actionbar_refresh).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		await(() -> !loading.isShowing());
+		assertEquals(shown, dots.getChildCount());
+		assertEquals(amount, text(main, R.id.homepage_borrowingMoney));
+	}
+
+	@Test
+	public void refusedRequestShowsTheServersMessage() throws Exception {
+		logIn("99", "nobody");
+		MainActivity main = startMain();
+		main.findViewById(R.id.home_fragment_rechargebig).performClick();
+		await(() -> "用户不存在".equals(toast()));
+		assertNull(nextStarted(main));
+	}
+}
