@@ -378,8 +378,7 @@ public class PlatformServer {
 		String extension = png ? ".png" : dot >= 0 ? fileName.substring(dot) : ".jpg";
 		String address = "data/upfiles/" + nextId("uploads") + extension;
 		files.put(address, fileBytes);
-		add("uploads", o("id", nextId("uploads"), "address", address, "file_name", fileName, "size", fileBytes.length,
-				"user_id", value(fields, "user_id"), "code", value(fields, "code"), "type", value(fields, "type"), "addtime", now()));
+		add("uploads", o("id", nextId("uploads"), "address", address, "user_id", value(fields, "user_id")));
 		return address;
 	}
 
@@ -451,8 +450,7 @@ public class PlatformServer {
 		case "borrow/mobile_get_tender_list": return myTenders(p);
 		case "borrow/get_tender_list": return loanTenders(p);
 		case "borrow/get_user_roam_count": return roamCount(p);
-		case "borrow/get_zc_one": return o("result", "success", "borrow_nid", req(p, "borrow_nid"),
-				"crowd_contents", loan(req(p, "borrow_nid")).optString("crowd_contents"));
+		case "borrow/get_zc_one": return o("result", "success", "crowd_contents", loan(req(p, "borrow_nid")).optString("crowd_contents"));
 		case "borrow/get_roam_one": return roamOne(p);
 		case "borrow/tender_invest_filters":
 		case "borrow/change_now_yes_filters": return filters(q);
@@ -495,20 +493,12 @@ public class PlatformServer {
 	private JSONObject getUsers(Map<String, String> p) throws Exception {
 		JSONObject u = user(p, "user_id");
 		boolean trust = "success".equals(u.optString("reg_trust"));
-		return o("result", "success", "user_id", u.getString("user_id"), "username", u.getString("username"),
-				// approve_result: only what has been verified (status 1); the real name also while it waits for review (status 0)
-				"approve_result", o("reg_trust", u.optString("reg_trust"), "email", approved(u, "email", "email"),
-						"email_status", u.optInt("email_status"), "phone", approved(u, "phone", "phone"), "phone_status", u.optInt("phone_status"),
-						"realname", submitted(u, "realname"), "_card_id", mask(submitted(u, "card_id"), 4, 4),
-						"realname_status", u.optInt("realname_status")),
-				"user_result", o("user_id", u.getString("user_id"), "username", u.getString("username"), "phone", u.optString("phone"),
-						"email", u.optString("email"), "realname", u.optString("realname"),
-						"paypassword_status", u.optString("paypassword").length() > 0 ? 1 : 0),
+		return o("result", "success",
+				// approve_result: the e-mail once activated (status 1); the real name also while it waits for review (status 0)
+				"approve_result", o("reg_trust", u.optString("reg_trust"), "email", u.optInt("email_status") == 1 ? u.optString("email") : "",
+						"realname", submitted(u, "realname"), "_card_id", mask(submitted(u, "card_id"), 4, 4)),
+				"user_result", o("phone", u.optString("phone"), "realname", u.optString("realname")),
 				"trust_result", o("id", trust ? u.optString("trust_id") : "", "trust_name", trust ? u.getString("username") : ""));
-	}
-
-	private static String approved(JSONObject u, String approval, String field) {
-		return u.optInt(approval + "_status") == 1 ? u.optString(field) : "";
 	}
 
 	/** realname_status: -1 not submitted, 0 待审核 (as the app reads it), 1 通过. */
@@ -534,7 +524,7 @@ public class PlatformServer {
 	private JSONObject session(JSONObject u) throws Exception {
 		String key = md5(u.getString("user_id") + ":" + System.nanoTime() + ":" + random.nextInt());
 		u.put("login_key", key);
-		return o("result", "success", "user_id", u.getString("user_id"), "login_key", key, "username", u.getString("username"));
+		return o("result", "success", "user_id", u.getString("user_id"), "login_key", key);
 	}
 
 	private JSONObject register(Map<String, String> p) throws Exception {
@@ -620,9 +610,9 @@ public class PlatformServer {
 
 	private JSONObject userResult(Map<String, String> p) throws Exception {
 		JSONObject u = user(p, "user_id");
-		return o("result", "success", "user_id", u.getString("user_id"), "username", u.getString("username"),
+		return o("result", "success", "username", u.getString("username"),
 				"paypassword_status", u.optString("paypassword").length() > 0 ? 1 : 0, "vip_status", u.optInt("vip_status"),
-				"_balance", m(u.optDouble("balance")), "_frost", m(u.optDouble("frost")), "email_status", u.optInt("email_status"),
+				"_balance", m(u.optDouble("balance")), "email_status", u.optInt("email_status"),
 				"phone_status", u.optInt("phone_status"), "realname_status", u.optInt("realname_status"),
 				"avatar_full_url", absolute(u.optString("avatar")), "credit_rank_name", u.optString("credit_rank_name"));
 	}
@@ -718,11 +708,8 @@ public class PlatformServer {
 		if (bank == null) {
 			throw new Fail("您还没有绑定银行卡", "account", "");
 		}
-		return o("result", "success", "id", bank.getString("id"), "account", bank.getString("account"), "bank", bank.getString("bank"),
-				"name", nameOf("banks", "id", bank.getString("bank")), "realname", u.optString("realname"),
-				"province", bank.optString("province"), "province_name", nameOf("areas", "id", bank.optString("province")),
-				"city", bank.optString("city"), "city_name", nameOf("areas", "id", bank.optString("city")),
-				"branch", bank.optString("branch"));
+		return o("result", "success", "id", bank.getString("id"), "account", bank.getString("account"),
+				"name", nameOf("banks", "id", bank.getString("bank")), "realname", u.optString("realname"));
 	}
 
 	private JSONObject saveBank(Map<String, String> p, boolean update) throws Exception {
@@ -770,7 +757,7 @@ public class PlatformServer {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject log : newestFirst(select("logs", "user_id", u.getString("user_id")))) {
 			double money = log.optDouble("money");
-			items.add(o("id", log.getString("id"), "type", log.getString("type"), "action_name", log.getString("action_name"),
+			items.add(o("type", log.getString("type"), "action_name", log.getString("action_name"),
 					"money", m(money), "expend_new", m("支出".equals(log.getString("type")) ? money : 0),
 					"balance", m(log.optDouble("balance")), "remark", log.optString("remark"), "addtime", log.getLong("addtime")));
 		}
@@ -781,10 +768,8 @@ public class PlatformServer {
 		JSONObject u = user(p, "user_id");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject cash : newestFirst(select("cashes", "user_id", u.getString("user_id")))) {
-			items.add(o("id", cash.getString("id"), "account", m(cash.optDouble("account")), "fee", m(cash.optDouble("fee")),
-					"credited", m(cash.optDouble("account") - cash.optDouble("fee")), "status", cash.optInt("status"),
-					"status_name", cash.optInt("status") == 1 ? "成功" : "失败", "bank_name", cash.optString("bank_name"),
-					"bank_account", mask(cash.optString("bank_account"), 4, 4), "addtime", cash.getLong("addtime")));
+			items.add(o("account", m(cash.optDouble("account")), "status_name", cash.optInt("status") == 1 ? "成功" : "失败",
+					"addtime", cash.getLong("addtime")));
 		}
 		return page(p, items);
 	}
@@ -793,10 +778,8 @@ public class PlatformServer {
 		JSONObject u = user(p, "user_id");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject recharge : newestFirst(select("recharges", "user_id", u.getString("user_id")))) {
-			items.add(o("id", recharge.getString("id"), "nid", recharge.optString("nid"), "money", m(recharge.optDouble("money")),
-					"fee", m(recharge.optDouble("fee")), "balance", m(recharge.optDouble("money") - recharge.optDouble("fee")),
-					"status", recharge.optInt("status"), "status_name", recharge.optInt("status") == 1 ? "成功" : "失败",
-					"payment", recharge.optString("payment"), "type", "线上充值", "addtime", recharge.getLong("addtime")));
+			items.add(o("money", m(recharge.optDouble("money")), "status_name", recharge.optInt("status") == 1 ? "成功" : "失败",
+					"addtime", recharge.getLong("addtime")));
 		}
 		return page(p, items);
 	}
@@ -838,7 +821,7 @@ public class PlatformServer {
 		failIf(!"0".equals(pid) && find("areas", "id", pid) == null, "地区不存在");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject area : select("areas", "pid", pid)) {
-			items.add(o("id", area.getString("id"), "name", area.getString("name"), "pid", pid));
+			items.add(o("id", area.getString("id"), "name", area.getString("name")));
 		}
 		return page(p, items);
 	}
@@ -846,7 +829,7 @@ public class PlatformServer {
 	private JSONObject onePage(Map<String, String> p) throws Exception {
 		JSONObject page = find("pages", "nid", req(p, "nid"));
 		failIf(page == null, "页面不存在");
-		return o("result", "success", "nid", page.getString("nid"), "name", page.getString("name"), "contents", page.getString("contents"));
+		return o("result", "success", "contents", page.getString("contents"));
 	}
 
 	private JSONObject articleTypes(Map<String, String> p) throws Exception {
@@ -868,7 +851,7 @@ public class PlatformServer {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject article : select("articles", "type_nid", typeNid)) {
 			if (matchesStatus(article, p)) {
-				items.add(o("id", article.getString("id"), "name", article.getString("name"), "type_nid", typeNid));
+				items.add(o("id", article.getString("id"), "name", article.getString("name")));
 			}
 		}
 		return page(p, items);
@@ -877,16 +860,14 @@ public class PlatformServer {
 	private JSONObject article(Map<String, String> p) throws Exception {
 		JSONObject article = find("articles", "id", req(p, "id"));
 		failIf(article == null || article.optInt("status") != 1, "文章不存在");
-		return o("result", "success", "id", article.getString("id"), "name", article.getString("name"),
-				"contents", article.getString("contents"));
+		return o("result", "success", "name", article.getString("name"), "contents", article.getString("contents"));
 	}
 
 	private JSONObject banners(Map<String, String> p) throws Exception {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject banner : list("banners")) {
 			if (matchesStatus(banner, p)) {
-				items.add(o("id", banner.getString("id"), "name", banner.getString("name"),
-						"full_pic_url", absolute(banner.getString("pic")), "url", banner.getString("url")));
+				items.add(o("full_pic_url", absolute(banner.getString("pic")), "url", banner.getString("url")));
 			}
 		}
 		return page(p, items);
@@ -913,8 +894,7 @@ public class PlatformServer {
 		JSONObject u = user(p, "spreads_userid");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject friend : newestFirst(select("users", "invite_userid", u.getString("user_id")))) {
-			items.add(o("user_id", friend.getString("user_id"), "username", friend.getString("username"), "addtime", friend.optLong("addtime"),
-					"tender", o("account_all", m(tenderedBy(friend))), "borrow", o("account_all", m(borrowedBy(friend)))));
+			items.add(o("username", friend.getString("username"), "tender", o("account_all", m(tenderedBy(friend))), "borrow", o("account_all", m(borrowedBy(friend)))));
 		}
 		return page(p, items);
 	}
@@ -946,7 +926,7 @@ public class PlatformServer {
 			String friend = userById(log.getString("user_id")).getString("username");
 			long time = log.getLong("addtime");
 			if (friend.contains(username) && time >= range[0] && time < range[1]) {
-				items.add(o("id", log.getString("id"), "username", friend, "remark", log.optString("remark"),
+				items.add(o("username", friend, "remark", log.optString("remark"),
 						"account_type", log.optString("account_type"), "scales", log.optString("scales"), "account", m(log.optDouble("account")),
 						"spreads_typename", log.optString("spreads_typename"), "addtime", time));
 			}
@@ -1019,12 +999,10 @@ public class PlatformServer {
 		JSONObject roam = loan.optJSONObject("roam");
 		int share = roam == null ? 0 : roam.optInt("account_min");
 		JSONObject view = o("borrow_nid", loan.getString("borrow_nid"), "name", loan.getString("name"),
-				"borrow_type", loan.getString("borrow_type"), "type_name", nameOf("loan_types", "nid", loan.getString("borrow_type")),
-				"user_id", loan.getString("user_id"), "borrow_username", userById(loan.getString("user_id")).getString("username"),
-				"account", m(account), "account_thousands", Repayment.round(account / 10000),
+				"borrow_type", loan.getString("borrow_type"), "user_id", loan.getString("user_id"), "account", m(account), "account_thousands", Repayment.round(account / 10000),
 				"borrow_apr", loan.get("borrow_apr"), "new_users_apr", loan.optString("new_users_apr"),
 				"borrow_period", loan.optInt("borrow_period"), "borrow_period_name", periodName(loan),
-				"style", loan.optString("style"), "style_name", nameOf("styles", "nid", loan.optString("style")),
+				"style_name", nameOf("styles", "nid", loan.optString("style")),
 				"borrow_account_yes", m(yes), "borrow_account_wait", m(account - yes),
 				"borrow_account_scale", (int) Math.floor(yes * 100 / account), "tender_times", select("tenders", "borrow_nid", loan.getString("borrow_nid")).size(),
 				"tender_account_min", m(loan.optDouble("tender_account_min")), "account_min", share,
@@ -1032,9 +1010,8 @@ public class PlatformServer {
 				"borrow_password", loan.optString("borrow_password").length() > 0 ? "1" : "",
 				"award_status", loan.optString("award_status"), "award_scale", loan.optDouble("award_scale"),
 				"award_account", loan.optInt("award_account"), "block_status", loan.optString("block_status"),
-				"borrow_status_nid", loan.getString("status_nid"), "status", statusNumber(loan), "status_type_name", statusTypeName(loan),
-				"repay_month_account", m(rows[0][0] + rows[0][1]), "addtime", loan.optLong("addtime"),
-				"borrow_success_time", loan.optLong("borrow_success_time"), "repay_last_time", lastRepayTime(loan));
+				"borrow_status_nid", loan.getString("status_nid"), "status_type_name", statusTypeName(loan),
+				"repay_month_account", m(rows[0][0] + rows[0][1]), "borrow_success_time", loan.optLong("borrow_success_time"), "repay_last_time", lastRepayTime(loan));
 		return view;
 	}
 
@@ -1050,12 +1027,9 @@ public class PlatformServer {
 
 	private JSONObject loanDetail(JSONObject loan) throws Exception {
 		JSONObject view = loanView(loan);
-		JSONObject roam = loan.optJSONObject("roam");
 		view.put("result", "success").put("borrow_contents", loan.optString("borrow_contents"))
 				.put("borrow_risk_management", loan.optString("borrow_risk_management"))
-				.put("borrow_guarantee", loan.optString("borrow_guarantee"))
-				.put("borrow_use", nameOf("borrow_uses", "value", loan.optString("borrow_use")))
-				.put("roam", o("account_min", roam == null ? 0 : roam.optInt("account_min"), "portion_wait", view.getInt("portion_wait")))
+				.put("roam", o("account_min", view.getInt("account_min")))
 				.put("upfiles_pic", absoluteFiles(loan.optJSONArray("upfiles_pic")))
 				.put("voucher_sdpic", absoluteFiles(loan.optJSONArray("voucher_sdpic")))
 				.put("diyaimg", loan.optJSONArray("diyaimg") == null ? new JSONArray() : loan.getJSONArray("diyaimg"));
@@ -1126,8 +1100,7 @@ public class PlatformServer {
 			double interestYes = !yes ? 0 : repay.optInt("advance") == 1 ? 0 : rows[i][1];
 			result.add(o("recover_period", i + 1, "recover_time", repay.getLong("repay_time"), "recover_capital", rows[i][0],
 					"recover_interest", rows[i][1], "recover_account", Repayment.round(rows[i][0] + rows[i][1]),
-					"recover_capital_yes", yes ? rows[i][0] : 0, "recover_interest_yes", interestYes,
-					"recover_account_yes", Repayment.round((yes ? rows[i][0] : 0) + interestYes), "status", yes ? 1 : 0,
+					"recover_capital_yes", yes ? rows[i][0] : 0, "recover_interest_yes", interestYes, "status", yes ? 1 : 0,
 					"recover_yestime", repay.optLong("repay_yestime"), "late_days", lateDays(repay),
 					"r_status", yes ? "已收" : lateDays(repay) > 0 ? "逾期" : "待收"));
 		}
@@ -1237,7 +1210,7 @@ public class PlatformServer {
 		failIf(tender == null || !u.getString("user_id").equals(tender.optString("user_id")), "投资记录不存在");
 		JSONObject loan = loan(tender.getString("borrow_nid"));
 		double account = tender.optDouble("account");
-		return loanView(loan).put("result", "success").put("id", tender.getString("id")).put("_account", m(account))
+		return loanView(loan).put("result", "success").put("_account", m(account))
 				.put("recover_account_interest", m(interest(loan, account))).put("_award_account", m(award(loan, account)));
 	}
 
@@ -1265,20 +1238,17 @@ public class PlatformServer {
 			List<JSONObject> repays = repaysOf(loan);
 			double all = 0;
 			double interest = 0;
-			double yes = 0;
 			int wait = 0;
 			for (JSONObject repay : repays) {
 				all += repay.optDouble("repay_account");
 				interest += repay.optDouble("repay_interest");
-				yes += repay.optDouble("repay_account_yes");
 				wait += repay.optInt("repay_status") == 1 ? 0 : 1;
 			}
 			if (repays.isEmpty()) {
 				interest = interest(loan, loan.optDouble("account"));
 				all = loan.optDouble("account") + interest;
 			}
-			view.put("repay_account_all", m(all)).put("repay_account_interest", m(interest)).put("repay_account_yes", m(yes))
-					.put("repay_account_wait", m(all - yes)).put("repay_wait_num", wait);
+			view.put("repay_account_all", m(all)).put("repay_account_interest", m(interest)).put("repay_wait_num", wait);
 		}
 		if (account > 0) {
 			view.put("_account", m(account)).put("recover_account_interest", m(interest(loan, account)))
@@ -1293,9 +1263,8 @@ public class PlatformServer {
 		for (JSONObject repay : repaysOf(loan)) {
 			long late = lateDays(repay);
 			boolean yes = repay.optInt("repay_status") == 1;
-			items.add(o("id", repay.getString("id"), "borrow_nid", loan.getString("borrow_nid"), "repay_period", repay.getInt("repay_period"),
+			items.add(o("id", repay.getString("id"), "repay_period", repay.getInt("repay_period"),
 					"repay_time", repay.getLong("repay_time"), "repay_account", repay.getDouble("repay_account"),
-					"repay_capital", repay.getDouble("repay_capital"), "repay_interest", repay.getDouble("repay_interest"),
 					"repay_capital_yes", repay.getDouble("repay_capital_yes"), "repay_interest_yes", repay.getDouble("repay_interest_yes"),
 					"repay_account_yes", repay.getDouble("repay_account_yes"), "repay_fee", repay.getDouble("repay_fee"),
 					"repay_status", repay.getInt("repay_status"), "repay_yestime", repay.getLong("repay_yestime"), "late_days", late,
@@ -1313,9 +1282,7 @@ public class PlatformServer {
 		for (JSONObject tender : select("tenders", "borrow_nid", loan.getString("borrow_nid"))) {
 			if (tender.optString("user_id").equals(u.optString("user_id")) && (id.length() == 0 || id.equals(tender.optString("id")))) {
 				found = true;
-				for (JSONObject row : recovers(tender)) {
-					items.add(row.put("tender_id", tender.getString("id")));
-				}
+				items.addAll(recovers(tender));
 			}
 		}
 		failIf(!found, "投资记录不存在");
@@ -1336,11 +1303,9 @@ public class PlatformServer {
 		if (due[2] > 0) {
 			fee.put(o("title", "逾期罚息", "account", m(due[2])));
 		}
-		return o("result", "success", "id", repay.getString("id"), "borrow_nid", loan.getString("borrow_nid"), "borrow_name", loan.getString("name"),
-				"repay_period", repay.getInt("repay_period"), "show_repay_period", repay.getInt("repay_period"),
-				"repay_time", repay.getLong("repay_time"), "repay_account", repay.getDouble("repay_account"),
-				"repay_capital", repay.getDouble("repay_capital"), "repay_interest", repay.getDouble("repay_interest"),
-				"late_days", lateDays(repay), "repay_status", repay.getInt("repay_status"), "fee", fee, "repay_all", m(due[0]));
+		return o("result", "success", "borrow_name", loan.getString("name"), "repay_period", repay.getInt("repay_period"),
+				"show_repay_period", repay.getInt("repay_period"), "repay_account", repay.getDouble("repay_account"),
+				"fee", fee, "repay_all", m(due[0]));
 	}
 
 	private JSONObject repay(Map<String, String> p) throws Exception {
@@ -1390,12 +1355,11 @@ public class PlatformServer {
 		List<JSONObject> unpaid = unpaid(loan);
 		for (JSONObject repay : unpaid) {
 			capital += repay.getDouble("repay_capital");
-			result.put(o("repay_period", repay.getInt("repay_period"), "repay_capital", m(repay.getDouble("repay_capital")),
-					"repay_interest", m(repay == unpaid.get(0) ? repay.getDouble("repay_interest") : 0), "repay_time", repay.getLong("repay_time")));
+			result.put(o("repay_period", repay.getInt("repay_period"), "repay_capital", m(repay.getDouble("repay_capital"))));
 		}
 		double interest = unpaid.get(0).getDouble("repay_interest");
-		return o("result", "success", "borrow_nid", loan.getString("borrow_nid"), "borrow_name", loan.getString("name"),
-				"repay_capital", m(capital), "repay_interest", m(interest), "repay_all", m(capital + interest), "repay_result", result);
+		return o("result", "success", "borrow_name", loan.getString("name"), "repay_capital", m(capital),
+				"repay_all", m(capital + interest), "repay_result", result);
 	}
 
 	private JSONObject repayAdvance(Map<String, String> p) throws Exception {
@@ -1447,15 +1411,13 @@ public class PlatformServer {
 					periods++;
 				}
 			}
-			JSONObject buyer = find("users", "user_id", transfer.optString("buy_userid"));
-			items.add(o("id", transfer.getString("id"), "change_status", transfer.getInt("change_status"), "tender_id", transfer.getString("tender_id"),
+			items.add(o("change_status", transfer.getInt("change_status"), "tender_id", transfer.getString("tender_id"),
 					"borrow_nid", loan.getString("borrow_nid"), "borrow_type", loan.getString("borrow_type"), "borrow_name", loan.getString("name"),
 					"borrow_apr", loan.get("borrow_apr"), "borrow_period", loan.getInt("borrow_period"), "change_period", periods,
 					"recover_account_capital_wait", m(capital), "recover_account_interest_wait", m(interest),
 					"change_account", m(transfer.optDouble("change_account")),
 					"change_username", userById(transfer.getString("user_id")).getString("username"),
-					"borrow_username", userById(loan.getString("user_id")).getString("username"),
-					"buy_username", buyer == null ? "" : buyer.getString("username"), "addtime", transfer.optLong("addtime")));
+					"borrow_username", userById(loan.getString("user_id")).getString("username")));
 		}
 		sortItems(items, value(p, "order"), "account", "change_account", "apr", "borrow_apr");
 		return page(p, items);
@@ -1484,8 +1446,7 @@ public class PlatformServer {
 		JSONObject buyer = user(p, "buy_userid");
 		JSONObject transfer = transferFor(p, buyer);
 		double fee = changeFee(transfer);
-		return o("result", "success", "borrow_nid", transfer.getString("borrow_nid"), "tender_id", transfer.getString("tender_id"),
-				"change_account", m(transfer.optDouble("change_account")), "change_fee", m(fee),
+		return o("result", "success", "change_account", m(transfer.optDouble("change_account")), "change_fee", m(fee),
 				"total_account", m(transfer.optDouble("change_account") + fee), "balance", m(buyer.optDouble("balance")));
 	}
 
@@ -1508,9 +1469,9 @@ public class PlatformServer {
 		for (int i = 0; i < rows.length; i++) {
 			lixi += rows[i][1];
 			list.put(o("date_time", day.format(new java.util.Date(Repayment.due(start, i, months, style) * 1000)), "type", "利息",
-					"account", rows[i][1], "capital", rows[i][0]));
+					"account", rows[i][1]));
 		}
-		return o("result", "success", "account", m(amount), "lixi", m(lixi), "award", m(award), "list", list);
+		return o("result", "success", "lixi", m(lixi), "award", m(award), "list", list);
 	}
 
 	private JSONObject preview() throws Exception {
@@ -1524,7 +1485,7 @@ public class PlatformServer {
 		failIf(next == null, "暂无预告借款");
 		long left = next.optLong("start_time") - now();
 		String date = String.format(Locale.US, "还剩%02d天%02d时%02d分", Math.min(left / DAY, 99), left % DAY / 3600, left % 3600 / 60);
-		return loanView(next).put("result", "success").put("borrow_date", date).put("start_time", next.optLong("start_time"));
+		return loanView(next).put("result", "success").put("borrow_date", date);
 	}
 
 	private JSONObject amountUser(Map<String, String> p) throws Exception {
@@ -1559,7 +1520,7 @@ public class PlatformServer {
 					}
 				}
 			}
-			answer.put(nid, m(line)).put("worth".equals(nid) ? "worth" : nid + "_use", m(Math.max(0, line - used)));
+			answer.put("worth".equals(nid) ? "worth" : nid + "_use", m(Math.max(0, line - used)));
 		}
 		return answer;
 	}
@@ -1568,7 +1529,7 @@ public class PlatformServer {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject record : list(kind)) {
 			if (matchesStatus(record, p)) {
-				items.add(o("nid", record.getString("nid"), "name", record.getString("name"), "status", record.optInt("status")));
+				items.add(o("nid", record.getString("nid"), "name", record.getString("name")));
 			}
 		}
 		return page(p, items);
@@ -1586,19 +1547,17 @@ public class PlatformServer {
 		failIf(find("borrow_uses", "value", req(p, "borrow_use")) == null, "请选择借款用途");
 		double amount = positive(req(p, "amount_account"), "请输入正确的申请额度");
 		failIf(amount < 100 || amount > 100000, "申请额度须在100元至100000元之间");
-		JSONObject apply = add("amount_applies", o("id", nextId("amount_applies"), "user_id", u.getString("user_id"),
+		add("amount_applies", o("id", nextId("amount_applies"), "user_id", u.getString("user_id"),
 				"amount_type", type.getString("nid"), "borrow_use", p.get("borrow_use"), "amount_account", amount, "account", 0, "status", 0,
 				"addtime", now(), "verify_time", 0, "remark", value(p, "remark"), "verify_remark", ""));
-		return ok().put("id", apply.getString("id"));
+		return ok();
 	}
 
 	private JSONObject amountApplyList(Map<String, String> p) throws Exception {
 		JSONObject u = user(p, "user_id");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject apply : newestFirst(select("amount_applies", "user_id", u.getString("user_id")))) {
-			items.add(o("id", apply.getString("id"), "amount_type", apply.getString("amount_type"),
-					"type_name", nameOf("amount_types", "nid", apply.getString("amount_type")),
-					"borrow_use", nameOf("borrow_uses", "value", apply.optString("borrow_use")), "status", String.valueOf(apply.optInt("status")),
+			items.add(o("type_name", nameOf("amount_types", "nid", apply.getString("amount_type")), "status", String.valueOf(apply.optInt("status")),
 					"amount_account", m(apply.optDouble("amount_account")), "account", m(apply.optDouble("account")),
 					"addtime", apply.optLong("addtime"), "verify_time", apply.optLong("verify_time"),
 					"remark", apply.optString("remark"), "verify_remark", apply.optString("verify_remark")));
@@ -1621,13 +1580,13 @@ public class PlatformServer {
 		for (int i = 0; i < rows.length; i++) {
 			total += rows[i][0] + rows[i][1];
 			remaining -= rows[i][0];
-			periods.put(o("repay_period", i + 1, "repay_time", Repayment.due(start, i, (int) times, style),
+			periods.put(o("repay_time", Repayment.due(start, i, (int) times, style),
 					"account_all", Repayment.round(rows[i][0] + rows[i][1]), "account_capital", rows[i][0], "account_interest", rows[i][1],
 					"account_other", Repayment.round(remaining)));
 		}
 		if ("all".equals(p.get("type"))) {
 			return o("result", "success", "list", o("repay_month", m(rows[0][0] + rows[0][1]), "month_apr", Repayment.round(apr / 12),
-					"account_total", Repayment.round(total), "account_interest", Repayment.round(total - account)));
+					"account_total", Repayment.round(total)));
 		}
 		return o("result", "success", "list", periods);
 	}
@@ -1680,9 +1639,9 @@ public class PlatformServer {
 				continue;
 			}
 			items.add(o("id", tender.getString("id"), "borrow_nid", loan.getString("borrow_nid"), "borrow_name", loan.getString("name"),
-					"borrow_type", loan.getString("borrow_type"), "account_tender", m(tender.optDouble("account")),
-					"recover_account_all_interest", m(all), "recover_account_all_interest_yes", m(yes),
-					"recover_account_all_interest_wait", m(wait), "status_type", state, "status_type_name", name, "addtime", time));
+					"account_tender", m(tender.optDouble("account")), "recover_account_all_interest", m(all),
+					"recover_account_all_interest_yes", m(yes), "recover_account_all_interest_wait", m(wait), "status_type_name", name,
+					"addtime", time));
 		}
 		return page(p, items);
 	}
@@ -1691,7 +1650,7 @@ public class PlatformServer {
 		JSONObject loan = loan(req(p, "borrow_nid"));
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject tender : newestFirst(select("tenders", "borrow_nid", loan.getString("borrow_nid")))) {
-			items.add(o("id", tender.getString("id"), "username", userById(tender.getString("user_id")).getString("username"),
+			items.add(o("username", userById(tender.getString("user_id")).getString("username"),
 					"account", m(tender.optDouble("account")), "addtime", tender.optLong("addtime")));
 		}
 		return page(p, items);
@@ -1732,13 +1691,12 @@ public class PlatformServer {
 	private JSONObject roamOne(Map<String, String> p) throws Exception {
 		JSONObject loan = loan(req(p, "borrow_nid"));
 		JSONObject info = loan.optJSONObject("roam_info") == null ? new JSONObject() : loan.optJSONObject("roam_info");
-		return o("result", "success", "borrow_nid", loan.getString("borrow_nid"), "borrow_account", info.optString("borrow_account"),
+		return o("result", "success", "borrow_account", info.optString("borrow_account"),
 				"borrow_account_use", info.optString("borrow_account_use"), "risk", info.optString("risk"));
 	}
 
 	private JSONObject filters(String q) throws Exception {
 		JSONArray names = db.getJSONObject("filters").getJSONArray(q);
-		JSONObject answer = ok();
 		JSONArray tabs = new JSONArray();
 		for (int i = 0; i < names.length(); i++) {
 			String nid = names.getString(i);
@@ -1758,9 +1716,8 @@ public class PlatformServer {
 				choices = range.getJSONArray("list");
 			}
 			tabs.put(o("nid", nid, "name", title, "contents", choices));
-			answer.put(nid, choices);
 		}
-		return answer.put("list", tabs);
+		return ok().put("list", tabs);
 	}
 
 	private JSONObject huoqi(String nid) {
@@ -1782,7 +1739,7 @@ public class PlatformServer {
 		JSONObject loan = huoqi(req(p, "huoqi_nid"));
 		JSONObject view = loanView(loan);
 		return view.put("result", "success").put("join_count", view.getInt("tender_times"))
-				.put("borrow_guarantee", loan.optString("borrow_guarantee")).put("borrow_contents", loan.optString("borrow_contents"));
+				.put("borrow_guarantee", loan.optString("borrow_guarantee"));
 	}
 
 	private JSONObject huoqiLog(Map<String, String> p) throws Exception {
@@ -1793,7 +1750,7 @@ public class PlatformServer {
 			tenders.addAll(select("tenders", "borrow_nid", loan.getString("borrow_nid")));
 		}
 		for (JSONObject tender : newestFirst(tenders)) {
-			items.add(o("id", tender.getString("id"), "username", mask(userById(tender.getString("user_id")).getString("username"), 2, 2),
+			items.add(o("username", mask(userById(tender.getString("user_id")).getString("username"), 2, 2),
 					"account", m(tender.optDouble("account")), "jointime", format.format(new java.util.Date(tender.optLong("addtime") * 1000)),
 					"addtime", String.valueOf(tender.optLong("addtime"))));
 		}
@@ -1862,7 +1819,7 @@ public class PlatformServer {
 			}
 		}
 		JSONObject order = add("orders", o("id", nextId("orders"), "kind", kind, "user_id", u.getString("user_id"), "params", params,
-				"status", "wait", "reason", "", "addtime", now()));
+				"status", "wait", "reason", ""));
 		return o("result", "success", "data", o(field, base + "trust/page?order=" + order.getString("id")));
 	}
 
@@ -1912,9 +1869,7 @@ public class PlatformServer {
 			double amount = Double.parseDouble(p.get("tender_account"));
 			validateTender(u, loan, amount, value(p, "borrow_password"));
 			add("tenders", o("id", nextId("tenders"), "borrow_nid", loan.getString("borrow_nid"), "user_id", u.getString("user_id"),
-					"account", amount, "addtime", now(), "order_id", order.getString("id"), "users_award_name", value(p, "users_award_name"),
-					"users_award_phone", value(p, "users_award_phone"), "users_award_address", value(p, "users_award_address"),
-					"users_award_postcode", value(p, "users_award_postcode")));
+					"account", amount, "addtime", now()));
 			if (isShares(loan)) {
 				changeBalance(u, -amount, "支出", "投标", "认购[" + loan.getString("name") + "]");
 			} else {
@@ -1933,24 +1888,21 @@ public class PlatformServer {
 			changeBalance(u, -total, "支出", "购买债权", "购买[" + loan.getString("name") + "]债权");
 			changeBalance(userById(transfer.getString("user_id")), price, "收入", "债权转让", "转让[" + loan.getString("name") + "]债权");
 			find("tenders", "id", transfer.getString("tender_id")).put("user_id", u.getString("user_id"));
-			transfer.put("change_status", 1).put("buy_userid", u.getString("user_id")).put("buy_time", now());
+			transfer.put("change_status", 1);
 		} else if ("recharge".equals(kind)) {
 			double money = Double.parseDouble(p.get("money"));
 			changeBalance(u, money, "收入", "充值", "汇付天下充值");
-			add("recharges", o("id", nextId("recharges"), "user_id", u.getString("user_id"), "nid", "R" + now() + order.getString("id"),
-					"money", money, "fee", 0, "status", 1, "payment", "汇付天下", "addtime", now()));
+			add("recharges", o("id", nextId("recharges"), "user_id", u.getString("user_id"), "money", money, "status", 1, "addtime", now()));
 		} else if ("cash".equals(kind)) {
 			double money = Double.parseDouble(p.get("money"));
 			validateCash(u, money);
-			JSONObject bank = u.getJSONObject("bank");
-			changeBalance(u, -money, "支出", "提现", "提现到" + nameOf("banks", "id", bank.optString("bank")));
-			add("cashes", o("id", nextId("cashes"), "user_id", u.getString("user_id"), "account", money, "fee", 0, "status", 1,
-					"bank_name", nameOf("banks", "id", bank.optString("bank")), "bank_account", bank.optString("account"), "addtime", now()));
+			changeBalance(u, -money, "支出", "提现", "提现到" + nameOf("banks", "id", u.getJSONObject("bank").optString("bank")));
+			add("cashes", o("id", nextId("cashes"), "user_id", u.getString("user_id"), "account", money, "status", 1, "addtime", now()));
 		} else if ("bindbank".equals(kind)) {
 			JSONObject old = u.optJSONObject("bank");
 			u.put("bank", o("id", old == null ? nextBankId() : old.getString("id"),
 					"account", String.format(Locale.US, "6222%015d", u.getLong("user_id") * 1000 + order.getLong("id")),
-					"bank", "1", "province", "", "city", "", "branch", "汇付天下绑卡"));
+					"bank", "1"));
 		} else if ("reg".equals(kind)) {
 			failIf("success".equals(u.optString("reg_trust")), "您已开通汇付天下托管账户");
 			u.put("reg_trust", "success").put("trust_id", String.format(Locale.US, "60000600%08d", u.getLong("user_id")));
@@ -2101,8 +2053,7 @@ public class PlatformServer {
 		for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
 			list.put(items.get(i));
 		}
-		return o("result", "success", "list", list, "total_page", (items.size() + size - 1) / size, "page", page, "epage", size,
-				"total", items.size());
+		return o("result", "success", "list", list, "total_page", (items.size() + size - 1) / size);
 	}
 
 	/** [from, to) in Unix seconds from dotime1 / dotime2 (yyyy-MM-dd, both days included). */

@@ -1,7 +1,6 @@
 package com.ixsara.stub;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * Repayment schedules of the platform server stand-in (styles as listed by borrow/get_style_list):
@@ -46,7 +45,7 @@ final class Repayment {
 
 	/** Due time (Unix seconds) of period index (0-based) for a schedule starting at start. */
 	static long due(long start, int index, int months, String style) {
-		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(start * 1000);
 		calendar.add(Calendar.MONTH, "3".equals(style) ? Math.max(months, 1) : index + 1);
 		return calendar.getTimeInMillis() / 1000;

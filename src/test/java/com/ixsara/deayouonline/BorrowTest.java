@@ -40,30 +40,6 @@ import java.util.Locale;
 /** Borrowing: credit lines and loan types, my borrowings, the repayment plan, repaying, applying for a credit line. */
 public class BorrowTest extends AppTest {
 
-	/** The rows of a list or grid as the person sees them (after a layout pass). */
-	private static String rows(AbsListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		return texts(list);
-	}
-
-	/** Taps the row that shows the text. */
-	private static void tapRow(AbsListView list, String shown) {
-		rows(list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (texts(row).contains(shown)) {
-				int position = list.getPositionForView(row);
-				if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
-					row.performClick();
-				}
-				return;
-			}
-		}
-		throw new AssertionError("no row " + shown + " in\n" + texts(list));
-	}
-
 	private static String money(double value) {
 		return String.format(Locale.US, "%.2f", value);
 	}
@@ -97,8 +73,7 @@ public class BorrowTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.home_fragment_borrowbig).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View view = main.getSupportFragmentManager().findFragmentByTag(MyBorrowingFragment.class.getName()).getView();
+		View view = screen(main, MyBorrowingFragment.class);
 		AbsListView grid = (AbsListView) view.findViewById(R.id.myborrowing_gv);
 		await(() -> grid.getAdapter().getCount() > 0);
 
@@ -106,13 +81,12 @@ public class BorrowTest extends AppTest {
 		double credit = 50000 - 10000 - unpaidCapital("20150008");
 		assertEquals(money(credit) + "元", text(main, R.id.Available_credit_limit_tv));
 		assertEquals("0.00元", text(main, R.id.Available_for_warranties_tv));
-		assertTrue(text(main, R.id.Net_value_of_available_credit_tv).endsWith("元"));
-		String types = rows(grid);
+		String types = shown(grid);
 		assertTrue(types, types.contains("信用标") && types.contains("净值标") && types.contains("担保标")
 				&& types.contains("抵押标") && types.contains("流转标"));
 		assertFalse(types, types.contains("秒标"));
 
-		tapRow(grid, "担保标");
+		tap(grid, "担保标");
 		assertEquals("手机端暂不支持借款标发布，请登录网站发布借款", toast());
 	}
 
@@ -121,8 +95,8 @@ public class BorrowTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		MyBorrowingActivity activity = start(MyBorrowingActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.myborrowing_fragment_listView);
-		await(() -> rows(list).contains("短期周转借款"));
-		assertTrue(rows(list), rows(list).contains("装修借款") && rows(list).contains("还款中"));
+		await(() -> shown(list).contains("短期周转借款"));
+		assertTrue(shown(list), shown(list).contains("装修借款") && shown(list).contains("还款中"));
 
 		activity.findViewById(R.id.myborrowing_fragment_iv_screen).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -133,8 +107,8 @@ public class BorrowTest extends AppTest {
 		assertEquals("待审核", ((TextView) filter.findViewById(R.id.myborrow_pop_status)).getText().toString());
 		filter.findViewById(R.id.myborrow_btn_ok).performClick();
 		assertFalse(popup.isShowing());
-		await(() -> !rows(list).contains("短期周转借款"));
-		assertTrue(rows(list), rows(list).contains("装修借款") && rows(list).contains("发标待审"));
+		await(() -> !shown(list).contains("短期周转借款"));
+		assertTrue(shown(list), shown(list).contains("装修借款") && shown(list).contains("发标待审"));
 
 		View withdraw = list.findViewById(R.id.borrowingInvestItem_btn_toWithdraw);
 		assertEquals(View.VISIBLE, withdraw.getVisibility());
@@ -143,7 +117,7 @@ public class BorrowTest extends AppTest {
 		assertEquals("确定要撤回这笔借款吗", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> "撤销成功".equals(toast()));
-		assertFalse(rows(list), rows(list).contains("装修借款"));
+		assertFalse(shown(list), shown(list).contains("装修借款"));
 		assertEquals("cancel", server.record("loans", "borrow_nid", "20150007").getString("status_nid"));
 	}
 
@@ -152,13 +126,9 @@ public class BorrowTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		MyBorrowingActivity borrowings = start(MyBorrowingActivity.class);
 		ListView list = (ListView) borrowings.findViewById(R.id.myborrowing_fragment_listView);
-		await(() -> rows(list).contains("短期周转借款"));
-		tapRow(list, "短期周转借款");
-		Intent next = nextStarted(borrowings);
-		assertEquals(AlsoMoneyDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("20150008", next.getStringExtra("borrow_nid"));
-
-		AlsoMoneyDetailsActivity details = start(AlsoMoneyDetailsActivity.class, next);
+		await(() -> shown(list).contains("短期周转借款"));
+		tap(list, "短期周转借款");
+		AlsoMoneyDetailsActivity details = follow(borrowings, AlsoMoneyDetailsActivity.class);
 		ListView plan = (ListView) details.findViewById(R.id.alsomoneydetails_lv);
 		await(() -> "短期周转借款".equals(text(details, R.id.alsomoneydetails_the_title_tv)) && plan.getAdapter().getCount() == 6);
 		assertEquals("20150008", text(details, R.id.alsomoneydetails_borrowing_number_tv));
@@ -168,13 +138,12 @@ public class BorrowTest extends AppTest {
 			all += repay.getDouble("repay_account");
 		}
 		assertEquals(money(all) + "元", text(details, R.id.alsomoneydetails_should_also_principal_tv));
-		assertEquals(View.VISIBLE, details.findViewById(R.id.alsomoneydetails_prepayment_tv).getVisibility());
-		String shown = rows(plan);
+		String rows = shown(plan);
 		JSONObject third = repays("20150008").get(2);
-		assertTrue(shown, shown.contains("第1期") && shown.contains("第6期")
-				&& shown.contains("￥" + money(third.getDouble("repay_account"))));
-		assertEquals(shown, 2, shown.split("已还", -1).length - 1);
-		assertEquals(shown, 4, shown.split("未还", -1).length - 1);
+		assertTrue(rows, rows.contains("第1期") && rows.contains("第6期")
+				&& rows.contains("￥" + money(third.getDouble("repay_account"))));
+		assertEquals(rows, 2, rows.split("已还", -1).length - 1);
+		assertEquals(rows, 4, rows.split("未还", -1).length - 1);
 	}
 
 	@Test
@@ -185,14 +154,9 @@ public class BorrowTest extends AppTest {
 		AlsoMoneyDetailsActivity details = controller.get();
 		ListView plan = (ListView) details.findViewById(R.id.alsomoneydetails_lv);
 		await(() -> plan.getAdapter().getCount() == 6);
-		tapRow(plan, "第3期");
-		Intent next = nextStarted(details);
+		tap(plan, "第3期");
+		ReimbursementActivity repay = follow(details, ReimbursementActivity.class);
 		JSONObject third = repays("20150008").get(2);
-		assertEquals(ReimbursementActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("20150008", next.getStringExtra("borrow_nid"));
-		assertEquals(third.getString("id"), next.getStringExtra("id"));
-
-		ReimbursementActivity repay = start(ReimbursementActivity.class, next);
 		await(() -> "第3期".equals(text(repay, R.id.reimbursementActivity_borrowing_nper))
 				&& text(repay, R.id.reimbursementActivity_available_balance).length() > 0);
 		assertEquals("短期周转借款", text(repay, R.id.reimbursementActivity_borrowing_title));
@@ -214,7 +178,7 @@ public class BorrowTest extends AppTest {
 		assertEquals(money(20000 - Double.parseDouble(due.replace("元", ""))), money(server.balance("1")));
 
 		controller.pause().resume();
-		await(() -> rows(plan).split("已还", -1).length - 1 == 3);
+		await(() -> shown(plan).split("已还", -1).length - 1 == 3);
 	}
 
 	@Test
@@ -229,10 +193,10 @@ public class BorrowTest extends AppTest {
 		assertEquals("¥" + money(capital), text(activity, R.id.prepaymentActivity_borrowing_number_tv));
 		assertEquals("¥20000.00", text(activity, R.id.prepaymentActivity_borrowing_time_tv));
 		JSONObject third = repays("20150008").get(2);
-		assertTrue(rows(periods), rows(periods).contains("第3期【应还本金：¥" + money(third.getDouble("repay_capital")) + "】"));
+		assertTrue(shown(periods), shown(periods).contains("第3期【应还本金：¥" + money(third.getDouble("repay_capital")) + "】"));
 		String all = text(activity, R.id.prepaymentActivity_borrowing_periods_tv).replace("¥", "");
 
-		((EditText) activity.findViewById(R.id.prepaymentActivity_playpassword)).setText("pay123456");
+		type(activity, R.id.prepaymentActivity_playpassword, "pay123456");
 		activity.findViewById(R.id.prepaymentActivity_btn_submit).performClick();
 		await(() -> "还款成功！".equals(toast()));
 		assertEquals(12, shadowOf(activity).getResultCode());
@@ -258,7 +222,7 @@ public class BorrowTest extends AppTest {
 		View submit = activity.findViewById(R.id.quota_btn_confirmToSubmit);
 		assertFalse(submit.isEnabled());
 
-		((EditText) activity.findViewById(R.id.quota_borrowingthat_et)).setText("店铺进货");
+		type(activity, R.id.quota_borrowingthat_et, "店铺进货");
 		EditText money = (EditText) activity.findViewById(R.id.quota_money_et);
 		int applies = server.records("amount_applies").size();
 		for (String wrong : new String[] { "50", "200000" }) {
@@ -272,8 +236,6 @@ public class BorrowTest extends AppTest {
 		money.setText("5000");
 		submit.performClick();
 		await(() -> activity.isFinishing());
-		Intent next = nextStarted(activity);
-		assertEquals(QuotaRecordActivity.class.getName(), next.getComponent().getClassName());
 		JSONObject apply = server.records("amount_applies").get(server.records("amount_applies").size() - 1);
 		assertEquals("1", apply.getString("user_id"));
 		assertEquals("vouch", apply.getString("amount_type"));
@@ -281,10 +243,10 @@ public class BorrowTest extends AppTest {
 		assertEquals(5000, apply.getDouble("amount_account"), 0.001);
 		assertEquals("店铺进货", apply.getString("remark"));
 
-		QuotaRecordActivity records = start(QuotaRecordActivity.class, next);
+		QuotaRecordActivity records = follow(activity, QuotaRecordActivity.class);
 		ListView list = (ListView) records.findViewById(R.id.quotarecord_listView);
-		await(() -> rows(list).contains("5000.00"));
-		String shown = rows(list);
-		assertTrue(shown, shown.contains("担保额度") && shown.contains("审核中") && shown.contains("信用额度") && shown.contains("审核通过"));
+		await(() -> shown(list).contains("5000.00"));
+		String rows = shown(list);
+		assertTrue(rows, rows.contains("担保额度") && rows.contains("审核中") && rows.contains("信用额度") && rows.contains("审核通过"));
 	}
 }

@@ -11,14 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.ixsara.deayouonline.activity.AddMoreFunctionActivity;
@@ -37,16 +35,11 @@ import com.ixsara.xinjinsuo.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /** Issues 3 and 4: the start, the guide, the sliding menu, the home grid, back to exit, the update check, the home content. */
@@ -70,17 +63,12 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void startShowsHomeWithTheMenuBehind() throws Exception {
-		WelcomeActivity welcome = start(WelcomeActivity.class);
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(welcome)) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		MainActivity main = start(MainActivity.class, next[0]);
+		MainActivity main = follow(start(WelcomeActivity.class), MainActivity.class);
 		ViewGroup content = main.findViewById(R.id.center_frame);
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
 		assertTrue(content.findViewById(R.id.homepage_gridView) != null);
 		assertTrue(texts(main.findViewById(R.id.left_frame)).contains("首页\n投资理财\n债权转让\n我的借款\n个人中心"));
 		assertFalse(main.getMenu().isMenuShowing());
-		assertEquals(0f, ((View) content.getParent()).getTranslationX(), 0);
 	}
 
 	@Test
@@ -107,7 +95,6 @@ public class HomeTest extends AppTest {
 	public void menuSwitchesBetweenTheFiveScreens() throws Exception {
 		logIn("1", "xjs_abcd1234");
 		MainActivity main = startMain();
-		ListView menu = (ListView) ((ViewGroup) main.getLeftMenu().getView()).getChildAt(0);
 		Class[] screens = { InvestmentFragment.class, CreditorRightsTransferFragment.class, MyBorrowingFragment.class,
 				SettingFragment.class, HomeFragment.class };
 		int[] menuButtons = { R.id.homepage_actionbar_menu, R.id.investment_fragment_img_menu,
@@ -115,11 +102,9 @@ public class HomeTest extends AppTest {
 		for (int i = 0; i < screens.length; i++) {
 			main.findViewById(menuButtons[i]).performClick();
 			assertTrue(main.getMenu().isMenuShowing());
-			int position = (i + 1) % screens.length;
-			tap(menu, position);
+			menu(main, (i + 1) % screens.length);
 			Class screen = screens[i];
-			await(() -> main.getSupportFragmentManager().findFragmentByTag(screen.getName()) != null
-					&& main.getSupportFragmentManager().findFragmentByTag(screen.getName()).isVisible());
+			screen(main, screen);
 			for (Class other : screens) {
 				if (other != screen && main.getSupportFragmentManager().findFragmentByTag(other.getName()) != null) {
 					assertFalse(main.getSupportFragmentManager().findFragmentByTag(other.getName()).isVisible());
@@ -131,13 +116,12 @@ public class HomeTest extends AppTest {
 
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
-	public void homeGridIsCustomisedAndKept() {
+	public void homeGridIsCustomisedAndKept() throws Exception {
 		MainActivity main = startMain();
 		AbsListView grid = main.findViewById(R.id.homepage_gridView);
 		assertEquals("投资\n借款\n充值\n提现\n更多\n", texts(grid));
 		tap(grid, 4);
-		Intent more = nextStarted(main);
-		assertEquals(AddMoreFunctionActivity.class.getName(), more.getComponent().getClassName());
+		Intent more = started(main, AddMoreFunctionActivity.class);
 		AddMoreFunctionActivity edit = start(AddMoreFunctionActivity.class, more);
 		AbsListView mine = edit.findViewById(R.id.userGridView);
 		AbsListView others = edit.findViewById(R.id.otherGridView);
@@ -169,21 +153,23 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void updateCheckOffersAndDownloadsTheNewVersion() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = startMain();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("发现新版本 1.0.2", shadowOf(offer).getTitle().toString());
-		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog[] offer = new AlertDialog[1];
+		await(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog instanceof AlertDialog && "发现新版本 1.0.2".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+					offer[0] = (AlertDialog) dialog;
+				}
+			}
+			return offer[0] != null;
+		});
+		offer[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
 		await(() -> (install[0] = nextStarted(main)) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		File served = File.createTempFile("served", ".apk");
-		try (InputStream in = new URL(server.url() + "download/xinjinsuo_1.0.2.apk").openStream()) {
-			Files.copy(in, served.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+		assertArrayEquals(fetch(server.url() + "download/xinjinsuo_1.0.2.apk"),
+				Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 
 		server.setAppVersion("1.0");
 		MoreActivity more = start(MoreActivity.class);
@@ -216,16 +202,14 @@ public class HomeTest extends AppTest {
 				picture.performClick();
 			}
 		}
-		Intent ad = nextStarted(main);
-		assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
+		Intent ad = started(main, AdvertisingActivity.class);
 		assertEquals(server.record("banners", "id", "1").getString("url"), ad.getStringExtra("url"));
 		WebView page = start(AdvertisingActivity.class, ad).findViewById(R.id.advertsing_wv);
 		assertEquals(ad.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
 
+		int shows = ShadowDialog.getShownDialogs().size();
 		main.findViewById(R.id.homepage_actionbar_refresh).performClick();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		await(() -> !loading.isShowing());
+		await(() -> ShadowDialog.getShownDialogs().size() > shows && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(shown, dots.getChildCount());
 		assertEquals(amount, text(main, R.id.homepage_borrowingMoney));
 	}

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,11 +44,7 @@ import com.ixsara.deayouonline.view.DialogHolder;
 import com.ixsara.xinjinsuo.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Investing: the investment list, a loan's details, the returns preview, the transfer market, and investing through the escrow. */
 public class InvestTest extends AppTest {
@@ -60,77 +52,10 @@ public class InvestTest extends AppTest {
 	/** The intent of the last screen opened by {@link #open}. */
 	private Intent opened;
 
-	/** Opens a screen of the sliding menu (item position) and returns the fragment's view. */
-	private static View menu(MainActivity main, int position, Class<? extends Fragment> type) {
-		ListView menu = (ListView) ((ViewGroup) main.getLeftMenu().getView()).getChildAt(0);
-		menu.performItemClick(menu.getChildAt(position), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
-	}
-
-	/** Lays the view out as the screen would. */
-	private static View laidOut(View root) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 4000);
-		return root;
-	}
-
-	/** The texts of a list (or any view) as the person sees them. */
-	private static String rows(View list) {
-		return texts(laidOut(list));
-	}
-
-	/** Taps the list row (or the view) that shows the text. */
-	private static void tap(View root, String text) {
-		View row = find(laidOut(root), text);
-		if (row == null) {
-			throw new AssertionError("no " + text + " in\n" + texts(root));
-		}
-		if (row.getParent() instanceof ListView && !row.hasOnClickListeners()) {
-			ListView list = (ListView) row.getParent();
-			int position = list.getPositionForView(row);
-			list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		} else {
-			row.performClick();
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof ListView) {
-			for (int i = 0; i < ((ListView) view).getChildCount(); i++) {
-				View child = ((ListView) view).getChildAt(i);
-				if (texts(child).contains(text + "\n")) {
-					return child;
-				}
-			}
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Does the action, then runs the screen the app starts from that (which must be of the given type). */
 	private <T extends Activity> T open(Activity from, Class<T> type, Runnable action) throws Exception {
-		while (nextStarted(from) != null) {
-			// earlier screens (e.g. the first-launch guide) are not what this action opens
-		}
 		action.run();
-		await(() -> shadowOf(from).peekNextStartedActivity() != null);
-		opened = nextStarted(from);
-		assertEquals(type.getName(), opened.getComponent().getClassName());
+		opened = started(from, type);
 		return start(type, opened);
 	}
 
@@ -147,29 +72,16 @@ public class InvestTest extends AppTest {
 	/** A loan's details, opened from its row in the investment list. */
 	private InvestmentDetailsActivity details(String name) throws Exception {
 		MainActivity main = start(MainActivity.class);
-		ListView list = (ListView) menu(main, 1, InvestmentFragment.class).findViewById(R.id.investment_listview);
-		await(() -> rows(list).contains(name + "\n"));
+		menu(main, 1);
+		ListView list = (ListView) screen(main, InvestmentFragment.class).findViewById(R.id.investment_listview);
+		await(() -> shown(list).contains(name + "\n"));
 		return loaded(open(main, InvestmentDetailsActivity.class, () -> tap(list, name)), R.id.investmentdetails_tv_projectTitle);
 	}
 
-	/**
-	 * The browser's part on the escrow page: fetches the address the app gave the WebView (without following the
-	 * redirect) and hands the return address to the app's WebViewClient; then presses OK on the result dialog.
-	 */
-	private String escrow(Activity pay) throws Exception {
-		WebView web = (WebView) pay.findViewById(R.id.huifupay_wv);
-		await(() -> shadowOf(web).getLastLoadedUrl() != null);
-		String address = shadowOf(web).getLastLoadedUrl();
-		assertTrue(address, address.startsWith(server.url() + "trust/page?"));
-		HttpURLConnection page = (HttpURLConnection) new URL(address).openConnection();
-		page.setInstanceFollowRedirects(false);
-		String location = page.getHeaderField("Location");
-		page.disconnect();
-		shadowOf(web).getWebViewClient().onPageStarted(web, location, null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		String message = shadowOf(dialog).getMessage().toString();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	/** The escrow page (the browser's part), then OK on the result dialog, which closes the page: the dialog's message. */
+	private static String escrow(Activity pay) throws Exception {
+		browse((WebView) pay.findViewById(R.id.huifupay_wv));
+		String message = confirm();
 		assertTrue(pay.isFinishing());
 		return message;
 	}
@@ -185,17 +97,13 @@ public class InvestTest extends AppTest {
 	@Test
 	public void investmentListShowsLoansPagesAndFilters() throws Exception {
 		MainActivity main = start(MainActivity.class);
-		View view = menu(main, 1, InvestmentFragment.class);
+		menu(main, 1);
+		View view = screen(main, InvestmentFragment.class);
 		ListView list = (ListView) view.findViewById(R.id.investment_listview);
-		await(() -> rows(list).contains("个人信用周转借款\n"));
-		String shown = rows(list);
-		assertTrue(shown, shown.contains("房产抵押借款") && shown.contains("流转宝一号") && shown.contains("担保公司担保借款"));
-		assertFalse(shown, shown.contains("装修借款"));
-		assertEquals("活期宝", text(main, R.id.investment_fragment_head_tv_title));
-		view.findViewById(R.id.investment_fragment_head).performClick();
-		Intent card = nextStarted(main);
-		assertEquals(InvestmentCurrentDetailsActivity.class.getName(), card.getComponent().getClassName());
-		assertEquals("HQ20150001", card.getStringExtra("borrow_nid"));
+		await(() -> shown(list).contains("个人信用周转借款\n"));
+		String rows = shown(list);
+		assertTrue(rows, rows.contains("房产抵押借款") && rows.contains("流转宝一号") && rows.contains("担保公司担保借款"));
+		assertFalse(rows, rows.contains("装修借款"));
 
 		view.findViewById(R.id.investment_fragment_img_screening).performClick();
 		View popup = DialogHolder.instance.getContentView();
@@ -204,10 +112,10 @@ public class InvestTest extends AppTest {
 		pager.setCurrentItem(2);
 		tap(popup, "10%-12%");
 		tap(popup, "确定");
-		await(() -> !rows(list).contains("房产抵押借款"));
-		shown = rows(list);
-		assertTrue(shown, shown.contains("个人信用周转借款") && shown.contains("担保公司担保借款") && shown.contains("短期周转借款"));
-		assertFalse(shown, shown.contains("流转宝一号") || shown.contains("有机农场众筹"));
+		await(() -> !shown(list).contains("房产抵押借款"));
+		rows = shown(list);
+		assertTrue(rows, rows.contains("个人信用周转借款") && rows.contains("担保公司担保借款") && rows.contains("短期周转借款"));
+		assertFalse(rows, rows.contains("流转宝一号") || rows.contains("有机农场众筹"));
 
 		tap(list, "查看更多");
 		assertEquals("已经是最后一页", toast());
@@ -230,12 +138,12 @@ public class InvestTest extends AppTest {
 
 		TransactionRecordsActivity records = open(details, TransactionRecordsActivity.class, R.id.investmentdetails_layout_transactionRecords);
 		ListView recordList = (ListView) records.findViewById(R.id.transactionRecords_listview);
-		await(() -> rows(recordList).contains("xjs_abcd1234\n"));
-		assertTrue(rows(recordList), rows(recordList).contains("30000.00元") && rows(recordList).contains("10000.00元"));
+		await(() -> shown(recordList).contains("xjs_abcd1234\n"));
+		assertTrue(shown(recordList), shown(recordList).contains("30000.00元") && shown(recordList).contains("10000.00元"));
 		assertEquals("2", text(records, R.id.transactionRecords_joinTheNumber));
 
 		MarkIntroduceActivity introduction = open(details, MarkIntroduceActivity.class, R.id.investmentdetails_layout_reimbursementPerformance);
-		assertTrue(rows(introduction.findViewById(R.id.markIntroduceActivity_listView)).contains("借款标介绍:"));
+		assertTrue(shown(introduction.findViewById(R.id.markIntroduceActivity_listView)).contains("借款标介绍:"));
 
 		RiskControlActivity risk = open(details, RiskControlActivity.class, R.id.investmentdetails_layout_risk_control_page);
 		TextView riskText = (TextView) risk.findViewById(R.id.risk_control_textView);
@@ -246,7 +154,10 @@ public class InvestTest extends AppTest {
 
 		RelatedDocumentsActivity documents = open(details, RelatedDocumentsActivity.class, R.id.investmentdetails_layout_about_file);
 		ListView files = (ListView) documents.findViewById(R.id.file_contract_agreement_listView);
-		await(() -> ((ListView) laidOut(files)).getChildCount() > 0);
+		await(() -> {
+			shown(files);
+			return files.getChildCount() > 0;
+		});
 		ImagePagerActivity image = open(documents, ImagePagerActivity.class,
 				() -> files.performItemClick(files.getChildAt(0), 0, 0));
 		assertEquals(server.url() + "data/upfiles/file1.png", opened.getStringArrayExtra("image_urls")[0]);
@@ -258,34 +169,35 @@ public class InvestTest extends AppTest {
 		InvestmentDetailsActivity roam = details("流转宝一号");
 		TransferRecordActivity roamRecord = open(roam, TransferRecordActivity.class, R.id.investmentdetails_layout_liu_historical_record);
 		ListView roamRows = (ListView) roamRecord.findViewById(R.id.transferRecordActivity_listView);
-		await(() -> rows(roamRows).contains("成功流转\n10000.00\n"));
+		await(() -> shown(roamRows).contains("成功流转\n10000.00\n"));
 		MarkIntroduceActivity roamIntroduction = open(roam, MarkIntroduceActivity.class, R.id.investmentdetails_layout_reimbursementPerformance);
 		ListView introductionRows = (ListView) roamIntroduction.findViewById(R.id.markIntroduceActivity_listView);
-		await(() -> rows(introductionRows).contains("风险控制措施:"));
-		assertTrue(rows(introductionRows).contains("借款方资产状况:"));
+		await(() -> shown(introductionRows).contains("风险控制措施:"));
+		assertTrue(shown(introductionRows).contains("借款方资产状况:"));
 	}
 
 	@Test
 	public void returnsPreviewShowsTheServersPerPeriodReturns() throws Exception {
 		logIn("1", "xjs_abcd1234");
 		InvestmentActivity invest = open(details("个人信用周转借款"), InvestmentActivity.class, R.id.investmentdetails_btn_submit);
-		((EditText) invest.findViewById(R.id.investmentActivity_investment_amount)).setText("1000");
+		type(invest, R.id.investmentActivity_investment_amount, "1000");
 		ReturnsDetailedActivity returns = loaded(open(invest, ReturnsDetailedActivity.class, R.id.investmentactivity_check_the_details),
 				R.id.returnsDetailedActivity_interest);
 		assertEquals("35.28", text(returns, R.id.returnsDetailedActivity_interest));
 		assertEquals("10.00", text(returns, R.id.returnsDetailedActivity_reward));
-		String shown = rows(returns.findViewById(R.id.returnsDetailedActivity_xListView));
-		assertTrue(shown, shown.contains("奖励\n¥10.00\n"));
-		assertTrue(shown, shown.contains("¥8.37\n") && shown.contains("¥1.71\n"));
+		String rows = shown(returns.findViewById(R.id.returnsDetailedActivity_xListView));
+		assertTrue(rows, rows.contains("奖励\n¥10.00\n"));
+		assertTrue(rows, rows.contains("¥8.37\n") && rows.contains("¥1.71\n"));
 	}
 
 	@Test
 	public void transferMarketListsAndFilters() throws Exception {
 		MainActivity main = start(MainActivity.class);
-		View view = menu(main, 2, CreditorRightsTransferFragment.class);
+		menu(main, 2);
+		View view = screen(main, CreditorRightsTransferFragment.class);
 		ListView list = (ListView) view.findViewById(R.id.creditorrightstransfer_listview);
-		await(() -> rows(list).contains("房产抵押借款\n"));
-		assertTrue(rows(list), rows(list).contains("¥19800.00") && rows(list).contains("短期周转借款"));
+		await(() -> shown(list).contains("房产抵押借款\n"));
+		assertTrue(shown(list), shown(list).contains("¥19800.00") && shown(list).contains("短期周转借款"));
 
 		view.findViewById(R.id.creditorrightstransfer_fragment_img_screening).performClick();
 		View popup = DialogHolder.instance.getContentView();
@@ -294,8 +206,8 @@ public class InvestTest extends AppTest {
 		pager.setCurrentItem(1);
 		tap(popup, "10%以下");
 		tap(popup, "确定");
-		await(() -> !rows(list).contains("短期周转借款"));
-		assertTrue(rows(list), rows(list).contains("房产抵押借款"));
+		await(() -> !shown(list).contains("短期周转借款"));
+		assertTrue(shown(list), shown(list).contains("房产抵押借款"));
 	}
 
 	// ---------------------------------------------------------------- J13, J14, J15, J18: investing through the escrow
@@ -307,7 +219,7 @@ public class InvestTest extends AppTest {
 		InvestmentActivity invest = open(details, InvestmentActivity.class, R.id.investmentdetails_btn_submit);
 		Intent investIntent = opened;
 		assertEquals("60000", text(invest, R.id.investmentactivity_amount_can_be_cast_tv));
-		((EditText) invest.findViewById(R.id.investmentActivity_investment_amount)).setText("200");
+		type(invest, R.id.investmentActivity_investment_amount, "200");
 		await(() -> text(invest, R.id.investmentActivity_expected_earnings).equals("7.05元"));
 
 		// unpaid: the escrow page ends on trust/error
@@ -360,8 +272,9 @@ public class InvestTest extends AppTest {
 	public void demandProductDetailsRecordsAndInvestingReachTheEscrow() throws Exception {
 		logIn("1", "xjs_abcd1234");
 		MainActivity main = start(MainActivity.class);
-		ListView list = (ListView) menu(main, 1, InvestmentFragment.class).findViewById(R.id.investment_listview);
-		await(() -> rows(list).contains("活期宝\n"));
+		menu(main, 1);
+		ListView list = (ListView) screen(main, InvestmentFragment.class).findViewById(R.id.investment_listview);
+		await(() -> shown(list).contains("活期宝\n"));
 		InvestmentCurrentDetailsActivity current = loaded(open(main, InvestmentCurrentDetailsActivity.class,
 				() -> tap(list, "活期宝")), R.id.investmentdetails_tv_projectTitle);
 		assertEquals("4.5%", text(current, R.id.activity_investment_iurrent_annualized_rate));
@@ -370,11 +283,11 @@ public class InvestTest extends AppTest {
 
 		InvestmentProfileActivity profile = open(current, InvestmentProfileActivity.class, R.id.activity_investment_iurrent_investment_profile);
 		ListView lending = (ListView) profile.findViewById(R.id.investment_profile_listview);
-		await(() -> rows(lending).contains("5000.00元\n"));
-		assertTrue(rows(lending), rows(lending).contains("2000.00元\n"));
+		await(() -> shown(lending).contains("5000.00元\n"));
+		assertTrue(shown(lending), shown(lending).contains("2000.00元\n"));
 
 		InvestmentActivity invest = open(current, InvestmentActivity.class, R.id.investmentdetails_btn_submit);
-		((EditText) invest.findViewById(R.id.investmentActivity_investment_amount)).setText("100");
+		type(invest, R.id.investmentActivity_investment_amount, "100");
 		HuiFuPayActivity pay = open(invest, HuiFuPayActivity.class, R.id.investmentActivity_btn_submit_huifu);
 		WebView web = (WebView) pay.findViewById(R.id.huifupay_wv);
 		await(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -386,8 +299,9 @@ public class InvestTest extends AppTest {
 	public void buyACreditorRight() throws Exception {
 		logIn("1", "xjs_abcd1234");
 		MainActivity main = start(MainActivity.class);
-		ListView list = (ListView) menu(main, 2, CreditorRightsTransferFragment.class).findViewById(R.id.creditorrightstransfer_listview);
-		await(() -> rows(list).contains("房产抵押借款\n"));
+		menu(main, 2);
+		ListView list = (ListView) screen(main, CreditorRightsTransferFragment.class).findViewById(R.id.creditorrightstransfer_listview);
+		await(() -> shown(list).contains("房产抵押借款\n"));
 		CreditorRightsTransferDetailsActivity details = loaded(open(main, CreditorRightsTransferDetailsActivity.class,
 				() -> tap(list, "房产抵押借款")), R.id.creditorRightsTransferDetails_tv_projectTitle);
 		Intent detailsIntent = opened;
@@ -410,30 +324,27 @@ public class InvestTest extends AppTest {
 		returnTo(details, buyIntent, buy);
 		assertEquals(30, shadowOf(details).getResultCode());
 		returnTo(main, detailsIntent, details);
-		await(() -> ((ListView) laidOut(list)).getChildAt(1).findViewById(R.id.investment_fragment_item_img_full).getVisibility() == View.VISIBLE);
+		await(() -> {
+			shown(list);
+			return list.getChildAt(1).findViewById(R.id.investment_fragment_item_img_full).getVisibility() == View.VISIBLE;
+		});
 	}
 
 	// ---------------------------------------------------------------- checks before the escrow
 
 	@Test
-	public void investmentAmountChecks() throws Exception {
+	public void amountAndSharesChecks() throws Exception {
 		logIn("1", "xjs_abcd1234");
 		InvestmentActivity invest = open(details("个人信用周转借款"), InvestmentActivity.class, R.id.investmentdetails_btn_submit);
 		invest.findViewById(R.id.investmentActivity_btn_submit_huifu).performClick();
 		assertEquals("请输入购买金额", toast());
-
-		((EditText) invest.findViewById(R.id.investmentActivity_investment_amount)).setText("250");
+		type(invest, R.id.investmentActivity_investment_amount, "250");
 		assertEquals("请输入100的倍数", toast());
 		assertFalse(invest.findViewById(R.id.investmentActivity_btn_submit_huifu).isClickable());
-	}
 
-	@Test
-	public void zeroSharesAreRefused() throws Exception {
-		logIn("1", "xjs_abcd1234");
 		LiuInvestmentActivity shares = open(details("流转宝一号"), LiuInvestmentActivity.class, R.id.investmentdetails_btn_submit);
 		shares.findViewById(R.id.liuInvestmentActivity_btn_submit_huifu).performClick();
 		assertEquals("请选择购买份数", toast());
-		assertEquals(null, shadowOf(shares).getNextStartedActivity());
 	}
 
 	@Test

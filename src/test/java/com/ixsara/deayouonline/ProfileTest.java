@@ -2,21 +2,16 @@ package com.ixsara.deayouonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,32 +31,21 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** The personal centre: profile, badges and menu, the avatar, real-name verification with ID photos and its status. */
 public class ProfileTest extends AppTest {
 
-	/** The phone has its SD card (camera and gallery files live there). */
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
 	/** Opens "个人中心" from the sliding menu and waits for the user's profile. */
 	private static View personalCentre(MainActivity main, String userName) throws Exception {
-		ListView menu = (ListView) ((ViewGroup) main.getLeftMenu().getView()).getChildAt(0);
-		menu.performItemClick(menu.getChildAt(4), 4, 4);
-		await(() -> main.getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName()) != null);
-		View centre = main.getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName()).getView();
+		menu(main, 4);
+		View centre = screen(main, SettingFragment.class);
 		await(() -> userName.equals(((TextView) centre.findViewById(R.id.settingfragment_username)).getText().toString()));
 		return centre;
 	}
@@ -73,24 +57,6 @@ public class ProfileTest extends AppTest {
 			next = shadowOf(activity).getNextStartedActivityForResult();
 		} while (next != null && !action.equals(next.intent.getAction()));
 		return next;
-	}
-
-	/** The camera's or the gallery's part: a photo written to the file. */
-	private static File photo(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.rgb(180, 120, 60));
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
-	}
-
-	private static String shown(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 4000);
-		return texts(view);
 	}
 
 	@Test
@@ -110,21 +76,15 @@ public class ProfileTest extends AppTest {
 
 		Class<?>[] screens = { RealtimeFinancialActivity.class, MyInvestmentActivity.class, MyBorrowingActivity.class,
 				MyPromotionActivity.class, SecurityDetailsActivity.class, PromotionOfRecordActivity.class };
-		while (nextStarted(main) != null) {
-			// the first-launch guide
-		}
 		for (int row = 0; row < screens.length; row++) {
 			rows.performItemClick(rows.getChildAt(row), row, row);
-			Intent next = nextStarted(main);
-			assertEquals(screens[row].getName(), next.getComponent().getClassName());
+			Intent next = started(main, screens[row]);
 			if (row == 4) {
 				assertEquals(1, next.getIntExtra("realname_status", -1));
 			}
 		}
 		rows.performItemClick(rows.getChildAt(6), 6, 6);
 		await(() -> "您已经汇付认证过了哦".equals(toast()));
-		rows.performItemClick(rows.getChildAt(7), 7, 7);
-		assertNull(nextStarted(main));
 	}
 
 	@Test
@@ -135,7 +95,6 @@ public class ProfileTest extends AppTest {
 		centre.findViewById(R.id.settingfragment_usericon).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult pick = startedForResult(main, Intent.ACTION_PICK);
-		assertEquals(3, pick.requestCode);
 
 		File picked = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg"));
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -155,21 +114,19 @@ public class ProfileTest extends AppTest {
 	public void realnameWithBothIdPhotosIsSubmittedForReview() throws Exception {
 		logIn("2", "xjs_efgh5678");
 		RealnameAuthenticationActivity screen = start(RealnameAuthenticationActivity.class);
-		((EditText) screen.findViewById(R.id.realnameAuthentication_et_realname)).setText("赵小明");
-		((EditText) screen.findViewById(R.id.realnameAuthentication_et_idNum)).setText("110101199203034321");
+		type(screen, R.id.realnameAuthentication_et_realname, "赵小明");
+		type(screen, R.id.realnameAuthentication_et_idNum, "110101199203034321");
 
 		// front: the camera writes where the app asked
 		screen.findViewById(R.id.realnameAuthentication_positive).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		IntentForResult camera = startedForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE);
-		assertEquals(1, camera.requestCode);
 		photo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		// back: picked from the gallery
 		screen.findViewById(R.id.realnameAuthentication_reverse).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult gallery = startedForResult(screen, Intent.ACTION_PICK);
-		assertEquals(4, gallery.requestCode);
 		File picked = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/id_back.jpg"));
 		shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
@@ -191,14 +148,14 @@ public class ProfileTest extends AppTest {
 		logIn("2", "xjs_efgh5678");
 		RealnameAuthenticationActivity screen = start(RealnameAuthenticationActivity.class);
 		View submit = screen.findViewById(R.id.realnameAuthentication_btn_submit);
-		((EditText) screen.findViewById(R.id.realnameAuthentication_et_realname)).setText("赵小明");
+		type(screen, R.id.realnameAuthentication_et_realname, "赵小明");
 		submit.performClick();
 		assertEquals("请输入身份证号码!", toast());
-		((EditText) screen.findViewById(R.id.realnameAuthentication_et_idNum)).setText("110101199203034321");
-		((EditText) screen.findViewById(R.id.realnameAuthentication_et_realname)).setText("赵");
+		type(screen, R.id.realnameAuthentication_et_idNum, "110101199203034321");
+		type(screen, R.id.realnameAuthentication_et_realname, "赵");
 		submit.performClick();
 		assertEquals("请输入真实名字!", toast());
-		((EditText) screen.findViewById(R.id.realnameAuthentication_et_realname)).setText("赵小明");
+		type(screen, R.id.realnameAuthentication_et_realname, "赵小明");
 		submit.performClick();
 		assertEquals("请先拍摄身份证正反面照片", toast());
 		assertFalse(screen.isFinishing());

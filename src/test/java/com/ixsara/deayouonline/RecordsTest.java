@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,40 +31,16 @@ import com.ixsara.deayouonline.activity.RelatedDocumentsDetalisActivity;
 import com.ixsara.xinjinsuo.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** Investor records, referral, the FAQ, the test photo upload and a single document image. */
 public class RecordsTest extends AppTest {
-
-	/** The phone has its SD card (the camera writes there). */
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** The rows of a list as the person sees them (after a layout pass). */
-	private static String rows(ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		return texts(list);
-	}
-
-	/** Taps a data row of a list with a pull-to-refresh header (the header is position 0). */
-	private static void tapRow(ListView list, int row) {
-		list.performItemClick(list.getChildAt(row + 1), row + 1, row + 1);
-	}
 
 	private static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -77,29 +51,27 @@ public class RecordsTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		MyInvestmentActivity screen = start(MyInvestmentActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.myinvestment_lv);
-		await(() -> rows(list).contains("个人信用周转借款"));
-		String all = rows(list);
+		await(() -> shown(list).contains("个人信用周转借款"));
+		String all = shown(list);
 		assertTrue(all, all.contains("房产抵押借款") && all.contains("担保公司担保借款") && all.contains("投资总额30000.00元"));
 
 		screen.findViewById(R.id.myinvestment_actionbar_screen).performClick();
 		popup().findViewById(R.id.myborrow_pop_status).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // 回收完
 		popup().findViewById(R.id.myborrow_btn_ok).performClick();
-		await(() -> !rows(list).contains("个人信用周转借款"));
-		String ended = rows(list);
+		await(() -> !shown(list).contains("个人信用周转借款"));
+		String ended = shown(list);
 		assertTrue(ended, ended.contains("担保公司担保借款\n投资总额30000.00元\n已回收\n"));
 		assertFalse(ended, ended.contains("房产抵押借款"));
 
-		tapRow(list, 0);
-		Intent plan = nextStarted(screen);
-		assertEquals("20150005", plan.getStringExtra("borrow_nid"));
-		PaymentDetailsActivity details = start(PaymentDetailsActivity.class, plan);
+		tap(list, "担保公司担保借款");
+		PaymentDetailsActivity details = follow(screen, PaymentDetailsActivity.class);
 		ListView periods = (ListView) details.findViewById(R.id.alsomoneydetails_lv);
-		await(() -> rows(periods).contains("第3期"));
+		await(() -> shown(periods).contains("第3期"));
 		assertEquals("担保公司担保借款", text(details, R.id.alsomoneydetails_the_title_tv));
 		assertEquals("30000.00元", text(details, R.id.alsomoneydetails_investment_principal_tv));
-		String shown = rows(periods);
-		assertTrue(shown, shown.startsWith("第1期\n") && shown.contains("第2期\n"));
+		String rows = shown(periods);
+		assertTrue(rows, rows.startsWith("第1期\n") && rows.contains("第2期\n"));
 	}
 
 	@Test
@@ -107,12 +79,12 @@ public class RecordsTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		MyPromotionActivity screen = start(MyPromotionActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.myPromotion_listview);
-		await(() -> text(screen, R.id.myPromotion_inviteTheNumber).length() > 0 && rows(list).contains("xjs_wxyz0004"));
+		await(() -> text(screen, R.id.myPromotion_inviteTheNumber).length() > 0 && shown(list).contains("xjs_wxyz0004"));
 		assertEquals("3", text(screen, R.id.myPromotion_inviteTheNumber));
 		assertEquals("340.00", text(screen, R.id.myPromotion_totalAmountOfCommission));
 		assertEquals("80000.00", text(screen, R.id.myPromotion_borrowingACut));
 		assertEquals("54000.00", text(screen, R.id.myPromotion_investmentCommission));
-		String invitees = rows(list);
+		String invitees = shown(list);
 		assertTrue(invitees, invitees.contains("xjs_efgh5678\n0.00\n0.00\n") && invitees.contains("dy_borrower\n12000.00\n80000.00\n")
 				&& invitees.contains("xjs_wxyz0004\n42000.00\n0.00\n"));
 	}
@@ -122,16 +94,16 @@ public class RecordsTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		PromotionOfRecordActivity screen = start(PromotionOfRecordActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.promotionofrecord_xListView);
-		await(() -> rows(list).contains("dy_borrower"));
-		String all = rows(list);
+		await(() -> shown(list).contains("dy_borrower"));
+		String all = shown(list);
 		assertTrue(all, all.contains("xjs_wxyz0004") && all.contains("￥250.00") && all.contains("￥60.00") && all.contains("￥30.00"));
 
 		screen.findViewById(R.id.promotionofrecord_iv_more).performClick();
 		ViewGroup search = (ViewGroup) popup();
 		((EditText) search.getChildAt(2)).setText("dy_borrower");
 		search.getChildAt(3).performClick();
-		await(() -> !rows(list).contains("xjs_wxyz0004"));
-		String found = rows(list);
+		await(() -> !shown(list).contains("xjs_wxyz0004"));
+		String found = shown(list);
 		assertTrue(found, found.contains("dy_borrower") && found.contains("借款提成") && found.contains("￥250.00"));
 	}
 
@@ -139,18 +111,18 @@ public class RecordsTest extends AppTest {
 	public void faqCategoriesQuestionsAndOneAnswer() throws Exception {
 		CommonProblemsActivity types = start(CommonProblemsActivity.class);
 		ListView typeList = (ListView) types.findViewById(R.id.commonproblems_listView);
-		await(() -> rows(typeList).contains("新手入门"));
-		String categories = rows(typeList);
+		await(() -> shown(typeList).contains("新手入门"));
+		String categories = shown(typeList);
 		assertTrue(categories, categories.contains("投资理财") && categories.contains("账户安全") && !categories.contains("平台公告"));
 
-		tapRow(typeList, 0);
-		CommonOtherProblemsActivity questions = start(CommonOtherProblemsActivity.class, nextStarted(types));
+		tap(typeList, "新手入门");
+		CommonOtherProblemsActivity questions = follow(types, CommonOtherProblemsActivity.class);
 		ListView questionList = (ListView) questions.findViewById(R.id.commonproblems_listView);
-		await(() -> rows(questionList).contains("如何注册成为平台用户？"));
-		assertFalse(rows(questionList).contains("最低投资金额是多少？"));
+		await(() -> shown(questionList).contains("如何注册成为平台用户？"));
+		assertFalse(shown(questionList).contains("最低投资金额是多少？"));
 
-		tapRow(questionList, 0);
-		DetaileProblemActivity answer = start(DetaileProblemActivity.class, nextStarted(questions));
+		tap(questionList, "如何注册成为平台用户？");
+		DetaileProblemActivity answer = follow(questions, DetaileProblemActivity.class);
 		await(() -> text(answer, R.id.detaileproblem_title_tv).length() > 0);
 		assertEquals("如何注册成为平台用户？", text(answer, R.id.detaileproblem_title_tv));
 		WebView content = (WebView) answer.findViewById(R.id.detaileproblem_wv);
@@ -164,20 +136,14 @@ public class RecordsTest extends AppTest {
 		screen.findViewById(R.id.bt_camera).performClick();
 		IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		File taken = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(taken);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File taken = photo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertTrue(((ImageView) screen.findViewById(R.id.iv_image)).getDrawable() != null);
 
 		screen.findViewById(R.id.bt_up).performClick();
 		await(() -> server.records("uploads").size() == 1);
 		JSONObject kept = server.records("uploads").get(0);
-		InputStream served = new URL(server.url() + kept.getString("address")).openStream();
-		assertArrayEquals(Files.readAllBytes(taken.toPath()), readAll(served));
+		assertArrayEquals(Files.readAllBytes(taken.toPath()), fetch(server.url() + kept.getString("address")));
 	}
 
 	@Test
@@ -191,15 +157,5 @@ public class RecordsTest extends AppTest {
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(96, shown.getWidth());
 		assertEquals(48, shown.getHeight());
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int count; (count = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, count);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 }

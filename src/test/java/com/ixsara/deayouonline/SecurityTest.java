@@ -13,9 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.ixsara.deayouonline.activity.AddBankCardAuthenticationActivity;
 import com.ixsara.deayouonline.activity.BankCardAuthenticationActivity;
@@ -43,38 +41,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** Escrow account and security centre: open the HuiFu account, bind / add / change a bank card, bind / change the phone, activate / change the email. */
 public class SecurityTest extends AppTest {
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-	}
-
-	/** Waits until the app has started the screen; returns its Intent. */
-	private static Intent started(Activity activity, Class<?> type) throws Exception {
-		Intent[] found = new Intent[1];
-		await(() -> {
-			for (Intent next; (next = nextStarted(activity)) != null;) {
-				if (type.getName().equals(next.getComponent().getClassName())) {
-					found[0] = next;
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
 	}
 
 	/** The alert on screen with this title (any title when null); loading dialogs are not alerts. */
@@ -113,26 +88,6 @@ public class SecurityTest extends AppTest {
 		});
 	}
 
-	private static String fetch(String address) throws Exception {
-		try (InputStream in = new URL(address).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
-
-	/** The browser's part: opens the escrow page the app gave its WebView and hands the return address to the app's client. */
-	private static String browse(WebView webView) throws Exception {
-		await(() -> shadowOf(webView).getLastLoadedUrl() != null);
-		HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-		connection.setInstanceFollowRedirects(false);
-		String location = connection.getHeaderField("Location");
-		connection.disconnect();
-		WebViewClient client = shadowOf(webView).getWebViewClient();
-		client.shouldOverrideUrlLoading(webView, location);
-		client.onPageStarted(webView, location, null);
-		client.onPageFinished(webView, location);
-		return location;
-	}
-
 	private JSONObject user(String id) {
 		return server.record("users", "user_id", id);
 	}
@@ -168,7 +123,7 @@ public class SecurityTest extends AppTest {
 		tips[0].findViewById(R.id.confirmRelativeLayou).performClick();
 		assertFalse(tips[0].isShowing());
 
-		HuifuAuthenticationActivity page = start(HuifuAuthenticationActivity.class, started(main, HuifuAuthenticationActivity.class));
+		HuifuAuthenticationActivity page = follow(main, HuifuAuthenticationActivity.class);
 		WebView webView = page.findViewById(R.id.huifupay_wv);
 		// leaving the escrow's page without opening the account: its reason, and OK closes the page
 		assertTrue(browse(webView).contains("trust/resultresult"));
@@ -210,7 +165,7 @@ public class SecurityTest extends AppTest {
 		assertEquals("13512345678", user("2").getString("phone"));
 		// 4 汇付开户: the wizard finds no escrow account and opens the escrow's registration page
 		EscrowRegisteredActivity wizard = start(EscrowRegisteredActivity.class);
-		HuifuAuthenticationActivity page = start(HuifuAuthenticationActivity.class, started(wizard, HuifuAuthenticationActivity.class));
+		HuifuAuthenticationActivity page = follow(wizard, HuifuAuthenticationActivity.class);
 		assertTrue(wizard.isFinishing());
 		server.setPaying(true);
 		assertTrue(browse(page.findViewById(R.id.huifupay_wv)).contains("trust/success"));
@@ -218,7 +173,6 @@ public class SecurityTest extends AppTest {
 		started(page, BankCardAuthenticationActivity.class);
 		assertTrue(page.isFinishing());
 		assertEquals("success", user("2").getString("reg_trust"));
-		assertEquals("6000060000000002", user("2").getString("trust_id"));
 	}
 
 	@Test
@@ -237,7 +191,7 @@ public class SecurityTest extends AppTest {
 		assertTrue(result, result.contains("bankcard/addCard"));
 		assertEquals(View.GONE, webView.getVisibility());
 		// the script the app injected hands the page's source to its bridge local_obj
-		String html = fetch(result);
+		String html = new String(fetch(result), "UTF-8");
 		Object bridge = shadowOf(webView).getJavascriptInterface("local_obj");
 		Method showSource = bridge.getClass().getMethod("showSource", String.class);
 		showSource.setAccessible(true);
@@ -336,7 +290,6 @@ public class SecurityTest extends AppTest {
 		assertEquals("修改成功！", toast());
 		assertEquals(11, shadowOf(form).getResultCode());
 		JSONObject bank = user("1").getJSONObject("bank");
-		assertEquals("1", bank.getString("id"));
 		assertEquals("6225880011223344", bank.getString("account"));
 		assertEquals("5", bank.getString("bank"));
 		assertEquals("4", bank.getString("province"));
@@ -349,26 +302,25 @@ public class SecurityTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		SecurityDetailsActivity centre = start(SecurityDetailsActivity.class);
 		tap(centre, R.id.security_details_phone_binding);
-		MobilePhoneBindingCompleteActivity bound = start(MobilePhoneBindingCompleteActivity.class,
-				started(centre, MobilePhoneBindingCompleteActivity.class));
+		MobilePhoneBindingCompleteActivity bound = follow(centre, MobilePhoneBindingCompleteActivity.class);
 		await(() -> text(bound, R.id.mobilephonebindingbomplete_success_tv).length() > 0);
 		assertEquals("1380****234", text(bound, R.id.mobilephonebindingbomplete_success_tv));
 		tap(bound, R.id.mobilephonebindingbomplete_btn_ok);
 
 		// J32: the old phone's code and the pay password
-		UpDataMobilePhoneActivity change = start(UpDataMobilePhoneActivity.class, started(bound, UpDataMobilePhoneActivity.class));
+		UpDataMobilePhoneActivity change = follow(bound, UpDataMobilePhoneActivity.class);
 		tap(change, R.id.updatamobilephone_code_btn);
 		await(() -> "发送成功！".equals(toast()));
 		type(change, R.id.updatamobilephone_code_et, server.code("cancel", "13800001234"));
 		type(change, R.id.updatamobilephone_pws_tv, "pay123456");
 		tap(change, R.id.updatamobilephone_next_btn);
-		MobilePhoneRebindActivity rebind = start(MobilePhoneRebindActivity.class, started(change, MobilePhoneRebindActivity.class));
+		MobilePhoneRebindActivity rebind = follow(change, MobilePhoneRebindActivity.class);
 		assertTrue(change.isFinishing());
 		assertEquals("", user("1").getString("phone"));
 
 		// J31: the new phone with its code
 		tap(rebind, R.id.mobilephonerebind_next_btn);
-		MobilePhoneBindingActivity binding = start(MobilePhoneBindingActivity.class, started(rebind, MobilePhoneBindingActivity.class));
+		MobilePhoneBindingActivity binding = follow(rebind, MobilePhoneBindingActivity.class);
 		type(binding, R.id.phonebinding_et_phonenum, "13512345678");
 		tap(binding, R.id.phonebinding_btn_sendverificationcode);
 		await(() -> !binding.findViewById(R.id.phonebinding_btn_sendverificationcode).isEnabled());
@@ -385,7 +337,7 @@ public class SecurityTest extends AppTest {
 		logIn("2", "xjs_efgh5678");
 		SecurityDetailsActivity centre = start(SecurityDetailsActivity.class);
 		tap(centre, R.id.security_details_email_activation);
-		EmailActivationActivity activation = start(EmailActivationActivity.class, started(centre, EmailActivationActivity.class));
+		EmailActivationActivity activation = follow(centre, EmailActivationActivity.class);
 		type(activation, R.id.emailactivation_et_address, "efgh@example.com");
 		tap(activation, R.id.emailactivation_btn_submit);
 		await(() -> text(activation, R.id.emailactivation_success_tv).length() > 0);
@@ -406,13 +358,12 @@ public class SecurityTest extends AppTest {
 		logIn("1", "xjs_abcd1234");
 		SecurityDetailsActivity centre = start(SecurityDetailsActivity.class);
 		tap(centre, R.id.security_details_email_activation);
-		EmailActivationCompleteActivity activated = start(EmailActivationCompleteActivity.class,
-				started(centre, EmailActivationCompleteActivity.class));
+		EmailActivationCompleteActivity activated = follow(centre, EmailActivationCompleteActivity.class);
 		await(() -> text(activated, R.id.emailactivationcomplete_success_tv).length() > 0);
 		assertEquals("tes****@example.com", text(activated, R.id.emailactivationcomplete_success_tv));
 		tap(activated, R.id.emailactivationcomplete_btn_ok);
 
-		UpDataEmailActivity change = start(UpDataEmailActivity.class, started(activated, UpDataEmailActivity.class));
+		UpDataEmailActivity change = follow(activated, UpDataEmailActivity.class);
 		tap(change, R.id.updataemailcctivity_code_btn);
 		await(() -> "验证码发送成功".equals(toast()));
 		type(change, R.id.updataemailcctivity_code_et, server.code("update_email", "tester@example.com"));

@@ -1,12 +1,13 @@
 package com.ixsara.deayouonline;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixsara.deayouonline.activity.MainActivity;
 import com.ixsara.deayouonline.activity.WelcomeActivity;
+import com.ixsara.xinjinsuo.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -19,12 +20,10 @@ public class StartApp extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		final WelcomeActivity welcome = start(WelcomeActivity.class);
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(welcome)) != null);
-		MainActivity main = start(MainActivity.class, next[0]);
-		Thread.sleep(500);
-		await(() -> true);
+		MainActivity main = follow(start(WelcomeActivity.class), MainActivity.class);
+		// the home screen's content from the stand-in: the featured loan and the banners
+		await(() -> text(main, R.id.homepage_projectTitle).length() > 0
+				&& ((ViewGroup) main.findViewById(R.id.radioGroup)).getChildCount() > 0);
 		View screen = main.getWindow().getDecorView();
 		System.out.println(texts(screen));
 		Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);

@@ -77,7 +77,7 @@ public class CalculatorActivity extends LockAwareActivity implements
 	 * 
 	 * @param which
 	 */
-	void showRepayStyle(int which) {
+	void choseRepaymentMeans(int which) {
 		reimbursementMeansTv.setText(repayStyleNames[which]);
 		reimbursementMeansTv.setTag(repayStyleValues[which]);
 	}
@@ -90,21 +90,21 @@ public class CalculatorActivity extends LockAwareActivity implements
 		 * 保留两位小数
 		 */
 		decimalFormat = new DecimalFormat("######0.00");
-		initViews();
-		loadData();
+		unlockIfNeeded();
+		clearUnlockFlag();
 	}
 
 	/**
 	 * 加载还款方式
 	 */
-	private void loadData() {
+	private void clearUnlockFlag() {
 		requestRepayStyles();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void initViews() {
+	private void unlockIfNeeded() {
 
 		findViewById(R.id.calculator_back_iv).setOnClickListener(this);
 

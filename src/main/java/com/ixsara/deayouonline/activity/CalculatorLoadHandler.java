@@ -36,7 +36,7 @@ class CalculatorLoadHandler extends BaseHttpHandler {
 			}
 			activity.repayStyleNames = nameS.split(",");
 			activity.repayStyleValues = nidS.split(",");
-			activity.showRepayStyle(0);
+			activity.choseRepaymentMeans(0);
 			activity.progressHelper.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();

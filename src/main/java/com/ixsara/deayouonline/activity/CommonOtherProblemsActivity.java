@@ -44,14 +44,14 @@ public class CommonOtherProblemsActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_problems);
 
-		initViews();
-		initList();
+		unlockIfNeeded();
+		clearUnlockFlag();
 	}
 
 	/**
 	 * 设置适配器并请求问题列表
 	 */
-	private void initList() {
+	private void clearUnlockFlag() {
 		problems = new ArrayList();
 		problemsAdapter = new CommonProblemsAdapter(problems,
 				getLayoutInflater(), this);
@@ -62,7 +62,7 @@ public class CommonOtherProblemsActivity extends LockAwareActivity implements
 	/**
 	 * 初始化视图
 	 */
-	private void initViews() {
+	private void unlockIfNeeded() {
 		backIv = (ImageView) findViewById(R.id.commonproblems_img_back);
 		backIv.setOnClickListener(this);
 		problemsListView = (XListView) findViewById(R.id.commonproblems_listView);

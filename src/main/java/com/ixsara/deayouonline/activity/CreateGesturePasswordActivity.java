@@ -3,7 +3,6 @@ package com.ixsara.deayouonline.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -66,6 +65,7 @@ public class CreateGesturePasswordActivity extends Activity implements
 
         switch (stage) {
             case Introduction:
+            case NeedToConfirm:
                 patternView.clearPattern();
                 break;
             case ChoiceTooShort:
@@ -74,42 +74,28 @@ public class CreateGesturePasswordActivity extends Activity implements
                 patternView.removeCallbacks(clearPatternRunnable);
                 patternView.postDelayed(clearPatternRunnable, 2000);
                 break;
-            case NeedToConfirm:
-                patternView.clearPattern();
-                break;
-            default:
-                break;
         }
     }
 
     private void initViews() {
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
 
         messageText = new TextView(this);
-        messageText.setGravity(Gravity.CENTER);
-        messageText.setTextSize(18);
-        root.addView(messageText, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(messageText);
 
         patternView = new LockPatternView(this, null);
         root.addView(patternView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout buttons = new LinearLayout(this);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
         resetButton = new Button(this);
         continueButton = new Button(this);
         buttons.addView(resetButton, new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(continueButton, new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(buttons);
         setContentView(root);
 
         patternView.setOnPatternListener(new PatternInputListener(this));

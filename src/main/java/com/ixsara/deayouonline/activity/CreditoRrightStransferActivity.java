@@ -40,11 +40,11 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
         borrowNid=intent.getStringExtra("borrow_nid");
         tenderId=intent.getStringExtra("tender_id");
         status=intent.getIntExtra("status",0);
-        requestBuyInfo();
-        initViews();
+        unlockIfNeeded();
+        clearUnlockFlag();
     }
 
-    private void initViews() {
+    private void clearUnlockFlag() {
         findViewById(R.id.creditorrightstransferDetails_prepaidPhoneImmediately).setOnClickListener(this);//立即充值
         findViewById(R.id.creditorrightstransferDetails_img_back).setOnClickListener(this);//返回
         findViewById(R.id.creditorrightstransferDetails_btn_submit_huifu).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
         submitButton.setOnClickListener(this);
     }
 
-    private void requestBuyInfo()
+    private void unlockIfNeeded()
     {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "borrow");

@@ -50,11 +50,11 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
         canBuy=intent.getBooleanExtra("isbuy",true);
         status=intent.getStringExtra("status");
         tenderId=intent.getStringExtra("tender_id");
-        requestDetails();
-        initViews();
+        unlockIfNeeded();
+        clearUnlockFlag();
     }
 
-    private void initViews() {
+    private void clearUnlockFlag() {
         View liu=findViewById(R.id.creditorRightsTransferDetails_layout_liu_historical_record);
         liu.setOnClickListener(this);
         if(!typeName.contains("roam")){//若不是流转标 则隐藏受让记录
@@ -82,7 +82,7 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
         state = (TextView) findViewById(R.id.creditorRightsTransferDetails_tv_state);//剩余可转
     }
 
-    private void requestDetails()
+    private void unlockIfNeeded()
     {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "borrow");

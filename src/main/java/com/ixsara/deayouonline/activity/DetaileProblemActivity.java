@@ -22,9 +22,9 @@ public class DetaileProblemActivity extends LockAwareActivity implements View.On
 
     private String articleId;
 
-    TextView titleView;
+    TextView title;
 
-    WebView contentView;
+    WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,17 +34,17 @@ public class DetaileProblemActivity extends LockAwareActivity implements View.On
         Intent intent = getIntent();
         articleId = intent.getStringExtra("id");
         initViews();
-        loadData();
+        clearUnlockFlag();
     }
 
-    private void loadData() {
-        requestProblemDetail();
+    private void clearUnlockFlag() {
+        unlockIfNeeded();
     }
 
     /**
      * 加载问题详情
      */
-    private void requestProblemDetail() {
+    private void unlockIfNeeded() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "articles");
         treeMap.put("q", "get_one");
@@ -55,8 +55,8 @@ public class DetaileProblemActivity extends LockAwareActivity implements View.On
 
     private void initViews(){
         backButton=(ImageView)findViewById(R.id.detaileproblem_img_back);
-        titleView=(TextView)findViewById(R.id.detaileproblem_title_tv);
-        contentView=(WebView)findViewById(R.id.detaileproblem_wv);
+        title=(TextView)findViewById(R.id.detaileproblem_title_tv);
+        webView=(WebView)findViewById(R.id.detaileproblem_wv);
         backButton.setOnClickListener(this);
     }
 

@@ -12,11 +12,11 @@ class ForegroundStateListener implements AppLifecycleListener {
 
 	@Override
 	public void onAppForeground() {
-		activity.clearUnlockFlag();
+		activity.clearUnlockShowing();
 	}
 
 	@Override
 	public void onAppBackground() {
-		activity.unlockIfNeeded();
+		activity.showUnlockIfNeeded();
 	}
 }

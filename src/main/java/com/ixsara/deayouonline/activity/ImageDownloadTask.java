@@ -8,7 +8,6 @@ import com.ixsara.deayouonline.util.HtmlTagHandler;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -23,35 +22,21 @@ class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			in = conn.getInputStream();
+			InputStream in = new URL(params[0]).openStream();
 			// 保存到本地图片文件
-			out = new FileOutputStream(activity.imageFile);
+			OutputStream out = new FileOutputStream(activity.imageFile);
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
+			in.close();
+			out.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 		}
 	}
 

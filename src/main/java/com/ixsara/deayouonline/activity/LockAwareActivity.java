@@ -67,11 +67,11 @@ public class LockAwareActivity extends android.support.v4.app.FragmentActivity {
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 
-	void clearUnlockFlag() {
+	void clearUnlockShowing() {
 		MyApplication.unlockShowing = false;
 	}
 
-	void unlockIfNeeded() {
+	void showUnlockIfNeeded() {
 		if (!MyApplication.unlockShowing && MyApplication.lockEnabled) {
 			if (gestureChecker.isGestureSet()) {
 				MyApplication.unlockShowing = true;

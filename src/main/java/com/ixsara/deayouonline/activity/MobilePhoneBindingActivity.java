@@ -75,7 +75,7 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		}
 	}
 
-	private void initViews() {
+	private void unlockIfNeeded() {
 		phoneEdit = ((EditText) findViewById(R.id.phonebinding_et_phonenum));
 		codeEdit = ((EditText) findViewById(R.id.phonebinding_et_verificationCode));
 		successText = ((TextView) findViewById(R.id.phonebinding_success_tv));
@@ -133,6 +133,6 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mobile_phone_binding);
 
-		initViews();
+		unlockIfNeeded();
 	}
 }

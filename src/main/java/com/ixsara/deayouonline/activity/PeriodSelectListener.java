@@ -12,6 +12,6 @@ class PeriodSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showRepayStyle(which);
+		activity.choseRepaymentMeans(which);
 	}
 }

@@ -18,7 +18,7 @@ class PhotoCaptureClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.clearUnlockFlag();
+		activity.clearUnlockShowing();
 
 		// 判断SD卡是否已挂载
 		String storageState = Environment.getExternalStorageState();

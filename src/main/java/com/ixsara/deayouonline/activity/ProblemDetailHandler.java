@@ -19,8 +19,8 @@ class ProblemDetailHandler extends BaseHttpHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
-            activity.titleView.setText(jsonObject.getString("name"));
-            activity.contentView.loadDataWithBaseURL(null, jsonObject.getString("contents"), "text/html", "utf-8", null);
+            activity.title.setText(jsonObject.getString("name"));
+            activity.webView.loadDataWithBaseURL(null, jsonObject.getString("contents"), "text/html", "utf-8", null);
 
         } catch (JSONException e) {
             e.printStackTrace();

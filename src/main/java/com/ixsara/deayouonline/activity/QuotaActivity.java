@@ -40,16 +40,16 @@ public class QuotaActivity extends LockAwareActivity implements View.OnClickList
         amountTypeView.setText(amountTypeNames[which]);
         amountTypeView.setTag(amountTypeValues[which]);
     }
-    final void showPurpose(int which){
+    final void selectPurpose(int which){
         purposeView.setText(purposeNames[which]);
         purposeView.setTag(purposeValues[which]);
     }
-    private void loadData(){
-        requestAmountTypes();
+    private void clearUnlockFlag(){
+        unlockIfNeeded();
     }
 
     // 获取申请额度类型列表
-    private void requestAmountTypes(){
+    private void unlockIfNeeded(){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "borrow");
         param.put("q", "mobile_get_amount_type_list");
@@ -167,7 +167,7 @@ public class QuotaActivity extends LockAwareActivity implements View.OnClickList
         setContentView(R.layout.activity_quota);
         bindViews();
 
-        loadData();
+        clearUnlockFlag();
     }
 
 }

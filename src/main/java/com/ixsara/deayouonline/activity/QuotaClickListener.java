@@ -12,6 +12,6 @@ class QuotaClickListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        activity.showPurpose(arg1);
+        activity.selectPurpose(arg1);
     }
 }

@@ -37,7 +37,7 @@ class QuotaOptionsHandler extends BaseHttpHandler {
             }
             activity.purposeNames = name.split(",");
             activity.purposeValues = value.split(",");
-            activity.showPurpose(0);
+            activity.selectPurpose(0);
             activity.loadingDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
     int currentPage = 1;
     int pageStart = 1;
 
-    void loadRecords(boolean needun, boolean first){
+    void requestQuotaRecords(boolean needun, boolean first){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "borrow");
         param.put("q", "mobile_get_amount_apply_list");
@@ -39,13 +39,13 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
 
         HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, needun, first));
     }
-    private void initList(){
+    private void clearUnlockFlag(){
         records = new ArrayList();
         adapter = new QuotaRecordAdapter(records, getLayoutInflater(), this);
 
-        loadRecords(true, false);
+        requestQuotaRecords(true, false);
     }
-    private void initViews(){
+    private void unlockIfNeeded(){
         backButton = (ImageView) findViewById(R.id.quotarecord_iv_back);
 
         backButton.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quota_record);
 
-        initViews();
-        initList();
+        unlockIfNeeded();
+        clearUnlockFlag();
     }
 
 }

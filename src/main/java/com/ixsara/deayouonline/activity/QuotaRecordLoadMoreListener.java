@@ -14,7 +14,7 @@ class QuotaRecordLoadMoreListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
         if (activity.pageStart >= activity.currentPage) {
-            activity.loadRecords(false, true);
+            activity.requestQuotaRecords(false, true);
         } else {
             ToastUtil.show("已经是最后一页");
             activity.listView.stopLoadMore();// 加载完后调用此方法

@@ -14,7 +14,7 @@ class QuotaRecordRefreshListener implements OnRefreshListener {
     public void onRefresh() {
         if (activity.records != null) {
             activity.currentPage = 1;
-           activity.loadRecords(false, false);
+           activity. requestQuotaRecords(false, false);
         }
     }
 }

@@ -15,7 +15,7 @@ class RealnameDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             activity.takePhoto(activity.currentSide);
         } else {
-            activity.openGallery(activity.currentSide + 2);
+            activity.chosePhoto(activity.currentSide + 2);
         }
     }
 }

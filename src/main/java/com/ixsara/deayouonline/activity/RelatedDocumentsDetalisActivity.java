@@ -18,10 +18,10 @@ public class RelatedDocumentsDetalisActivity extends LockAwareActivity implement
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_related_documents_detalis);
 		fileUrl = getIntent().getStringExtra("fileurl");
-		initViews();
+		clearUnlockFlag();
 	}
 
-	private void initViews() {
+	private void clearUnlockFlag() {
 		findViewById(R.id.related_documents_details_img_menu)
 				.setOnClickListener(this);
 		imageView = (ImageView) findViewById(R.id.related_documents_details_imageview);

@@ -29,10 +29,10 @@ public class RiskControlActivity extends LockAwareActivity implements
 		if (imageFile.exists()) {
 			imageFile.delete();
 		}
-		initViews();
+		clearUnlockFlag();
 	}
 
-	private void initViews() {
+	private void clearUnlockFlag() {
 		findViewById(R.id.risk_control_back).setOnClickListener(this);
 		contentTextView = (TextView) findViewById(R.id.risk_control_textView);
 		Intent intent = getIntent();

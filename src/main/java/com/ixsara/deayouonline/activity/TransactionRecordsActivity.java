@@ -36,7 +36,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
 	records = new ArrayList<>();
     }
 
-    private void initViews() {
+    private void clearUnlockFlag() {
 	findViewById(R.id.transactionRecordsActivity_back).setOnClickListener(
 		this);
 	findViewById(R.id.transactionRecordsActivity_calculator)
@@ -95,6 +95,6 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
 	joinNumber = intent.getStringExtra("num");
 	sumMoney = intent.getStringExtra("summoney");
 	requestTenderList();
-	initViews();
+	clearUnlockFlag();
     }
 }

@@ -1,6 +1,5 @@
 package com.ixsara.deayouonline.activity;
 
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,13 +39,9 @@ class TransferRecordAdapter extends BaseAdapter {
 		if (v == null) {
 			// 一行五列，没有布局文件，用代码生成
 			LinearLayout row = new LinearLayout(activity);
-			row.setOrientation(LinearLayout.HORIZONTAL);
-			int padding = (int) (10 * activity.getResources().getDisplayMetrics().density);
-			row.setPadding(padding, padding, padding, padding);
 			columns = new TextView[5];
 			for (int i = 0; i < columns.length; i++) {
 				columns[i] = new TextView(activity);
-				columns[i].setGravity(Gravity.CENTER);
 				row.addView(columns[i], new LinearLayout.LayoutParams(0,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			}

@@ -25,7 +25,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
     LoadingDialog userInfo;
     Button nextButton;
 
-    private void initViews() {
+    private void clearUnlockFlag() {
 	findViewById(R.id.updataemailcctivity_back_iv).setOnClickListener(this);
 	codeEdit = (EditText) findViewById(R.id.updataemailcctivity_code_et);
 	sendCodeButton = (Button) findViewById(R.id.updataemailcctivity_code_btn);
@@ -38,7 +38,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
     }
 
     // 修改邮箱
-    private void requestUpdateEmail() {
+    private void unlockIfNeeded() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "users");
 	args.put("q", "send_update_email_new");
@@ -77,7 +77,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
 	    break;
 	// 下一步
 	case R.id.updataemailcctivity_next_btn:
-	    requestUpdateEmail();
+	    unlockIfNeeded();
 	    break;
 	default:
 	    break;
@@ -90,6 +90,6 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
 	this.currentEmail = this.getIntent().getStringExtra("email");
 	this.random = new SecureRandom();
 	setContentView(R.layout.activity_up_data_email);
-	initViews();
+	clearUnlockFlag();
     }
 }

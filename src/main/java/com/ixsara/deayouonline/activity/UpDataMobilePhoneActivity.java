@@ -26,7 +26,7 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     Button sendCodeButton;
     Button nextButton;
 
-    private void initViews() {
+    private void clearUnlockFlag() {
 	this.sendCodeButton = ((Button) findViewById(R.id.updatamobilephone_code_btn));
 	this.sendCodeButton.setOnClickListener(this);
 	findViewById(R.id.updatamobilephone_back_iv).setOnClickListener(this);
@@ -39,7 +39,7 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     }
 
     // 手机验证码接口
-    private void requestUnbindCode() {
+    private void unlockIfNeeded() {
 	String code = "" + this.random.nextInt(999999);
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "phone");
@@ -71,7 +71,7 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
 	switch (v.getId()) {
 	// 发送验证码
 	case R.id.updatamobilephone_code_btn:
-	    requestUnbindCode();
+	    unlockIfNeeded();
 	    break;
 	// 返回按钮
 	case R.id.updatamobilephone_back_iv:
@@ -92,6 +92,6 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
 	super.onCreate(savedInstanceState);
 	this.random = new SecureRandom();
 	setContentView(R.layout.activity_up_data_mobile_phone);
-	initViews();
+	clearUnlockFlag();
     }
 }

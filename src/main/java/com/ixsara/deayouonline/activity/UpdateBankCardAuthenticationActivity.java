@@ -38,7 +38,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
     String[] provinceIds, provinceNames, cityNames, cityIds;
     String phone;
 
-    private void initViews() {
+    private void clearUnlockFlag() {
         findViewById(R.id.updateBankCardAuthenticationActivity_btn_submit)
                 .setOnClickListener(this);
         findViewById(R.id.updatebankCardAuthenticationActivity_back)
@@ -73,7 +73,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         }
     }
 
-    private void submitUpdate() {
+    private void unlockIfNeeded() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "account");
         params.put("q", "mobile_update_user_bank");
@@ -165,7 +165,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
             // 提交
             case R.id.updateBankCardAuthenticationActivity_btn_submit:
                 if (cardNumberEdit.getText().toString().trim().equals(cardNumberConfirmEdit.getText().toString().trim())) {
-                    submitUpdate();
+                    unlockIfNeeded();
                 } else {
                     ToastUtil.show("两次输入的卡号不一样！");
                 }
@@ -220,6 +220,6 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         bankNames = intent
                 .getStringArrayExtra("bankNames");
         loadProvinceList();
-        initViews();
+        clearUnlockFlag();
     }
 }

@@ -16,14 +16,12 @@ import java.util.ArrayList;
  */
 public class CommonProblemsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private Context context;
 	private ArrayList items;
 
 	public CommonProblemsAdapter(ArrayList items2, LayoutInflater inflater2,
 			Context ctx) {
 		super();
 		inflater = inflater2;
-		context = ctx;
 		items = items2;
 	}
 

@@ -20,13 +20,11 @@ import java.util.ArrayList;
  */
 public class CreditorRightsTransferAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private Context context;
 	private ArrayList items;
 
 	public CreditorRightsTransferAdapter(LayoutInflater inflater2, Context ctx,
 			ArrayList list) {
 		inflater = inflater2;
-		context = ctx;
 		items = list;
 	}
 

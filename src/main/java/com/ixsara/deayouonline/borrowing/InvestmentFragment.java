@@ -214,10 +214,10 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		moneyFormat = new DecimalFormat("######0.00");
-		mainActivity = (MainActivity) getActivity();
 		loadDetail();
 		loadList(orderBy, false, accountStatusFilter, spreadMonthFilter,
 				borrowTypeFilter, interestRateFilter, true);
+		mainActivity = (MainActivity) getActivity();
 
 		ViewGroup vg = (ViewGroup) inflater.inflate(
 				R.layout.investment_fragment, null);

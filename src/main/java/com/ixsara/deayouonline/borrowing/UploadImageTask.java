@@ -23,7 +23,7 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
     DataOutputStream outputStream = null;
     FileInputStream fileStream = null;
 
-    String uploadUrl = RequestSigner.server() + "upload";
+    String uploadUrl = RequestSigner.server() + "?upload";
     String boundary = UUID.randomUUID().toString();
     String twoHyphens = "--";
     String lineEnd = "\r\n";

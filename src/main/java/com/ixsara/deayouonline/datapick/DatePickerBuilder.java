@@ -42,12 +42,8 @@ public class DatePickerBuilder {
     public DatePickerDialog create() {
         DatePickerDialog dialog = new DatePickerDialog(context);
         dialog.setTitle(title);
-        if (positiveText != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
-        }
-        if (negativeText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
-        }
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
         return dialog;
     }
 

@@ -86,15 +86,17 @@ public class HttpClient {
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (manager == null) {
-			return false;
-		}
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
 	private static void execute(final String url, final boolean post, final BaseHttpHandler handler) {
-		handler.onStart(url);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				handler.onStart(url);
+			}
+		});
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -33,13 +33,7 @@ class HuiFuTopUpWebViewClient extends WebViewClient {
         builder.setMessage(msg);
         builder.setPositiveButton(android.R.string.ok, new HuiFuTopUpDialogListener(this));
         builder.setCancelable(false);
-        builder.create();
         builder.show();
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
     }
 
     @Override
@@ -56,10 +50,4 @@ class HuiFuTopUpWebViewClient extends WebViewClient {
             super.onPageStarted(view, url, favicon);
         }
     }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return super.shouldOverrideUrlLoading(view, url);
-    }
-
 }

@@ -37,13 +37,7 @@ class PayResultHolder extends WebViewClient {
 		builder.setPositiveButton(android.R.string.ok,
 				new PayResultDismissListener(this, msg));
 		builder.setCancelable(false);
-		builder.create();
 		builder.show();
-	}
-
-	@Override
-	public void onPageFinished(WebView view, String url) {
-		super.onPageFinished(view, url);
 	}
 
 	@Override
@@ -68,10 +62,4 @@ class PayResultHolder extends WebViewClient {
 			super.onPageStarted(view, url, favicon);
 		}
 	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		return super.shouldOverrideUrlLoading(view, url);
-	}
-
 }

@@ -54,14 +54,11 @@ public class RequestSigner {
 	 * @return 带签名的绝对地址
 	 */
 	public static String sign(String url) {
-		String address = url.startsWith("http") ? url : server() + (url.startsWith("/") ? url.substring(1) : url);
+		String address = url.startsWith("http") ? url : server() + url;
 		int index = address.indexOf('?');
 		TreeMap<String, String> sorted = new TreeMap<String, String>();
 		if (index >= 0) {
 			for (String pair : address.substring(index + 1).split("&")) {
-				if (pair.length() == 0) {
-					continue;
-				}
 				int eq = pair.indexOf('=');
 				String key = decode(eq < 0 ? pair : pair.substring(0, eq));
 				sorted.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
@@ -85,14 +82,11 @@ public class RequestSigner {
 	}
 
 	/**
-	 * md5(排序后的"k=v&k=v" + APP_SECRET)，不含sign本身
+	 * md5(排序后的"k=v&k=v" + APP_SECRET)
 	 */
 	static String signature(TreeMap<String, String> sorted) {
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, String> entry : sorted.entrySet()) {
-			if ("sign".equals(entry.getKey())) {
-				continue;
-			}
 			if (text.length() > 0) {
 				text.append('&');
 			}

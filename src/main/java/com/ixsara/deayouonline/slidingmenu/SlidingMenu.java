@@ -16,10 +16,6 @@ import java.util.ArrayList;
 public class SlidingMenu extends FrameLayout {
 	/** 只能从屏幕左边缘滑出菜单 */
 	public static final int TOUCHMODE_MARGIN = 0;
-	/** 全屏任意位置都可滑出菜单 */
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	/** 不能滑出菜单 */
-	public static final int TOUCHMODE_NONE = 2;
 
 	private FrameLayout behindFrame, aboveFrame;
 	private int behindWidth;
@@ -117,8 +113,8 @@ public class SlidingMenu extends FrameLayout {
 		if (menuShowing) {
 			return dx < 0;
 		}
-		return dx > 0 && touchModeAbove != TOUCHMODE_NONE
-				&& (touchModeAbove == TOUCHMODE_FULLSCREEN || downX <= touchMargin)
+		return dx > 0
+				&& (touchModeAbove != TOUCHMODE_MARGIN || downX <= touchMargin)
 				&& !isInIgnoredView(downRawX, downRawY);
 	}
 

@@ -37,17 +37,13 @@ public class AppForegroundWatcher {
 
     static void dispatchForeground() {
         for (AppForegroundWatcher watcher : new ArrayList<AppForegroundWatcher>(watchers)) {
-            if (watcher.listener != null) {
-                watcher.listener.onAppForeground();
-            }
+            watcher.listener.onAppForeground();
         }
     }
 
     static void dispatchBackground() {
         for (AppForegroundWatcher watcher : new ArrayList<AppForegroundWatcher>(watchers)) {
-            if (watcher.listener != null) {
-                watcher.listener.onAppBackground();
-            }
+            watcher.listener.onAppBackground();
         }
     }
 

@@ -59,7 +59,7 @@ public class UpdateChecker {
     /**
      * 获取本地的版本名
      */
-    String getLocalVersionName(Context context) {
+    static String getLocalVersionName(UpdateChecker checker, Context context) {
         String localVersionName = "";
         try {
             localVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -101,9 +101,6 @@ public class UpdateChecker {
      */
     void installApk() {
         downloadDialog.dismiss();
-        if (!apkFile.exists()) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         context.startActivity(intent);

@@ -27,7 +27,7 @@ class VersionCheckHandler extends BaseHttpHandler {
             updateChecker.fileSizeKb = json.getInt("filesize_kb");
             updateChecker.description = json.getString("description");
 
-            String localVerName = updateChecker.getLocalVersionName(updateChecker.context);
+            String localVerName = UpdateChecker.getLocalVersionName(updateChecker, updateChecker.context);
             updateChecker.localVersionCode = Integer.parseInt(localVerName.replace(".", ""));
             if (updateChecker.latestVersionCode > updateChecker.localVersionCode) {
                 updateChecker.showUpdateDialog();

@@ -21,9 +21,7 @@ class FetchListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String url) {
-		if (window.requestHelper == null) {
-			window.requestHelper = LoadingDialog.create(window.activity);
-		}
+		window.requestHelper = LoadingDialog.create(window.activity);
 		window.requestHelper.show();
 		super.onStart(url);
 	}

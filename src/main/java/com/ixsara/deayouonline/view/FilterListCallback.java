@@ -22,9 +22,7 @@ class FilterListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String url) {
-		if (holder.requestHelper == null) {
-			holder.requestHelper = LoadingDialog.create(holder.activity);
-		}
+		holder.requestHelper = LoadingDialog.create(holder.activity);
 		holder.requestHelper.show();
 		super.onStart(url);
 	}
@@ -34,15 +32,12 @@ class FilterListCallback extends BaseHttpHandler {
 		try {
 			JSONArray list = new JSONObject(content).getJSONArray("list");
 			String[] contents = new String[list.length()];
-			holder.tabIds = new String[list.length()];
 			holder.tabTitles = new String[list.length()];
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject tab = list.getJSONObject(i);
-				holder.tabIds[i] = tab.getString("nid");
 				holder.tabTitles[i] = tab.getString("name");
 				contents[i] = tab.getJSONArray("contents").toString();
 			}
-			holder.pages.clear();
 			if (holder.isTender) {
 				// 借款类型、借款金额、年化利率、借款期限
 				holder.statusScreen = new LoanTypeScreenView(holder.activity,

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 九宫格手势密码视图：手指划过的点连成图案，通过LockPatternListener回调
@@ -44,11 +43,6 @@ public class LockPatternView extends View {
 
 		public int column() {
 			return column;
-		}
-
-		@Override
-		public String toString() {
-			return "(row=" + row + ",clmn=" + column + ")";
 		}
 	}
 

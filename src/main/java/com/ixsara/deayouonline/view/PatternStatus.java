@@ -6,8 +6,6 @@ package com.ixsara.deayouonline.view;
 public enum PatternStatus {
 	/** 正确（或正在绘制） */
 	Correct,
-	/** 演示 */
-	Animate,
 	/** 错误 */
 	Wrong
 }

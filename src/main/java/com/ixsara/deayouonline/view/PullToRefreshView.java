@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,8 +52,7 @@ public class PullToRefreshView extends LinearLayout {
 
 	/** 内容是否已在顶部 */
 	private boolean isContentAtTop() {
-		View content = getChildCount() > 1 ? getChildAt(1) : null;
-		return content == null || !content.canScrollVertically(-1);
+		return !getChildAt(1).canScrollVertically(-1);
 	}
 
 	@Override

@@ -14,16 +14,15 @@ import android.view.View;
 public class RoundProgressBar extends View {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private RectF oval = new RectF();
-	private int max = 100;
 	private int progress;
 
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public synchronized void setProgress(int progress) {
-		this.progress = Math.max(0, Math.min(progress, max));
-		postInvalidate();
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
 	}
 
 	@Override
@@ -39,7 +38,7 @@ public class RoundProgressBar extends View {
 		paint.setColor(0xFFFF6600);
 		oval.set(center - radius, center - radius, center + radius, center
 				+ radius);
-		canvas.drawArc(oval, -90, 360f * progress / max, false, paint);
+		canvas.drawArc(oval, -90, 360f * progress / 100, false, paint);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(0);
 		paint.setTextSize(center / 2);

@@ -8,7 +8,6 @@ import android.widget.Button;
  * 发送验证码后的60秒倒计时，期间按钮不可点击
  */
 public class SmsCountdownTimer extends CountDownTimer {
-	private Activity activity;
 	private Button button;
 
 	public SmsCountdownTimer() {
@@ -16,7 +15,6 @@ public class SmsCountdownTimer extends CountDownTimer {
 	}
 
 	public void bind(Activity activity, Button button) {
-		this.activity = activity;
 		this.button = button;
 		button.setEnabled(false);
 	}
@@ -28,9 +26,7 @@ public class SmsCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		if (!activity.isFinishing()) {
-			button.setEnabled(true);
-			button.setText("重新发送");
-		}
+		button.setEnabled(true);
+		button.setText("重新发送");
 	}
 }
