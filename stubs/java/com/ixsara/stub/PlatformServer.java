@@ -768,7 +768,7 @@ public class PlatformServer {
 		JSONObject u = user(p, "user_id");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject cash : newestFirst(select("cashes", "user_id", u.getString("user_id")))) {
-			items.add(o("account", m(cash.optDouble("account")), "status_name", cash.optInt("status") == 1 ? "成功" : "失败",
+			items.add(o("money", m(cash.optDouble("account")), "status_name", cash.optInt("status") == 1 ? "成功" : "失败",
 					"addtime", cash.getLong("addtime")));
 		}
 		return page(p, items);

@@ -1,77 +1,11 @@
 package com.ixsara.deayouonline.activity;
 
-import com.ixsara.deayouonline.http.BaseHttpHandler;
-import com.ixsara.deayouonline.model.DetailBean;
-import com.ixsara.deayouonline.util.DateUtil;
-import com.ixsara.deayouonline.util.LoadingDialog;
-import com.ixsara.deayouonline.util.ToastUtil;
-
-import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 提现记录列表：account/get_cash_list
+ * 提现记录列表：account/get_cash_list（与充值记录的格式相同）
  */
-class CashListCallback extends BaseHttpHandler {
-	final TopUp_WithdrawalActivity activity;
-	// 是否为加载更多
-	final boolean isMore;
+class CashListCallback extends RechargeListCallback {
 
 	CashListCallback(TopUp_WithdrawalActivity activity, boolean isMore) {
-		this.activity = activity;
-		this.isMore = isMore;
-	}
-
-	@Override
-	public void onStart(String content) {
-		if (activity.userInfo == null) {
-			activity.userInfo = LoadingDialog.create(activity);
-		}
-		activity.userInfo.show();
-		super.onStart(content);
-	}
-
-	@Override
-	public void onSuccess(int statusCode, Header[] headers, String content) {
-		if (!isMore) {
-			activity.items.clear();
-		}
-		try {
-			JSONObject res = new JSONObject(content);
-			// 总页数
-			activity.pageCount = res.getInt("total_page");
-			JSONArray list = res.getJSONArray("list");
-			for (int i = 0; i < list.length(); i++) {
-				JSONObject record = list.getJSONObject(i);
-				DetailBean bean = new DetailBean();
-				bean.setValue(record.getString("account"));	// 金额
-				bean.setNote(DateUtil.formatDate(record.getString("addtime")));	// 时间
-				bean.setLabel(record.getString("status_name"));	// 状态
-				activity.items.add(bean);
-			}
-			activity.adapter.notifyDataSetChanged();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		super.onSuccess(statusCode, headers, content);
-	}
-
-	@Override
-	public void onFinish(String content) {
-		activity.userInfo.dismiss();
-		if (isMore) {
-			activity.listView.stopLoadMore();
-		} else {
-			activity.listView.stopRefresh();
-		}
-		super.onFinish(content);
-	}
-
-	@Override
-	public void onFailure(Throwable error, String content) {
-		ToastUtil.show(content);
-		super.onFailure(error, content);
+		super(activity, isMore);
 	}
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 充值记录列表：account/get_recharge_list
+ * 充值记录列表：account/get_recharge_list（提现记录同此）
  */
 class RechargeListCallback extends BaseHttpHandler {
 	final TopUp_WithdrawalActivity activity;
