@@ -10,7 +10,7 @@ import org.apache.http.Header;
 public class BaseHttpHandler {
 
 	/**
-	 * 请求开始（调用线程）
+	 * 请求开始
 	 * 
 	 * @param url
 	 *            请求地址
