@@ -219,7 +219,7 @@ public class PlatformServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
-			String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
+			String path = exchange.getRequestURI().getRawPath();
 			String query = exchange.getRequestURI().getRawQuery();
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = readAll(exchange.getRequestBody());
@@ -876,18 +876,19 @@ public class PlatformServer {
 	private JSONObject spreadsCount(Map<String, String> p) throws Exception {
 		JSONObject u = user(p, "spreads_userid");
 		double commission = 0;
+		double borrow = 0;
+		double tender = 0;
 		for (JSONObject log : select("spreads_logs", "spreads_userid", u.getString("user_id"))) {
 			commission += log.optDouble("account");
+			if ("borrow".equals(log.optString("account_type"))) {
+				borrow += log.optDouble("account");
+			} else if ("tender".equals(log.optString("account_type"))) {
+				tender += log.optDouble("account");
+			}
 		}
-		double borrowed = 0;
-		double tendered = 0;
 		List<JSONObject> invited = select("users", "invite_userid", u.getString("user_id"));
-		for (JSONObject friend : invited) {
-			borrowed += borrowedBy(friend);
-			tendered += tenderedBy(friend);
-		}
 		return o("result", "success", "user_num", invited.size(), "account", m(commission),
-				"borrow", o("account", m(borrowed)), "tender", o("account", m(tendered)));
+				"borrow", o("account", m(borrow)), "tender", o("account", m(tender)));
 	}
 
 	private JSONObject spreadsUsers(Map<String, String> p) throws Exception {
@@ -1193,7 +1194,8 @@ public class PlatformServer {
 			double all = 0;
 			double yes = 0;
 			for (JSONObject repay : repaysOf(loan)) {
-				all += repay.optDouble("repay_account");
+				// the interest that an early repayment waived is not owed
+				all += repay.optInt("advance") == 1 ? repay.optDouble("repay_account_yes") : repay.optDouble("repay_account");
 				yes += repay.optDouble("repay_account_yes");
 			}
 			items.add(o("borrow_nid", loan.getString("borrow_nid"), "name", loan.getString("name"), "borrow_type", loan.getString("borrow_type"),

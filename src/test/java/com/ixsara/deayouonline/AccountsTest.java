@@ -189,6 +189,7 @@ public class AccountsTest extends AppTest {
 		assertFalse(login.isFinishing());
 
 		type(login, R.id.login_et_pw, "abc123456");
+		((CheckBox) login.findViewById(R.id.login_loginactivity_Remember_password_cb)).setChecked(true);
 		login.findViewById(R.id.login_btn).performClick();
 		await(() -> login.isFinishing());
 		Intent next = nextStarted(login);
@@ -198,6 +199,12 @@ public class AccountsTest extends AppTest {
 		assertEquals("1", UserInfoCache.getInstance().getUserId(login));
 		assertEquals(server.record("users", "user_id", "1").getString("login_key"),
 				AesCrypto.decrypt("YOUR_AES_KEY", PreferenceUtil.getString("userkey", login)));
+
+		// the app started again: the remembered login holds the session and goes to the gesture screen
+		MyApplication.isLogin = false;
+		LoginActivity again = start(LoginActivity.class);
+		assertTrue(again.isFinishing());
+		assertTrue(MyApplication.isLogin);
 	}
 
 	/** J4: a 3-point pattern is refused; a 4-point one drawn twice is stored and MainActivity follows. */
@@ -263,6 +270,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
 		assertFalse(new GestureLockChecker(again).isGestureSet());
 		assertFalse(PreferenceUtil.getBoolean("isrememberpassword", again));
+		assertFalse(MyApplication.isLogin);
 	}
 
 	/** J6: security centre -> 手势密码 -> 修改手势密码 -> the old pattern -> the new one twice. */
@@ -308,5 +316,6 @@ public class AccountsTest extends AppTest {
 		assertEquals("", PreferenceUtil.getString("username", more));
 		assertFalse(PreferenceUtil.getBoolean("isrememberpassword", more));
 		assertFalse(new GestureLockChecker(more).isGestureSet());
+		assertFalse(MyApplication.isLogin);
 	}
 }

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -147,6 +149,16 @@ public abstract class AppTest {
 				View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 6000);
 		return texts(view);
+	}
+
+	/** Pulls the view down with the finger (a pull-to-refresh frame or list refreshes). */
+	protected static void pull(View view) {
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 150 },
+				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), step[0], 100, step[1], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	protected static void type(Activity activity, int id, String text) {

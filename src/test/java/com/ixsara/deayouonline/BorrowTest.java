@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -204,6 +205,12 @@ public class BorrowTest extends AppTest {
 		assertEquals("repay_yes", server.record("loans", "borrow_nid", "20150008").getString("status_nid"));
 		assertEquals(0, unpaidCapital("20150008"), 0.001);
 		assertEquals(money(20000 - Double.parseDouble(all)), money(server.balance("1")));
+
+		// 我的借款 counts the loan as settled: the waived interest is not owed
+		MyBorrowingActivity borrowings = start(MyBorrowingActivity.class);
+		ListView list = (ListView) borrowings.findViewById(R.id.myborrowing_fragment_listView);
+		await(() -> shown(list).contains("短期周转借款"));
+		assertTrue(shown(list), shown(list).matches("(?s).*短期周转借款\n[^\n]*\n[^\n]*\n¥([0-9.]+)\n¥\\1\n¥0\\.00\n.*"));
 	}
 
 	@Test
@@ -224,6 +231,7 @@ public class BorrowTest extends AppTest {
 
 		type(activity, R.id.quota_borrowingthat_et, "店铺进货");
 		EditText money = (EditText) activity.findViewById(R.id.quota_money_et);
+		assertEquals("whole numbers, as the screen reads them", InputType.TYPE_CLASS_NUMBER, money.getInputType());
 		int applies = server.records("amount_applies").size();
 		for (String wrong : new String[] { "50", "200000" }) {
 			money.setText(wrong);

@@ -212,6 +212,9 @@ public class HomeTest extends AppTest {
 		await(() -> ShadowDialog.getShownDialogs().size() > shows && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(shown, dots.getChildCount());
 		assertEquals(amount, text(main, R.id.homepage_borrowingMoney));
+		// the icon turns until the refresh is done, then stops
+		View icon = main.findViewById(R.id.homepage_actionbar_refresh);
+		await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return icon.getAnimation() == null; });
 	}
 
 	@Test

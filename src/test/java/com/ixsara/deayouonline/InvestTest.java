@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -165,6 +166,19 @@ public class InvestTest extends AppTest {
 		await(() -> picture.getDrawable() instanceof BitmapDrawable);
 		assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
+		// the collateral photos (third page) have addresses relative to the site
+		RelatedDocumentsActivity collateral = open(details("房产抵押借款"), RelatedDocumentsActivity.class,
+				R.id.investmentdetails_layout_about_file);
+		ViewGroup pages = (ViewGroup) collateral.findViewById(R.id.related_documents_viewpager);
+		await(() -> {
+			shown(pages);
+			return pages.getChildCount() == 3 && ((ViewGroup) pages.getChildAt(2).findViewById(R.id.file_contract_agreement_listView)).getChildCount() > 0;
+		});
+		ListView photos = (ListView) pages.getChildAt(2).findViewById(R.id.file_contract_agreement_listView);
+		ImagePagerActivity photo = open(collateral, ImagePagerActivity.class, () -> photos.performItemClick(photos.getChildAt(0), 0, 0));
+		assertEquals(server.url() + "data/upfiles/diya1.png", opened.getStringArrayExtra("image_urls")[0]);
+		await(() -> ((ImageView) photo.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+
 		// a roam loan also shows its borrower's roam record and the roam introduction
 		InvestmentDetailsActivity roam = details("流转宝一号");
 		TransferRecordActivity roamRecord = open(roam, TransferRecordActivity.class, R.id.investmentdetails_layout_liu_historical_record);
@@ -187,7 +201,7 @@ public class InvestTest extends AppTest {
 		assertEquals("10.00", text(returns, R.id.returnsDetailedActivity_reward));
 		String rows = shown(returns.findViewById(R.id.returnsDetailedActivity_xListView));
 		assertTrue(rows, rows.contains("奖励\n¥10.00\n"));
-		assertTrue(rows, rows.contains("¥8.37\n") && rows.contains("¥1.71\n"));
+		assertTrue(rows, rows.contains("利息\n¥8.37\n") && rows.contains("¥1.71\n"));
 	}
 
 	@Test
@@ -305,6 +319,9 @@ public class InvestTest extends AppTest {
 		CreditorRightsTransferDetailsActivity details = loaded(open(main, CreditorRightsTransferDetailsActivity.class,
 				() -> tap(list, "房产抵押借款")), R.id.creditorRightsTransferDetails_tv_projectTitle);
 		Intent detailsIntent = opened;
+		MarkIntroduceActivity introduction = open(details, MarkIntroduceActivity.class,
+				R.id.creditorRightsTransferDetails_layout_reimbursementPerformance);
+		assertTrue(shown(introduction.findViewById(R.id.markIntroduceActivity_listView)).contains("借款标介绍:"));
 		CreditoRrightStransferActivity buy = loaded(open(details, CreditoRrightStransferActivity.class,
 				R.id.creditorRightsTransferDetails_btn_submit), R.id.creditorrightstransferDetails_thePurchasePrice);
 		Intent buyIntent = opened;

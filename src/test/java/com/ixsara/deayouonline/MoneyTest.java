@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -61,12 +59,6 @@ public class MoneyTest extends AppTest {
 		return String.format(Locale.US, "%.2f元", amount);
 	}
 
-	private static void touch(View view, int action, float y) {
-		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
 	@Test
 	public void calculatorShowsTheRepaymentAndEveryPeriod() throws Exception {
 		CalculatorActivity calculator = start(CalculatorActivity.class);
@@ -111,11 +103,7 @@ public class MoneyTest extends AppTest {
 		assertEquals(yuan(total), text(finances, R.id.realtimefinancial_total_amount_account_tv));
 
 		payElsewhere("recharge", "300");
-		View pull = finances.findViewById(R.id.realtimefinancial_pull_refresh_view);
-		touch(pull, MotionEvent.ACTION_DOWN, 100);
-		touch(pull, MotionEvent.ACTION_MOVE, 150);
-		touch(pull, MotionEvent.ACTION_MOVE, 400);
-		touch(pull, MotionEvent.ACTION_UP, 400);
+		pull(finances.findViewById(R.id.realtimefinancial_pull_refresh_view));
 		await(() -> text(finances, R.id.realtimefinancial_amount_available_tv).equals("20300.00元"));
 		assertEquals(20300, server.balance("1"), 0.001);
 	}

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /** The personal centre: profile, badges and menu, the avatar, real-name verification with ID photos and its status. */
@@ -71,8 +75,14 @@ public class ProfileTest extends AppTest {
 				R.id.settingframent_emailAuthentication }) {
 			assertEquals("已认证", ((TextView) centre.findViewById(id)).getText().toString());
 		}
+		// the white badges stand on the header's dark background
+		View header = (View) centre.findViewById(R.id.settingframent_realNameAuthentication_layout).getParent();
+		assertTrue(Color.luminance(((ColorDrawable) header.getBackground()).getColor()) < 0.2f);
 		ImageView grade = (ImageView) centre.findViewById(R.id.settingfragment_creditRating);
 		assertEquals(R.drawable.aa, shadowOf(grade.getDrawable()).getCreatedFromResId());
+		View refresh = centre.findViewById(R.id.setting_refresh);
+		refresh.performClick();
+		await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return refresh.getAnimation() == null; });
 
 		Class<?>[] screens = { RealtimeFinancialActivity.class, MyInvestmentActivity.class, MyBorrowingActivity.class,
 				MyPromotionActivity.class, SecurityDetailsActivity.class, PromotionOfRecordActivity.class };

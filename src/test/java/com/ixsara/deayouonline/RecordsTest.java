@@ -3,6 +3,7 @@ package com.ixsara.deayouonline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,8 +84,8 @@ public class RecordsTest extends AppTest {
 		await(() -> text(screen, R.id.myPromotion_inviteTheNumber).length() > 0 && shown(list).contains("xjs_wxyz0004"));
 		assertEquals("3", text(screen, R.id.myPromotion_inviteTheNumber));
 		assertEquals("340.00", text(screen, R.id.myPromotion_totalAmountOfCommission));
-		assertEquals("80000.00", text(screen, R.id.myPromotion_borrowingACut));
-		assertEquals("54000.00", text(screen, R.id.myPromotion_investmentCommission));
+		assertEquals("250.00", text(screen, R.id.myPromotion_borrowingACut));
+		assertEquals("90.00", text(screen, R.id.myPromotion_investmentCommission));
 		String invitees = shown(list);
 		assertTrue(invitees, invitees.contains("xjs_efgh5678\n0.00\n0.00\n") && invitees.contains("dy_borrower\n12000.00\n80000.00\n")
 				&& invitees.contains("xjs_wxyz0004\n42000.00\n0.00\n"));
@@ -105,6 +107,13 @@ public class RecordsTest extends AppTest {
 		await(() -> !shown(list).contains("xjs_wxyz0004"));
 		String found = shown(list);
 		assertTrue(found, found.contains("dy_borrower") && found.contains("借款提成") && found.contains("￥250.00"));
+
+		// pulling the list down reloads it under the search's conditions
+		int shows = ShadowDialog.getShownDialogs().size();
+		pull(list);
+		await(() -> ShadowDialog.getShownDialogs().size() > shows && !ShadowDialog.getLatestDialog().isShowing());
+		assertNotEquals("日期格式不正确", toast());
+		assertEquals(found, shown(list));
 	}
 
 	@Test

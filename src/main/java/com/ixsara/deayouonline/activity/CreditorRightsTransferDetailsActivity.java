@@ -131,6 +131,7 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
             case R.id.creditorRightsTransferDetails_layout_reimbursementPerformance:// 标介绍
                 Intent markIntent=new Intent(this,MarkIntroduceActivity.class);
                 markIntent.putExtra("borrow_contents",borrowContents);
+                markIntent.putExtra("isRoam",false);
                 startActivity(markIntent);
                 break;
             case R.id.creditorRightsTransferDetails_layout_liu_historical_record:// 流转历史

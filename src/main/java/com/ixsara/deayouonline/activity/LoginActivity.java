@@ -35,6 +35,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		if(PreferenceUtil.getBoolean("isrememberpassword",this)) {
 			GestureLockChecker helper = new GestureLockChecker(this);
 			MyApplication.gestureLockStarted=true;
+			MyApplication.isLogin=true;
 			if (helper.isGestureSet()) {
 				Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 				intent.putExtra("isFirstStart",true);

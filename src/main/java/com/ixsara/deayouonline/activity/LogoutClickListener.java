@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.ixsara.deayouonline.util.GestureLockChecker;
+import com.ixsara.deayouonline.util.MyApplication;
 import com.ixsara.deayouonline.util.PreferenceUtil;
 import com.ixsara.deayouonline.util.UserInfoCache;
 
@@ -31,6 +32,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
 		// 登出就把相关数据都清空掉
 		UserInfoCache.getInstance().clear();
+		MyApplication.isLogin = false;
 		PreferenceUtil.putBoolean("isrememberpassword", false, activity);
 		PreferenceUtil.putString("username", "", activity);
 		PreferenceUtil.putString("userid", "", activity);

@@ -77,6 +77,9 @@ public class PromotionOfRecordActivity extends LockAwareActivity implements
 	}
 
 	public void search(String startTime, String endTime, String username) {
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.username = username;
 		if (StringUtils.isEmpty(startTime) && StringUtils.isEmpty(endTime)
 				&& StringUtils.isEmpty(username)) {
 			searching = false;

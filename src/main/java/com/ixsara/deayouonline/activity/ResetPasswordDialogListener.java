@@ -23,6 +23,7 @@ class ResetPasswordDialogListener implements DialogInterface.OnClickListener {
     this.activity.gesturePrefs.clearPassword();
     this.activity.gesturePrefs.reset();
     UserInfoCache.getInstance().clear();
+    MyApplication.isLogin = false;
     Intent localIntent2 = new Intent(this.activity, LoginActivity.class);
     this.activity.gesturePrefs.reset();
     this.activity.startActivity(localIntent2);

@@ -32,7 +32,7 @@ class ContractImagesCallback extends BaseHttpHandler {
                     PairInfo pair = new PairInfo();
                     pair.setContents(current.optString("contents"));
                     // these file urls are relative to the site root
-                    pair.setFileUrl(RequestSigner.server() + current.optString("fileurl"));
+                    pair.setFileUrl(RequestSigner.server().replaceFirst("/$", "") + current.optString("fileurl"));
 
                     fragment.images.add(pair);
                 }
