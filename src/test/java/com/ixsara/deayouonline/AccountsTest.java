@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -76,25 +74,6 @@ public class AccountsTest extends AppTest {
 			pattern.add(LockPatternView.Cell.of(cell / 3, cell % 3));
 		}
 		return pattern;
-	}
-
-	private static <T extends View> T find(View view, Class<T> type, String text) {
-		if (type.isInstance(view) && (text == null || texts(view).startsWith(text))) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View root(Activity activity) {
-		return activity.findViewById(android.R.id.content);
 	}
 
 	private static void confirm(String title) {
@@ -214,19 +193,19 @@ public class AccountsTest extends AppTest {
 		Intent intent = new Intent(MyApplication.getInstance(), CreateGesturePasswordActivity.class);
 		intent.putExtra("isFirstStart", true);
 		CreateGesturePasswordActivity create = start(CreateGesturePasswordActivity.class, intent);
-		LockPatternView view = find(root(create), LockPatternView.class, null);
-		Button next = find(root(create), Button.class, "继续");
-		assertTrue(texts(root(create)).startsWith("绘制解锁图案，至少连接4个点"));
+		LockPatternView view = (LockPatternView) create.findViewById(R.id.gesturepwd_create_lockview);
+		Button next = (Button) create.findViewById(R.id.gesturepwd_create_btn_continue);
+		assertTrue(text(create, R.id.gesturepwd_create_text).startsWith("绘制解锁图案，至少连接4个点"));
 
 		draw(view, 0, 1, 2);
-		assertTrue(texts(root(create)).startsWith("至少连接4个点，请重新绘制"));
+		assertTrue(text(create, R.id.gesturepwd_create_text).startsWith("至少连接4个点，请重新绘制"));
 		assertFalse(next.isEnabled());
 		draw(view, 0, 1, 2, 5);
-		assertTrue(texts(root(create)).startsWith("图案已记录，点击继续"));
+		assertTrue(text(create, R.id.gesturepwd_create_text).startsWith("图案已记录，点击继续"));
 		next.performClick();
-		assertTrue(texts(root(create)).startsWith("再次绘制图案进行确认"));
+		assertTrue(text(create, R.id.gesturepwd_create_text).startsWith("再次绘制图案进行确认"));
 		draw(view, 0, 1, 2, 5);
-		assertTrue(texts(root(create)).startsWith("您的新手势密码，点击确认保存"));
+		assertTrue(text(create, R.id.gesturepwd_create_text).startsWith("您的新手势密码，点击确认保存"));
 		assertEquals("确认", next.getText().toString());
 		next.performClick();
 
@@ -287,8 +266,8 @@ public class AccountsTest extends AppTest {
 		assertTrue(unlock.isFinishing());
 		CreateGesturePasswordActivity create = follow(unlock, CreateGesturePasswordActivity.class);
 
-		LockPatternView view = find(root(create), LockPatternView.class, null);
-		Button next = find(root(create), Button.class, "继续");
+		LockPatternView view = (LockPatternView) create.findViewById(R.id.gesturepwd_create_lockview);
+		Button next = (Button) create.findViewById(R.id.gesturepwd_create_btn_continue);
 		draw(view, 6, 3, 4, 1);
 		next.performClick();
 		draw(view, 6, 3, 4, 1);

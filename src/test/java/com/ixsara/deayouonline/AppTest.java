@@ -28,6 +28,7 @@ import com.ixsara.deayouonline.util.PreferenceUtil;
 import com.ixsara.deayouonline.util.UserInfoCache;
 import com.ixsara.deayouonline.view.DialogHolder;
 import com.ixsara.stub.PlatformServer;
+import com.ixsara.xinjinsuo.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,7 +230,7 @@ public abstract class AppTest {
 
 	/** Taps the sliding menu's item (0 首页, 1 投资理财, 2 债权转让, 3 我的借款, 4 个人中心). */
 	protected static void menu(MainActivity main, int position) {
-		ListView menu = (ListView) ((ViewGroup) main.getLeftMenu().getView()).getChildAt(0);
+		ListView menu = (ListView) main.clearUnlockFlag().getView().findViewById(R.id.left_menu_listview);
 		menu.performItemClick(menu.getChildAt(position), position, position);
 	}
 

@@ -125,13 +125,13 @@ public class HomeTest extends AppTest {
 		AddMoreFunctionActivity edit = start(AddMoreFunctionActivity.class, more);
 		AbsListView mine = edit.findViewById(R.id.userGridView);
 		AbsListView others = edit.findViewById(R.id.otherGridView);
-		assertEquals("计算器\n实时财经\n", texts(others));
+		assertEquals("计算器\n实时财务\n", texts(others));
 		tap(others, 0);
 		wait(1000);
 		tap(mine, 3);
 		wait(1000);
 		assertEquals("投资\n借款\n充值\n计算器\n", texts(mine));
-		assertEquals("实时财经\n提现\n", texts(others));
+		assertEquals("实时财务\n提现\n", texts(others));
 		edit.onBackPressed();
 		shadowOf(main).receiveResult(more, shadowOf(edit).getResultCode(), null);
 		wait(100);

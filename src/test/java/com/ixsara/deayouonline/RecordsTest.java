@@ -101,9 +101,9 @@ public class RecordsTest extends AppTest {
 		assertTrue(all, all.contains("xjs_wxyz0004") && all.contains("￥250.00") && all.contains("￥60.00") && all.contains("￥30.00"));
 
 		screen.findViewById(R.id.promotionofrecord_iv_more).performClick();
-		ViewGroup search = (ViewGroup) popup();
-		((EditText) search.getChildAt(2)).setText("dy_borrower");
-		search.getChildAt(3).performClick();
+		View search = popup();
+		((EditText) search.findViewById(R.id.promotionofrecord_pop_username)).setText("dy_borrower");
+		search.findViewById(R.id.promotionofrecord_pop_btn_search).performClick();
 		await(() -> !shown(list).contains("xjs_wxyz0004"));
 		String found = shown(list);
 		assertTrue(found, found.contains("dy_borrower") && found.contains("借款提成") && found.contains("￥250.00"));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.ixsara.deayouonline.activity.AddBankCardAuthenticationActivity;
 import com.ixsara.deayouonline.activity.BankCardAuthenticationActivity;
@@ -40,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -371,6 +373,7 @@ public class SecurityTest extends AppTest {
 		tap(change, R.id.updataemailcctivity_next_btn);
 		await(change::isFinishing);
 		assertEquals("激活邮件已经发送到你的新邮箱，请注意查收,", toast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertEquals("new-mail@example.com", user("1").getString("email"));
 		assertEquals(0, user("1").getInt("email_status"));
 		assertNotNull(server.code("active", "new-mail@example.com"));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixsara.deayouonline.adapter.CommonProblemsAdapter;
+import com.ixsara.deayouonline.model.AccountInfo;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.util.LoadingDialog;
@@ -27,7 +28,7 @@ public class CommonOtherProblemsActivity extends LockAwareActivity implements
 	/**
 	 * 问题列表数据源
 	 */
-	ArrayList problems;
+	ArrayList<AccountInfo> problems;
 
 	/**
 	 * 问题列表适配器

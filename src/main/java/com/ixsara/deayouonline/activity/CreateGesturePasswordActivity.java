@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsara.deayouonline.util.GuesturePwdUtils;
 import com.ixsara.deayouonline.view.LockPatternView;
 import com.ixsara.deayouonline.view.PatternStatus;
+import com.ixsara.xinjinsuo.R;
 
 import java.util.List;
 
@@ -78,26 +78,11 @@ public class CreateGesturePasswordActivity extends Activity implements
     }
 
     private void initViews() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        messageText = new TextView(this);
-        root.addView(messageText);
-
-        patternView = new LockPatternView(this, null);
-        root.addView(patternView, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-
-        LinearLayout buttons = new LinearLayout(this);
-        resetButton = new Button(this);
-        continueButton = new Button(this);
-        buttons.addView(resetButton, new LinearLayout.LayoutParams(0,
-                LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(continueButton, new LinearLayout.LayoutParams(0,
-                LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
-        setContentView(root);
-
+        setContentView(R.layout.activity_create_gesture_password);
+        messageText = (TextView) findViewById(R.id.gesturepwd_create_text);
+        patternView = (LockPatternView) findViewById(R.id.gesturepwd_create_lockview);
+        resetButton = (Button) findViewById(R.id.gesturepwd_create_btn_reset);
+        continueButton = (Button) findViewById(R.id.gesturepwd_create_btn_continue);
         patternView.setOnPatternListener(new PatternInputListener(this));
         resetButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);

@@ -38,7 +38,7 @@ class EmailUpdateResponseHandler extends BaseHttpHandler {
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
     try {
       if (new JSONObject(paramString).getString("result").equals("success")) {
-        ToastUtil.show("激活邮件已经发送到你的新邮箱，请注意查收,");
+        ToastUtil.showLong("激活邮件已经发送到你的新邮箱，请注意查收,");
         this.activity.finish();
       }
     } catch (JSONException e) {

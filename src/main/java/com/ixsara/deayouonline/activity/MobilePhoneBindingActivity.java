@@ -96,7 +96,7 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		codeEdit.addTextChangedListener(new InputWatcher(this));
 	}
 
-	public boolean isInputComplete() {
+	public boolean clearUnlockFlag() {
 		return (phoneEdit.length() > 0) && (codeEdit.length() > 0);
 	}
 

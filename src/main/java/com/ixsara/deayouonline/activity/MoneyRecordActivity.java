@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ixsara.deayouonline.adapter.MoneyRecordAdapter;
 import com.ixsara.deayouonline.http.HttpClient;
+import com.ixsara.deayouonline.model.DetailInfo;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
 
 public class MoneyRecordActivity extends LockAwareActivity implements
 		View.OnClickListener {
-	ArrayList records;
+	ArrayList<DetailInfo> records;
 	MoneyRecordAdapter adapter;
 	LoadingDialog loadingDialog;
 	XListView listView;

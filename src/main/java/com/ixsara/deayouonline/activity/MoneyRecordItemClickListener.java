@@ -12,8 +12,8 @@ class MoneyRecordItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((com.ixsara.deayouonline.model.DetailInfo) activity.records.get(position - 1)).setExpanded(
-				!((com.ixsara.deayouonline.model.DetailInfo) activity.records.get(position - 1)).isExpanded());
+		activity.records.get(position - 1).setExpanded(
+				!activity.records.get(position - 1).isExpanded());
 		activity.adapter.notifyDataSetChanged();
 	}
 }

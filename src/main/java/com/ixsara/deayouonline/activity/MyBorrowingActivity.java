@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ixsara.deayouonline.adapter.BorrowingAdapter;
 import com.ixsara.deayouonline.http.HttpClient;
+import com.ixsara.deayouonline.model.MyBorrowing;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.StringUtils;
@@ -26,7 +27,7 @@ public class MyBorrowingActivity extends LockAwareActivity implements
 	private FilterPopupWindow filterPopup;
 	XListView listView; // 列表框
 	BorrowingAdapter adapter; // 适配器
-	ArrayList borrowingList; // 借款列表信息集合
+	ArrayList<MyBorrowing> borrowingList; // 借款列表信息集合
 	int page = 1; // 页码
 
 	LoadingDialog dataHelper;

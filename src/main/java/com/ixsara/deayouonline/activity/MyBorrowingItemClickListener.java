@@ -12,9 +12,9 @@ class MyBorrowingItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getStatusName().endsWith("回购中")||((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getStatusName().endsWith("马上认购")||((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getStatusName().endsWith("回收完")||((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getStatusName().endsWith("还款中")||((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getStatusName().endsWith("提前还款")||((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getStatusName().endsWith("已还完")){
+		if(activity.borrowingList.get(position-1).getStatusName().endsWith("回购中")||activity.borrowingList.get(position-1).getStatusName().endsWith("马上认购")||activity.borrowingList.get(position-1).getStatusName().endsWith("回收完")||activity.borrowingList.get(position-1).getStatusName().endsWith("还款中")||activity.borrowingList.get(position-1).getStatusName().endsWith("提前还款")||activity.borrowingList.get(position-1).getStatusName().endsWith("已还完")){
 			Intent intent = new Intent(activity, AlsoMoneyDetailsActivity.class);
-			intent.putExtra("borrow_nid", ((com.ixsara.deayouonline.model.MyBorrowing) activity.borrowingList.get(position-1)).getBorrowNid());
+			intent.putExtra("borrow_nid", activity.borrowingList.get(position-1).getBorrowNid());
 			activity.startActivity(intent);
 		}
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ixsara.deayouonline.adapter.InvestmentAdapter2;
 import com.ixsara.deayouonline.http.HttpClient;
+import com.ixsara.deayouonline.model.RecordInfo;
 import com.ixsara.deayouonline.signing.RequestSigner;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.StringUtils;
@@ -24,7 +25,7 @@ public class MyInvestmentActivity extends LockAwareActivity implements
 	private View titleLayout;
 	private FilterPopupWindow filterPopup;
 	XListView listView; // 列表框
-	ArrayList investmentList; // 投资列表信息集合
+	ArrayList<RecordInfo> investmentList; // 投资列表信息集合
 	InvestmentAdapter2 adapter; // 适配器
 	int page = 1; // 页码
 	LoadingDialog dataHelper;

@@ -14,8 +14,8 @@ class MyInvestmentItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, PaymentDetailsActivity.class);
-		intent.putExtra("borrow_nid", ((com.ixsara.deayouonline.model.RecordInfo) activity.investmentList.get(position - 1)).getBorrowNid());
-		intent.putExtra("id", ((com.ixsara.deayouonline.model.RecordInfo) activity.investmentList.get(position - 1)).getId());
+		intent.putExtra("borrow_nid", activity.investmentList.get(position - 1).getBorrowNid());
+		intent.putExtra("id", activity.investmentList.get(position - 1).getId());
 		activity.startActivity(intent);
 	}
 }

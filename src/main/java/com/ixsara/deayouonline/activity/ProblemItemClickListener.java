@@ -15,7 +15,7 @@ class ProblemItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, DetaileProblemActivity.class);
-		intent.putExtra("id", ((com.ixsara.deayouonline.model.AccountInfo) activity.problems.get(position-1)).getId());
+		intent.putExtra("id", activity.problems.get(position-1).getId());
 		activity.startActivity(intent);
 	}
 }

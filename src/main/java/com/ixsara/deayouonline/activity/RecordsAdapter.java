@@ -3,11 +3,11 @@ package com.ixsara.deayouonline.activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsara.deayouonline.model.TransactionRecordBean;
 import com.ixsara.deayouonline.util.DateUtil;
+import com.ixsara.xinjinsuo.R;
 
 /**
  * 投资记录列表适配器：投资人、投资金额、投资时间
@@ -36,25 +36,13 @@ class RecordsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		TextView[] columns;
 		if (v == null) {
-			// 一行三列，没有布局文件，用代码生成
-			LinearLayout row = new LinearLayout(activity);
-			columns = new TextView[3];
-			for (int i = 0; i < columns.length; i++) {
-				columns[i] = new TextView(activity);
-				row.addView(columns[i], new LinearLayout.LayoutParams(0,
-						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-			}
-			row.setTag(columns);
-			v = row;
-		} else {
-			columns = (TextView[]) v.getTag();
+			v = activity.getLayoutInflater().inflate(R.layout.transactionrecords_item, null);
 		}
 		TransactionRecordBean bean = (TransactionRecordBean) activity.records.get(position);
-		columns[0].setText(bean.getUsername());
-		columns[1].setText(bean.getAccount() + "元");
-		columns[2].setText(DateUtil.formatDate(String.valueOf(bean.getAddtime())));
+		((TextView) v.findViewById(R.id.transactionRecords_item_username)).setText(bean.getUsername());
+		((TextView) v.findViewById(R.id.transactionRecords_item_money)).setText(bean.getAccount() + "元");
+		((TextView) v.findViewById(R.id.transactionRecords_item_time)).setText(DateUtil.formatDate(String.valueOf(bean.getAddtime())));
 		return v;
 	}
 }

@@ -3,10 +3,10 @@ package com.ixsara.deayouonline.activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsara.deayouonline.model.DetailBean;
+import com.ixsara.xinjinsuo.R;
 
 /**
  * 流转记录统计适配器：项目、全部、最近一年、最近半年、最近一月
@@ -35,27 +35,15 @@ class TransferRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		TextView[] columns;
 		if (v == null) {
-			// 一行五列，没有布局文件，用代码生成
-			LinearLayout row = new LinearLayout(activity);
-			columns = new TextView[5];
-			for (int i = 0; i < columns.length; i++) {
-				columns[i] = new TextView(activity);
-				row.addView(columns[i], new LinearLayout.LayoutParams(0,
-						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-			}
-			row.setTag(columns);
-			v = row;
-		} else {
-			columns = (TextView[]) v.getTag();
+			v = activity.getLayoutInflater().inflate(R.layout.transferrecord_item, null);
 		}
 		DetailBean bean = (DetailBean) activity.records.get(position);
-		columns[0].setText(bean.getLabel());
-		columns[1].setText(bean.getValue());	// 全部
-		columns[2].setText(bean.getRemark());	// 最近一年
-		columns[3].setText(bean.getNote());	// 最近半年
-		columns[4].setText(bean.getUnit());	// 最近一月
+		((TextView) v.findViewById(R.id.transferRecord_item_project)).setText(bean.getLabel());
+		((TextView) v.findViewById(R.id.transferRecord_item_all)).setText(bean.getValue());	// 全部
+		((TextView) v.findViewById(R.id.transferRecord_item_year)).setText(bean.getRemark());	// 最近一年
+		((TextView) v.findViewById(R.id.transferRecord_item_halfyear)).setText(bean.getNote());	// 最近半年
+		((TextView) v.findViewById(R.id.transferRecord_item_month)).setText(bean.getUnit());	// 最近一月
 		return v;
 	}
 }

@@ -3,10 +3,10 @@ package com.ixsara.deayouonline.activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsara.deayouonline.model.DetailBean;
+import com.ixsara.xinjinsuo.R;
 
 /**
  * 充值/提现记录列表适配器：时间、金额、状态
@@ -35,25 +35,13 @@ class WithdrawalListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		TextView[] columns;
 		if (v == null) {
-			// 一行三列，没有布局文件，用代码生成
-			LinearLayout row = new LinearLayout(activity);
-			columns = new TextView[3];
-			for (int i = 0; i < columns.length; i++) {
-				columns[i] = new TextView(activity);
-				row.addView(columns[i], new LinearLayout.LayoutParams(0,
-						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-			}
-			row.setTag(columns);
-			v = row;
-		} else {
-			columns = (TextView[]) v.getTag();
+			v = activity.getLayoutInflater().inflate(R.layout.withdrawal_item, null);
 		}
 		DetailBean bean = (DetailBean) activity.items.get(position);
-		columns[0].setText(bean.getNote());
-		columns[1].setText(bean.getValue() + "元");
-		columns[2].setText(bean.getLabel());
+		((TextView) v.findViewById(R.id.withdrawal_item_time)).setText(bean.getNote());
+		((TextView) v.findViewById(R.id.withdrawal_item_money)).setText(bean.getValue() + "元");
+		((TextView) v.findViewById(R.id.withdrawal_item_state)).setText(bean.getLabel());
 		return v;
 	}
 }

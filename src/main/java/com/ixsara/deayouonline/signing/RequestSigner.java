@@ -22,7 +22,7 @@ public class RequestSigner {
 	 * 服务器地址，以'/'结尾
 	 */
 	public static String server() {
-		String server = System.getProperty("xinjinsuo.server", "http://127.0.0.1:8080/");
+		String server = System.getProperty("xinjinsuo.server", "https://www.lending-platform.example/");
 		return server.endsWith("/") ? server : server + "/";
 	}
 

@@ -18,6 +18,7 @@ import com.ixsara.deayouonline.borrowing.InvestmentFragment;
 import com.ixsara.deayouonline.borrowing.MyBorrowingFragment;
 import com.ixsara.deayouonline.borrowing.SettingFragment;
 import com.ixsara.deayouonline.util.MyApplication;
+import com.ixsara.xinjinsuo.R;
 
 /**
  * 侧滑菜单：切换主界面显示的Fragment
@@ -39,8 +40,7 @@ public class LeftMenuFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		listView = new ListView(getActivity());
-		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		listView = (ListView) inflater.inflate(R.layout.left_menu, container, false);
 		listView.setAdapter(new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_list_item_activated_1, MENU_TITLES));
 		listView.setItemChecked(0, true);
@@ -56,7 +56,7 @@ public class LeftMenuFragment extends Fragment implements
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			return;
 		}
-		switchContent(MENU_FRAGMENTS[position], position);
+		a(MENU_FRAGMENTS[position], position);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class LeftMenuFragment extends Fragment implements
 	 * @param position
 	 *            菜单项位置
 	 */
-	public void switchContent(Class fragmentClass, int position) {
+	public void a(Class fragmentClass, int position) {
 		listView.setItemChecked(position, true);
 		((MainActivity) getActivity()).switchFragment(fragmentClass);
 	}

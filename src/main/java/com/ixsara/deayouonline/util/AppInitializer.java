@@ -48,7 +48,7 @@ public class AppInitializer {
             case Calculator:
                 return new TypedItem(type, "计算器", R.drawable.home_calculator);
             default:
-                return new TypedItem(type, "实时财经", R.drawable.home_financial);
+                return new TypedItem(type, "实时财务", R.drawable.home_financial);
         }
     }
 

@@ -11,6 +11,10 @@ public class ToastUtil {
         Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showLong(String text) {
+        Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_LONG).show();
+    }
+
     public static void show(int resId) {
         show(MyApplication.getInstance().getString(resId));
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,33 +35,22 @@ public class PromotionFilterPopupWindow extends PopupWindow implements
 		super(activity);
 		this.activity = activity;
 		this.anchorView = anchorView;
-		int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
-		LinearLayout popupView = new LinearLayout(activity);
-		popupView.setOrientation(LinearLayout.VERTICAL);
-		popupView.setBackgroundColor(Color.WHITE);
-		popupView.setPadding(padding, padding, padding, padding);
-		startTimeView = addTextView(popupView, "开始时间", padding);
-		endTimeView = addTextView(popupView, "结束时间", padding);
-		userNameEdit = new EditText(activity);
-		userNameEdit.setHint("用户名");
-		userNameEdit.setSingleLine();
-		popupView.addView(userNameEdit);
-		searchButton = new Button(activity);
-		searchButton.setText("搜索");
+		View popupView = activity.getLayoutInflater().inflate(
+				R.layout.promotionofrecord_pop, null);
+		startTimeView = (TextView) popupView
+				.findViewById(R.id.promotionofrecord_pop_starttime);
+		endTimeView = (TextView) popupView
+				.findViewById(R.id.promotionofrecord_pop_endtime);
+		userNameEdit = (EditText) popupView
+				.findViewById(R.id.promotionofrecord_pop_username);
+		searchButton = (Button) popupView
+				.findViewById(R.id.promotionofrecord_pop_btn_search);
+		startTimeView.setOnClickListener(this);
+		endTimeView.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
-		popupView.addView(searchButton);
 		setContentView(popupView);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
-	}
-
-	private TextView addTextView(LinearLayout parent, String hint, int padding) {
-		TextView textView = new TextView(activity);
-		textView.setHint(hint);
-		textView.setPadding(0, padding, 0, padding);
-		textView.setOnClickListener(this);
-		parent.addView(textView);
-		return textView;
 	}
 
 	public void show() {
