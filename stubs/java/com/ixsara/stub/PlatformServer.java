@@ -200,7 +200,7 @@ public class PlatformServer {
 		return copies;
 	}
 
-	/** The verification code kept for (type, phone or e-mail): type reg, add, bank_new, cancel, update_email, active. */
+	/** The verification code the stand-in made for (type, phone or e-mail): type reg, add, bank_new, cancel, update_email, active. */
 	public synchronized String code(String type, String address) {
 		return codes.get(type + ":" + address);
 	}
@@ -587,10 +587,8 @@ public class PlatformServer {
 	private JSONObject sendUpdateEmail(Map<String, String> p) throws Exception {
 		JSONObject u = user(p, "user_id");
 		String email = req(p, "email");
-		String code = req(p, "code");
 		failIf(!email.equals(u.optString("email")), "邮箱与绑定的邮箱不一致");
-		codes.put("update_email:" + email, code);
-		message(email, "您的验证码为:" + code);
+		keep(p, "update_email", email);
 		return ok();
 	}
 
@@ -633,7 +631,7 @@ public class PlatformServer {
 		checkPhone(phone);
 		JSONObject other = find("users", "phone", phone);
 		failIf(other != null && other != u, "该手机号已被绑定");
-		keep("add", phone, req(p, "code"), p.get("contents"));
+		keep(p, "add", phone);
 		return ok();
 	}
 
@@ -659,14 +657,14 @@ public class PlatformServer {
 		} else {
 			throw new Fail("验证码类型不正确");
 		}
-		keep(type, phone, req(p, "code"), p.get("contents"));
+		keep(p, type, phone);
 		return ok();
 	}
 
 	private JSONObject phoneUnbindCode(Map<String, String> p) throws Exception {
 		JSONObject u = user(p, "user_id");
 		failIf(u.optString("phone").length() == 0, "您还没有绑定手机");
-		keep("cancel", u.getString("phone"), req(p, "code"), p.get("contents"));
+		keep(p, "cancel", u.getString("phone"));
 		return ok();
 	}
 
@@ -2131,10 +2129,12 @@ public class PlatformServer {
 		failIf(!pay.equals(u.optString("paypassword")), "支付密码错误");
 	}
 
-	/** Keeps the code the client generated and "sends" the text. */
-	private void keep(String type, String address, String code, String contents) {
+	/** Makes the code, keeps it and "sends" it; the request asks for it and carries no code of its own. */
+	private void keep(Map<String, String> p, String type, String address) {
+		failIf(p.containsKey("code") || p.containsKey("contents"), "验证码由服务器生成");
+		String code = String.valueOf(100000 + random.nextInt(900000));
 		codes.put(type + ":" + address, code);
-		message(address, contents == null ? code : contents);
+		message(address, "您的验证码为:" + code);
 	}
 
 	private void checkCode(String type, String address, String code) {

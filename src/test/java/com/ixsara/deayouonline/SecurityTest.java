@@ -144,6 +144,7 @@ public class SecurityTest extends AppTest {
 		tap(email, R.id.emailactivation_btn_submit);
 		await(() -> email.findViewById(R.id.emailactivation_success_ll).getVisibility() == View.VISIBLE);
 		assertEquals("验证邮件已发送到您的邮箱efgh@example.com请点击邮件中的确认链接完成验证。", text(email, R.id.emailactivation_success_tv));
+		assertEquals("发送成功！", toast());
 		assertEquals("efgh@example.com", user("2").getString("email"));
 		assertNotNull(server.code("active", "efgh@example.com"));
 		// 2 实名认证
@@ -313,6 +314,7 @@ public class SecurityTest extends AppTest {
 		UpDataMobilePhoneActivity change = follow(bound, UpDataMobilePhoneActivity.class);
 		tap(change, R.id.updatamobilephone_code_btn);
 		await(() -> "发送成功！".equals(toast()));
+		assertEquals(1, ShadowToast.shownToastCount());
 		type(change, R.id.updatamobilephone_code_et, server.code("cancel", "13800001234"));
 		type(change, R.id.updatamobilephone_pws_tv, "pay123456");
 		tap(change, R.id.updatamobilephone_next_btn);

@@ -16,7 +16,6 @@ import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.deayouonline.util.UserInfoCache;
 import com.ixsara.xinjinsuo.R;
 
-import java.security.SecureRandom;
 import java.util.TreeMap;
 
 public class MobilePhoneBindingActivity extends LockAwareActivity implements
@@ -55,20 +54,12 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		if (phone.length() != 11) {
 			ToastUtil.show(R.string.phonebinding_phonenum_wrong);
 		} else {
-			// 生成6位数字验证码
-			SecureRandom random = new SecureRandom();
-			String code = "";
-			while (code.length() < 6) {
-				code += random.nextInt(10);
-			}
 			TreeMap parameters = new TreeMap();
 			parameters.put("module", "phone");
 			parameters.put("q", "approve_code");
 			parameters.put("method", "post");
 			parameters.put("type", "add");
 			parameters.put("phone", phone);
-			parameters.put("code", code);
-			parameters.put("contents", "手机验证码是:" + code);
 			parameters.put("user_id", UserInfoCache.getInstance().getUserId(
 					this));
 			HttpClient.send(RequestSigner.sign(parameters), new SendCodeHandler(this));

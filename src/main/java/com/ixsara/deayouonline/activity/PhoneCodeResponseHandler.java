@@ -39,7 +39,6 @@ class PhoneCodeResponseHandler extends BaseHttpHandler {
   @Override
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
   {
-      ToastUtil.show("验证码发送成功！");
       ToastUtil.show("发送成功！");
       super.onSuccess(paramInt, paramArrayOfHeader, paramString);
   }

@@ -20,7 +20,6 @@ import com.ixsara.deayouonline.util.PreferenceUtil;
 import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.xinjinsuo.R;
 
-import java.security.SecureRandom;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,19 +84,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
     
 	private void sendPhoneCode(final String phoneNum) {
-		String verification = "";
-		SecureRandom random = new SecureRandom();
-		while (verification.length() < 6) {
-			int idx = random.nextInt(10);
-            verification +=idx;
-		}
 		TreeMap<String, String> params = new TreeMap<String, String>();	
 		params.put("method", "post");
 		params.put("q", "send_code");
 		params.put("module", "phone");
 		params.put("phone",phoneNum);
-		params.put("code", verification);
-		params.put("contents", "手机验证码是："+verification);
 		params.put("type", "reg");
 		HttpClient.request(RequestSigner.sign(params),
 				new SendCodeHandler2(this));

@@ -11,15 +11,12 @@ import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
 import com.ixsara.xinjinsuo.R;
 
-import java.security.SecureRandom;
-import java.util.Random;
 import java.util.TreeMap;
 
 //修改邮箱
 public class UpDataEmailActivity extends LockAwareActivity implements View.OnClickListener {
     private EditText codeEdit;
     private String currentEmail;
-    private Random random;
     EditText emailEdit;
     Button sendCodeButton;
     LoadingDialog userInfo;
@@ -52,14 +49,12 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
 
     // 发送验证码
     private void sendEmailCode() {
-	String code = "" + random.nextInt(999999);
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "users");
 	args.put("q", "send_update_email");
 	args.put("method", "get");
 	args.put("user_id", UserInfoCache.getInstance().getUserId(this));
 	args.put("email", this.currentEmail);
-	args.put("code", code);
 	String data = RequestSigner.sign(args);
 	HttpClient.send(data, new EmailCodeResponseHandler(this));
     }
@@ -88,7 +83,6 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	this.currentEmail = this.getIntent().getStringExtra("email");
-	this.random = new SecureRandom();
 	setContentView(R.layout.activity_up_data_email);
 	clearUnlockFlag();
     }

@@ -11,15 +11,12 @@ import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.UserInfoCache;
 import com.ixsara.xinjinsuo.R;
 
-import java.security.SecureRandom;
-import java.util.Random;
 import java.util.TreeMap;
 
 /**
  * 修改手机
  */
 public class UpDataMobilePhoneActivity extends LockAwareActivity implements View.OnClickListener {
-    private Random random;
     LoadingDialog userInfo;
     private EditText codeEdit;
     EditText passwordEdit;
@@ -40,15 +37,12 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
 
     // 手机验证码接口
     private void unlockIfNeeded() {
-	String code = "" + this.random.nextInt(999999);
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "phone");
 	args.put("q", "unbund_code");
 	args.put("method", "post");
 	args.put("type", "cancel");
 	args.put("user_id", UserInfoCache.getInstance().getUserId(this));
-	args.put("code", code);
-	args.put("contents", "您的验证码为:" + code);
 	String data = RequestSigner.sign(args);
 	HttpClient.send(data, new PhoneCodeResponseHandler(this));
     }
@@ -90,7 +84,6 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	this.random = new SecureRandom();
 	setContentView(R.layout.activity_up_data_mobile_phone);
 	clearUnlockFlag();
     }

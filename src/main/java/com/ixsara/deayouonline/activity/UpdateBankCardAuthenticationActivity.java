@@ -17,8 +17,6 @@ import com.ixsara.deayouonline.util.UserInfoCache;
 import com.ixsara.deayouonline.view.SmsCountdownTimer;
 import com.ixsara.xinjinsuo.R;
 
-import java.security.SecureRandom;
-import java.util.Random;
 import java.util.TreeMap;
 
 // 修改银行卡认证信息
@@ -33,7 +31,6 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
             payPasswordEdit, codeEdit;
     private Button codeButton;
     String bankId, cityId, provinceId;      // 银行、城市、省份ID
-    private Random random;
     String bankCardId;
     String[] provinceIds, provinceNames, cityNames, cityIds;
     String phone;
@@ -142,8 +139,6 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
     }
 
     private void sendVerifyCode() {
-        String code = "" + random.nextInt(999999);
-
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "phone");
         params.put("q", "send_code");
@@ -153,8 +148,6 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         params.put("user_id",
                 (UserInfoCache.getInstance())
                         .getUserId(this));
-        params.put("code", code);
-        params.put("contents", "您的验证码为:" + code);
         HttpClient.send(RequestSigner.sign(params),
                 new BaseBankCardResponseHandler(this));
     }
@@ -216,7 +209,6 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         Intent intent = getIntent();
         bankIds = intent
                 .getStringArrayExtra("bankIds");
-        random = new SecureRandom();
         bankNames = intent
                 .getStringArrayExtra("bankNames");
         loadProvinceList();

@@ -26,7 +26,7 @@ class EmailSendHandler extends BaseHttpHandler {
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			JSONObject data = new JSONObject(content);
-			if (data.getString("result").contains("result")) {
+			if (data.getString("result").contains("success")) {
 				ToastUtil.show("发送成功！");
 			}
 			activity.editingLayout.setVisibility(View.GONE);

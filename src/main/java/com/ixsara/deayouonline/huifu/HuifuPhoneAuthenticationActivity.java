@@ -18,7 +18,6 @@ import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.deayouonline.util.UserInfoCache;
 import com.ixsara.xinjinsuo.R;
 
-import java.security.SecureRandom;
 import java.util.TreeMap;
 
 /**
@@ -73,20 +72,12 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 			ToastUtil.show(R.string.phonebinding_phonenum_wrong);
 			return;
 		}
-		// 生成随机验证码
-		SecureRandom random = new SecureRandom();
-		String code = "";
-		while (code.length() < 6) {
-			code += random.nextInt(10);
-		}
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("module", "phone");
 		map.put("q", "approve_code");
 		map.put("method", "post");
 		map.put("type", "add");
 		map.put("phone", mobileNumber);
-		map.put("code", code);
-		map.put("contents", "手机验证码是:" + code);
 		map.put("user_id", UserInfoCache.getInstance().getUserId(this));
 		HttpClient
 				.request(RequestSigner.sign(map), new PhoneCodeHandler(this));
