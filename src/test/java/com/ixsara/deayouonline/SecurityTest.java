@@ -171,10 +171,23 @@ public class SecurityTest extends AppTest {
 		assertTrue(wizard.isFinishing());
 		server.setPaying(true);
 		assertTrue(browse(page.findViewById(R.id.huifupay_wv)).contains("trust/success"));
-		assertEquals("恭喜您注册成功", awaitMessage());
+		// the page closes at once, so the message outlasts it
+		assertEquals("恭喜您注册成功", toast());
 		started(page, BankCardAuthenticationActivity.class);
 		assertTrue(page.isFinishing());
 		assertEquals("success", user("2").getString("reg_trust"));
+	}
+
+	@Test
+	public void escrowWizardShowsAgainAfterAStep() throws Exception {
+		logIn("1", "xjs_abcd1234");
+		EscrowRegisteredActivity wizard = start(EscrowRegisteredActivity.class);
+		awaitAnswers();
+		assertEquals("您已经汇付认证过了哦", toast());
+		tap(wizard, R.id.escrowregistered_email_authentication_ll);
+		shadowOf(wizard).receiveResult(started(wizard, HuifuEmailAuthenticationActivity.class), Activity.RESULT_CANCELED, null);
+		awaitAnswers();
+		assertEquals(View.VISIBLE, wizard.findViewById(R.id.escrowregistered_all_rl).getVisibility());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ class AddBankCardHandler extends BaseHttpHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

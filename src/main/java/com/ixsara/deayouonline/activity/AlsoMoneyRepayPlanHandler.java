@@ -53,6 +53,8 @@ class AlsoMoneyRepayPlanHandler extends BaseHttpHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
+			activity.repayListAdapter.notifyDataSetChanged();
 		}
 	}
 

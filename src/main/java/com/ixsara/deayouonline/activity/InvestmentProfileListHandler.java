@@ -24,6 +24,8 @@ class InvestmentProfileListHandler extends BaseHttpHandler {
 
             activity.totalPages = jsonObject.optInt("total_page");
             if(activity.totalPages == 0){
+                activity.records.clear();
+                activity.adapter.notifyDataSetChanged();
                 ToastUtil.show("暂无数据");
                 return;
             }

@@ -32,8 +32,8 @@ class LoginResponseHandler extends BaseHttpHandler {
 		JSONObject res;
 		try {
 			res = new JSONObject(response);
-			activity.saveCredentials(account, password);
 			activity.saveSession(res.getString("login_key"), res.getString("user_id"));
+			activity.saveCredentials(account, password);
 
 			// 登录成功与注册手势密码
 			GestureLockChecker mGestureLockChecker = new GestureLockChecker(
@@ -51,6 +51,7 @@ class LoginResponseHandler extends BaseHttpHandler {
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

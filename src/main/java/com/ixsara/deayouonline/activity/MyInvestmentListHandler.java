@@ -54,6 +54,7 @@ class MyInvestmentListHandler extends BaseHttpHandler {
 			}
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
+			ToastUtil.show("数据解析失败");
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

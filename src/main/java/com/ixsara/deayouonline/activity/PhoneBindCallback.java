@@ -44,6 +44,7 @@ class PhoneBindCallback extends BaseHttpHandler {
 			activity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 		super.onSuccess(statusCode, headers, content);
 	}

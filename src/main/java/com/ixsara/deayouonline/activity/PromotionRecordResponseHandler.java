@@ -49,6 +49,8 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
             activity.listView.stopLoadMore();// 加载完后调用此方法
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show("数据解析失败");
+            activity.adapter.notifyDataSetChanged();
         }
         super.onSuccess(statusCode, headers, response);
     }
@@ -56,6 +58,8 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
     @Override
     public void onFinish(String response) {
         activity.dataHelper.dismiss();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         super.onFinish(response);
     }
 

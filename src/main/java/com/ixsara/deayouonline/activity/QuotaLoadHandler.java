@@ -41,6 +41,8 @@ class QuotaLoadHandler extends BaseHttpHandler {
             activity.loadingDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show("数据解析失败");
+            activity.loadingDialog.dismiss();
         }
     }
 

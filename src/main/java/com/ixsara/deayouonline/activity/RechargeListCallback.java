@@ -54,6 +54,8 @@ class RechargeListCallback extends BaseHttpHandler {
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
+			activity.adapter.notifyDataSetChanged();
 		}
 		super.onSuccess(statusCode, headers, content);
 	}

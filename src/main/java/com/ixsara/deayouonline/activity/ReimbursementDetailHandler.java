@@ -48,6 +48,7 @@ class ReimbursementDetailHandler extends BaseHttpHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 	}
 

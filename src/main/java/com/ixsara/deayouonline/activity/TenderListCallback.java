@@ -51,6 +51,8 @@ class TenderListCallback extends BaseHttpHandler {
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
+			activity.adapter.notifyDataSetChanged();
 		}
 		super.onSuccess(statusCode, headers, content);
 	}

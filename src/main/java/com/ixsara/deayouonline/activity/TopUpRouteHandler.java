@@ -39,6 +39,7 @@ class TopUpRouteHandler extends BaseHttpHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 		super.onSuccess(arg0, arg1, content);
 	}

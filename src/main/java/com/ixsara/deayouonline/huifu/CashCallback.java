@@ -43,6 +43,7 @@ class CashCallback extends BaseHttpHandler {
 			activity.webView.loadUrl(url);
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 		super.onSuccess(statusCode, headers, content);
 	}

@@ -1,6 +1,7 @@
 package com.ixsara.deayouonline.huifu;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.ixsara.deayouonline.http.BaseHttpHandler;
 import com.ixsara.deayouonline.util.LoadingDialog;
@@ -42,6 +43,7 @@ class EscrowCheckHandler extends BaseHttpHandler {
 	@Override
 	public void onFinish(String responseBody) {
 		activity.loadingDialog.dismiss();
+		activity.allLayout.setVisibility(View.VISIBLE);
 		super.onFinish(responseBody);
 	}
 

@@ -39,7 +39,7 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 	private LinearLayout successLayout;
 
 	/** 整体布局 */
-	private DyViewGroup allLayout;
+	DyViewGroup allLayout;
 	 LoadingDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,6 +35,8 @@ class HuiFuTransferPayChromeClient extends WebChromeClient {
 		if (message.contains("转让失败，失败原因")) {
 			ToastUtil.show(message);
 			activity.finish();
+			result.confirm();
+			return true;
 		}
 		return super.onJsAlert(view, url, message, result);
 	}

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixsara.deayouonline.activity.BankCardAuthenticationActivity;
+import com.ixsara.deayouonline.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -55,7 +56,7 @@ class HuifuAuthenticationWebViewClient extends WebViewClient {
 
 		if (url.contains("success")) {
 			activity.webView.setVisibility(View.GONE);
-			showMessageDialog("恭喜您注册成功");
+			ToastUtil.show("恭喜您注册成功");
 			// 跳转到绑定银行卡界面
 			activity.startActivity(new Intent(activity,
 					BankCardAuthenticationActivity.class));

@@ -50,6 +50,7 @@ class HuifuBindCardResponseHandler extends BaseHttpHandler{
 	            activity.webView.loadUrl(huifuUrl);
 	        } catch (JSONException e) {
 	            e.printStackTrace();
+	            ToastUtil.show("数据解析失败");
 	        }
 	        super.onSuccess(arg0, arg1, response);
 	    }
