@@ -93,6 +93,20 @@ public class InvestTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the sort column of the screen and waits until the list has reloaded; the list's texts. */
+	private static String sort(View screen, int id, ListView list) throws Exception {
+		int shows = ShadowDialog.getShownDialogs().size();
+		screen.findViewById(id).performClick();
+		await(() -> ShadowDialog.getShownDialogs().size() > shows && !ShadowDialog.getLatestDialog().isShowing());
+		return shown(list);
+	}
+
+	/** Whether the text shows the row first before the other row. */
+	private static boolean before(String rows, String first, String second) {
+		int at = rows.indexOf(first + "\n");
+		return at >= 0 && at < rows.indexOf(second + "\n");
+	}
+
 	// ---------------------------------------------------------------- J11, J12, J16, J17: browsing
 
 	@Test
@@ -105,6 +119,20 @@ public class InvestTest extends AppTest {
 		String rows = shown(list);
 		assertTrue(rows, rows.contains("房产抵押借款") && rows.contains("流转宝一号") && rows.contains("担保公司担保借款"));
 		assertFalse(rows, rows.contains("装修借款"));
+
+		// a column keeps the direction its arrow shows when tapped again after another (金额 up, 利息, 金额),
+		// and 期限 has its own direction (进度 down and up, then 期限 down and up)
+		sort(view, R.id.investment_money, list);
+		sort(view, R.id.investment_money, list);
+		sort(view, R.id.investment_interest, list);
+		rows = sort(view, R.id.investment_money, list);
+		assertTrue(rows, before(rows, "有机农场众筹", "个人信用周转借款"));
+		sort(view, R.id.investment_progress, list);
+		sort(view, R.id.investment_progress, list);
+		rows = sort(view, R.id.investment_timelimit, list);
+		assertTrue(rows, before(rows, "个人信用周转借款", "有机农场众筹"));
+		rows = sort(view, R.id.investment_timelimit, list);
+		assertTrue(rows, before(rows, "有机农场众筹", "个人信用周转借款"));
 
 		view.findViewById(R.id.investment_fragment_img_screening).performClick();
 		View popup = DialogHolder.instance.getContentView();
@@ -212,6 +240,17 @@ public class InvestTest extends AppTest {
 		ListView list = (ListView) view.findViewById(R.id.creditorrightstransfer_listview);
 		await(() -> shown(list).contains("房产抵押借款\n"));
 		assertTrue(shown(list), shown(list).contains("¥19800.00") && shown(list).contains("短期周转借款"));
+		// 金额 up, 利息, 金额 again: still up; 利息 up, 金额, 利息 again: still up
+		sort(view, R.id.creditorrightstransfer_money, list);
+		sort(view, R.id.creditorrightstransfer_money, list);
+		sort(view, R.id.creditorrightstransfer_interest, list);
+		String rows = sort(view, R.id.creditorrightstransfer_money, list);
+		assertTrue(rows, before(rows, "短期周转借款", "房产抵押借款"));
+		sort(view, R.id.creditorrightstransfer_interest, list);
+		sort(view, R.id.creditorrightstransfer_interest, list);
+		sort(view, R.id.creditorrightstransfer_money, list);
+		rows = sort(view, R.id.creditorrightstransfer_interest, list);
+		assertTrue(rows, before(rows, "房产抵押借款", "短期周转借款"));
 
 		view.findViewById(R.id.creditorrightstransfer_fragment_img_screening).performClick();
 		View popup = DialogHolder.instance.getContentView();

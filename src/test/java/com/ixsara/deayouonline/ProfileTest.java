@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -80,6 +82,8 @@ public class ProfileTest extends AppTest {
 		assertTrue(Color.luminance(((ColorDrawable) header.getBackground()).getColor()) < 0.2f);
 		ImageView grade = (ImageView) centre.findViewById(R.id.settingfragment_creditRating);
 		assertEquals(R.drawable.aa, shadowOf(grade.getDrawable()).getCreatedFromResId());
+		ImageView vip = (ImageView) centre.findViewById(R.id.settingfragment_vip);
+		assertEquals(R.drawable.vip, shadowOf(vip.getDrawable()).getCreatedFromResId());
 		View refresh = centre.findViewById(R.id.setting_refresh);
 		refresh.performClick();
 		await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return refresh.getAnimation() == null; });
@@ -118,6 +122,13 @@ public class ProfileTest extends AppTest {
 		ImageView icon = (ImageView) centre.findViewById(R.id.settingfragment_usericon);
 		await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty()
 				&& icon.getDrawable() instanceof BitmapDrawable);
+
+		// a picked photo that is gone since sends nothing (not the earlier picture again)
+		centre.findViewById(R.id.settingfragment_usericon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		picked.delete();
+		shadowOf(main).receiveResult(startedForResult(main, Intent.ACTION_PICK).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	@Test

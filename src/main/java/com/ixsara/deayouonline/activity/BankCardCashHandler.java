@@ -50,9 +50,14 @@ class BankCardCashHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable arg0, String arg1, String arg2) {
-		ToastUtil.show("\u7528\u6237\u8fd8\u672a\u7ed1\u5b9a\u94f6\u884c\u5361\uff0c\u8bf7\u7ed1\u5b9a\u5148\u7ed1\u5b9a\u94f6\u884c\u5361\u518d\u6267\u884c\u63d0\u73b0");
-		Intent intent = new Intent(activity, BankCardAuthenticationActivity.class);
-		activity.startActivity(intent);
+		// 没有服务器的答复（网络错误）时不知是否已绑卡，只提示
+		if (arg2 == null) {
+			ToastUtil.show(arg1);
+		} else {
+			ToastUtil.show("\u7528\u6237\u8fd8\u672a\u7ed1\u5b9a\u94f6\u884c\u5361\uff0c\u8bf7\u7ed1\u5b9a\u5148\u7ed1\u5b9a\u94f6\u884c\u5361\u518d\u6267\u884c\u63d0\u73b0");
+			Intent intent = new Intent(activity, BankCardAuthenticationActivity.class);
+			activity.startActivity(intent);
+		}
 		super.onFailure(arg0, arg1, arg2);
 	}
 

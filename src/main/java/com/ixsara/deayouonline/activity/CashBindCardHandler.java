@@ -48,9 +48,14 @@ class CashBindCardHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content, String errorResponse) {
-		ToastUtil.show("用户还未绑定银行卡，请绑定先绑定银行卡再执行提现");
-		activity.startActivity(new Intent(activity, BankCardAuthenticationActivity.class));
-		activity.finish();
+		// 没有服务器的答复（网络错误）时不知是否已绑卡，只提示
+		if (errorResponse == null) {
+			ToastUtil.show(content);
+		} else {
+			ToastUtil.show("用户还未绑定银行卡，请绑定先绑定银行卡再执行提现");
+			activity.startActivity(new Intent(activity, BankCardAuthenticationActivity.class));
+			activity.finish();
+		}
 		super.onFailure(error, content, errorResponse);
 	}
 }

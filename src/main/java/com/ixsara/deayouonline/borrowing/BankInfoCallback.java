@@ -50,8 +50,13 @@ class BankInfoCallback extends BaseHttpHandler {
 
     @Override
     public void onFailure(Throwable throwable, String s, String body) {
-        ToastUtil.show("用户还未绑定银行卡，请绑定先绑定银行卡再执行提现");
-        home.mainActivity.startActivity(new Intent(home.mainActivity, BankCardAuthenticationActivity.class));
+        // 没有服务器的答复（网络错误）时不知是否已绑卡，只提示
+        if (body == null) {
+            ToastUtil.show(s);
+        } else {
+            ToastUtil.show("用户还未绑定银行卡，请绑定先绑定银行卡再执行提现");
+            home.mainActivity.startActivity(new Intent(home.mainActivity, BankCardAuthenticationActivity.class));
+        }
         super.onFailure(throwable, s, body);
     }
 

@@ -179,7 +179,7 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
 					moneyDescending = false;
 				}
 			} else {
-				orderField = "account_down";
+				orderField = moneyDescending ? "account_down" : "account_up";
 				if (!moneyDescending) {
 					moneyCheckBox.setCompoundDrawables(null, null, arrowUpDrawable, null);
 				} else {
@@ -206,7 +206,7 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
 					interestDescending = false;
 				}
 			} else {
-				orderField = "apr_down";
+				orderField = interestDescending ? "apr_down" : "apr_up";
 				if (!interestDescending) {
 					interestCheckBox.setCompoundDrawables(null, null, arrowUpDrawable, null);
 				} else {

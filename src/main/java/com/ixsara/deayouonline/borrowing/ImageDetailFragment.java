@@ -51,4 +51,10 @@ public class ImageDetailFragment extends android.support.v4.app.Fragment {
 		super.onActivityCreated(savedInstanceState);
 		ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageDetailLoadingListener(this));
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mAttacher.cleanup();
+	}
 }

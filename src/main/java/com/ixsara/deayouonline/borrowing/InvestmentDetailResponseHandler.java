@@ -39,6 +39,7 @@ class InvestmentDetailResponseHandler extends BaseHttpHandler {
 			fragment.borrowType = json1.optString("borrow_type");
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 		super.onSuccess(statusCode, headers, responseBody);
 	}

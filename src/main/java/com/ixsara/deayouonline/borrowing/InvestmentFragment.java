@@ -59,6 +59,8 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 	private boolean interestOrderDown = true;
 	// 进度排序可按升降显示
 	private boolean scaleOrderDown = true;
+	// 期限排序可按升降显示
+	private boolean periodOrderDown = true;
 	// 页数
 	int page = 1;
 	// 总页数
@@ -185,7 +187,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 		map.put("page", page + "");
 		map.put("epage", "10");
 		map.put("order", orderBy);
-		map.put("new_user_id", UserInfoCache.getInstance().getUserId(mainActivity));
+		map.put("new_user_id", UserInfoCache.getInstance().getUserId(getActivity()));
 		map.put("query_type", "invest");
 		map.put("status_nid", "invest");
 		if (!StringUtils.isEmpty(accountStatus))
@@ -315,7 +317,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 					orderBy = "account_up";
 				}
 			} else {
-				orderBy = "account_down";
+				orderBy = moneyOrderDown ? "account_down" : "account_up";
 				if (!moneyOrderDown) {
 					moneyCheckBox.setCompoundDrawables(null, null,
 							arrowUpDrawable, null);
@@ -351,7 +353,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 					orderBy = "apr_up";
 				}
 			} else {
-				orderBy = "apr_down";
+				orderBy = interestOrderDown ? "apr_down" : "apr_up";
 				if (!interestOrderDown) {
 					interestCheckBox.setCompoundDrawables(null, null,
 							arrowUpDrawable, null);
@@ -387,7 +389,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 					orderBy = "scale_up";
 				}
 			} else {
-				orderBy = "scale_down";
+				orderBy = scaleOrderDown ? "scale_down" : "scale_up";
 				if (!scaleOrderDown) {
 					progressCheckBox.setCompoundDrawables(null, null,
 							arrowUpDrawable, null);
@@ -412,20 +414,20 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 			page = 1;
 
 			if (timelimitCheckBox.isChecked()) {
-				if (!scaleOrderDown) {
+				if (!periodOrderDown) {
 					timelimitCheckBox.setCompoundDrawables(null, null,
 							arrowDownDrawable, null);
-					scaleOrderDown = true;
+					periodOrderDown = true;
 					orderBy = "period_down";
 				} else {
 					timelimitCheckBox.setCompoundDrawables(null, null,
 							arrowUpDrawable, null);
-					scaleOrderDown = false;
+					periodOrderDown = false;
 					orderBy = "period_up";
 				}
 			} else {
-				orderBy = "period_down";
-				if (!scaleOrderDown) {
+				orderBy = periodOrderDown ? "period_down" : "period_up";
+				if (!periodOrderDown) {
 					timelimitCheckBox.setCompoundDrawables(null, null,
 							arrowUpDrawable, null);
 				} else {

@@ -29,7 +29,7 @@ class InvestmentListResponseHandler extends BaseHttpHandler {
 		try {
 			JSONObject json1 = new JSONObject(responseBody);
 			fragment.totalPage = json1.optInt("total_page");
-			JSONArray jArray1 = json1.optJSONArray("list");
+			JSONArray jArray1 = json1.getJSONArray("list");
 			for (int i = 0; i < jArray1.length(); i++) {
 				BorrowRecord brt = new BorrowRecord();
 				JSONObject json2 = (JSONObject) jArray1.get(i);
@@ -55,6 +55,10 @@ class InvestmentListResponseHandler extends BaseHttpHandler {
 			fragment.listAdapter.notifyDataSetChanged();
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+			fragment.listAdapter.notifyDataSetChanged();
+			ToastUtil.show("数据解析失败");
 		}
 
 		super.onSuccess(statusCode, headers, responseBody);

@@ -273,6 +273,7 @@ public class SettingFragment extends android.support.v4.app.Fragment implements 
 
 		if (tempImageFile == null)
 			tempImageFile = new File(tempDir, "img.jpg");
+		avatarBitmap = null;
 		// requestCode 1 为拍照，3 为从相册选择
 		if (requestCode == 1 && resultCode == activity.RESULT_OK) {
 			if (tempImageFile != null && tempImageFile.exists()) {
@@ -289,7 +290,7 @@ public class SettingFragment extends android.support.v4.app.Fragment implements 
 					FileOutputStream out;
 					out = new FileOutputStream(tempImageFile);
 
-					if (avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+					if (avatarBitmap != null && avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 						out.flush();
 						out.close();
 					}
@@ -346,6 +347,9 @@ public class SettingFragment extends android.support.v4.app.Fragment implements 
 				System.out.println(e.getMessage());
 			}
 		}
+		// 取消、其他界面的结果或图片无法读取时没有头像可传
+		if (avatarBitmap == null)
+			return;
 
 		Map<String, String> aparams = new HashMap<String, String>();
 		aparams.put("name", "uploadedfile");

@@ -67,12 +67,10 @@ class UserInfoCallback extends BaseHttpHandler{
 			else if(creditRank.equals("HR")){
 				owner.creditRatingIcon.setImageResource(R.drawable.hr);
 			}
-			else{
-				if (vipStatus == 1) {
-					owner.vipIcon.setImageResource(R.drawable.vip);
-				} else{
-					owner.vipIcon.setImageResource(R.drawable.vip_no);
-				}
+			if (vipStatus == 1) {
+				owner.vipIcon.setImageResource(R.drawable.vip);
+			} else{
+				owner.vipIcon.setImageResource(R.drawable.vip_no);
 			}
 			
 			if (owner.realNameStatus == 1) {

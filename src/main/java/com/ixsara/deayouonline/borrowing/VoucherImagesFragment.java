@@ -71,6 +71,7 @@ public class VoucherImagesFragment extends android.support.v4.app.Fragment imple
         if (args != null)
             borrowNid = args.getString("id");
         View view = View.inflate(getActivity(), R.layout.file_contract_agreement_fragment, null);
+        images.clear();
         initView(view);
         loadImages();
         return view;
