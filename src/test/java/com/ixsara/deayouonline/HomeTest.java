@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,7 +36,9 @@ import com.ixsara.xinjinsuo.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -171,8 +174,16 @@ public class HomeTest extends AppTest {
 		assertArrayEquals(fetch(server.url() + "download/xinjinsuo_1.0.2.apk"),
 				Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 
-		server.setAppVersion("1.0");
+		// without the SD card the download says so
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		MoreActivity more = start(MoreActivity.class);
+		more.findViewById(R.id.more_versionChecking).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& "发现新版本 1.0.2".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "SDcard状态错误!".equals(toast()));
+
+		server.setAppVersion("1.0");
 		more.findViewById(R.id.more_versionChecking).performClick();
 		await(() -> "当前已是最新版本！".equals(toast()));
 	}

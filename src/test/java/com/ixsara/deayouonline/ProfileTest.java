@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -113,6 +114,7 @@ public class ProfileTest extends AppTest {
 		assertEquals(1, uploads.size());
 		assertEquals("1", uploads.get(0).getString("user_id"));
 		assertEquals(uploads.get(0).getString("address"), server.record("users", "user_id", "1").getString("avatar"));
+		assertFalse(ShadowToast.showedToast("图片上传失败"));
 
 		String avatar = server.url() + uploads.get(0).getString("address");
 		ImageView icon = (ImageView) centre.findViewById(R.id.settingfragment_usericon);
@@ -151,6 +153,7 @@ public class ProfileTest extends AppTest {
 		assertEquals(0, user.getInt("realname_status"));
 		assertEquals(uploads.get(0).getString("address"), user.getString("card_pic1"));
 		assertEquals(uploads.get(1).getString("address"), user.getString("card_pic2"));
+		assertFalse(ShadowToast.showedToast("图片上传失败"));
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -153,6 +154,22 @@ public class RecordsTest extends AppTest {
 		await(() -> server.records("uploads").size() == 1);
 		JSONObject kept = server.records("uploads").get(0);
 		assertArrayEquals(Files.readAllBytes(taken.toPath()), fetch(server.url() + kept.getString("address")));
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowToast.showedToast("图片上传失败"));
+	}
+
+	@Test
+	public void photoUploadFailureIsShown() throws Exception {
+		PhontoActivity screen = start(PhontoActivity.class);
+		// 上传 before any photo, then after the camera was cancelled (an empty photo, which the stand-in refuses)
+		screen.findViewById(R.id.bt_up).performClick();
+		await(() -> "图片上传失败".equals(toast()));
+		screen.findViewById(R.id.bt_camera).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		ShadowToast.reset();
+		screen.findViewById(R.id.bt_up).performClick();
+		await(() -> "图片上传失败".equals(toast()));
+		assertTrue(server.records("uploads").isEmpty());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.text.Html;
 import com.ixsara.deayouonline.util.HtmlTagHandler;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -22,10 +23,12 @@ class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new URL(params[0]).openStream();
+			in = new URL(params[0]).openStream();
 			// 保存到本地图片文件
-			OutputStream out = new FileOutputStream(activity.imageFile);
+			out = new FileOutputStream(activity.imageFile);
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -37,6 +40,11 @@ class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (IOException ignored) {}
 		}
 	}
 

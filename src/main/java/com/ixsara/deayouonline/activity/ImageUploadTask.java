@@ -10,6 +10,7 @@ import com.ixsara.deayouonline.util.UserInfoCache;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,8 +102,8 @@ class ImageUploadTask extends AsyncTask {
             int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
             while (bytesRead > 0) {
-                outputStream.write(buffer, 0, bufferSize);
-                sentSize += bufferSize;
+                outputStream.write(buffer, 0, bytesRead);
+                sentSize += bytesRead;
                 publishProgress(new Integer[]{(int) (sentSize * 100 / length)});
                 bytesAvailable = fileInputStream.available();
                 bufferSize = Math.min(bytesAvailable, maxBufferSize);
@@ -124,13 +125,17 @@ class ImageUploadTask extends AsyncTask {
                 b.append((char) ch);
             }
             responseBody = b.toString();
-            fileInputStream.close();
-            outputStream.flush();
-            outputStream.close();
             is.close();
         } catch (Exception e) {
             activity.runOnUiThread(new ImageUploadFailedTask(this));
             progressDialog.dismiss();
+        } finally {
+            try {
+                if (fileInputStream != null) fileInputStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (connection != null) connection.disconnect();
         }
         return null;
     }

@@ -4,10 +4,12 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.ixsara.deayouonline.signing.RequestSigner;
+import com.ixsara.deayouonline.util.ToastUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -16,7 +18,7 @@ class PhotoUploadTask extends AsyncTask {
 	final PhontoActivity activity;
 	PhotoUploadTask(PhontoActivity activity) {
 		this.activity = activity;
-		totalBytes = activity.photoFile.length();
+		totalBytes = activity.photoFile == null ? 0 : activity.photoFile.length();
 	}
 
 	HttpURLConnection connection = null;
@@ -30,10 +32,12 @@ class PhotoUploadTask extends AsyncTask {
 	long totalBytes;
 	long uploadedBytes = 0;
 	int bytesRead, bytesAvailable, bufferSize;
+	boolean failed = false;
 	protected Void uploadFile(Object... objects) {
 
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(activity.photoFile);
+			fileInputStream = new FileInputStream(activity.photoFile);
 
 			URL url = new URL(uploadUrl);
 			connection = (HttpURLConnection) url.openConnection();
@@ -69,8 +73,8 @@ class PhotoUploadTask extends AsyncTask {
 			bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
 			while (bytesRead > 0) {
-				outputStream.write(buffer, 0, bufferSize);
-				uploadedBytes += bufferSize;
+				outputStream.write(buffer, 0, bytesRead);
+				uploadedBytes += bytesRead;
 				publishProgress(new Integer[]{(int) (uploadedBytes * 100 / totalBytes)});
 				bytesAvailable = fileInputStream.available();
 				bufferSize = Math.min(bytesAvailable, 1024 * 256);
@@ -82,14 +86,17 @@ class PhotoUploadTask extends AsyncTask {
 
 			publishProgress(new Integer[]{100});
 
-			connection.getResponseCode();
-			connection.getResponseMessage();
-
-			fileInputStream.close();
-			outputStream.flush();
-			outputStream.close();
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException(connection.getResponseMessage());
+			}
 		} catch (Exception ex) {
-
+			failed = true;
+		} finally {
+			try {
+				if (fileInputStream != null) fileInputStream.close();
+				if (outputStream != null) outputStream.close();
+			} catch (IOException ignored) {}
+			if (connection != null) connection.disconnect();
 		}
 		return null;
 	}
@@ -98,6 +105,9 @@ class PhotoUploadTask extends AsyncTask {
 		try {
 			progressDialog.dismiss();
 		} catch (Exception ignored) {}
+		if (failed) {
+			ToastUtil.show("图片上传失败");
+		}
 	}
 
 	protected void updateProgress(Integer... progress) {

@@ -9,6 +9,7 @@ import com.ixsara.deayouonline.util.StringUtils;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -124,8 +125,8 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
             int bytesRead = fileStream.read(buffer, 0, bufferSize);
 
             while (bytesRead > 0) {
-                outputStream.write(buffer, 0, bufferSize);
-                processedBytes += bufferSize;
+                outputStream.write(buffer, 0, bytesRead);
+                processedBytes += bytesRead;
                 this.publishProgress((int) (processedBytes * 100 / totalBytes));
                 bufferSize = Math.min(fileStream.available(), 64 * 1024);
                 bytesRead = fileStream.read(buffer, 0, bufferSize);
@@ -149,15 +150,18 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
             this.owner.avatarUrl = path;
 
             this.publishProgress(100);
-            this.outputStream.flush();
-            connection.disconnect();
             responseStream.close();
-            fileStream.close();
-            outputStream.close();
 
         } catch (Exception e) {
             this.owner.activity.runOnUiThread(new UploadFailedToast(this));
             this.progressDialog.dismiss();
+        } finally {
+            try {
+                if (fileStream != null) fileStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (connection != null) connection.disconnect();
         }
         return null;
     }

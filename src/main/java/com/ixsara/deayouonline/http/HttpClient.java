@@ -104,8 +104,8 @@ public class HttpClient {
 				Header[] headers = null;
 				String body = null;
 				Throwable error = null;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn;
 					if (post) {
 						int index = url.indexOf('?');
 						String address = index < 0 ? url : url.substring(0, index);
@@ -128,9 +128,12 @@ public class HttpClient {
 					InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 					body = in == null ? "" : readText(in);
 					headers = readHeaders(conn);
-					conn.disconnect();
 				} catch (Exception e) {
 					error = e;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				deliver(url, handler, status, headers, body, error);
 			}

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,10 +39,11 @@ public class ImageLoader {
     private Bitmap decodeFile(File f) {
         Bitmap b = null;
         int IMAGE_MAX_SIZE = DisplayUtil.getScreenSize(context);
+        FileInputStream stream1 = null, stream2 = null;
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            FileInputStream stream1 = new FileInputStream(f);
+            stream1 = new FileInputStream(f);
             BitmapFactory.decodeStream(stream1, null, o);
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -55,9 +57,15 @@ public class ImageLoader {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             o2.inPreferredConfig=Bitmap.Config.ARGB_8888;
-            FileInputStream stream2 = new FileInputStream(f);
+            stream2 = new FileInputStream(f);
             b = BitmapFactory.decodeStream(stream2, null, o2);
         } catch (FileNotFoundException e) {
+        } finally {
+            try {
+                if (stream1 != null) stream1.close();
+                if (stream2 != null) stream2.close();
+            } catch (IOException ignored) {
+            }
         }
         return b;
     }
@@ -70,21 +78,31 @@ public class ImageLoader {
             bitmap = decodeFile(f);
         }
         if (bitmap == null) {
+            HttpURLConnection urlconnection = null;
+            OutputStream os = null;
             try {
                 URL imageURL = new URL(photoToLoad);
-                HttpURLConnection urlconnection = (HttpURLConnection) imageURL.openConnection();
+                urlconnection = (HttpURLConnection) imageURL.openConnection();
                 urlconnection.setConnectTimeout(30000);
                 urlconnection.setReadTimeout(30000);
                 urlconnection.setInstanceFollowRedirects(true);
                 InputStream inputstream = urlconnection.getInputStream();
-                OutputStream os = new FileOutputStream(f);
+                os = new FileOutputStream(f);
                 CopyStream(inputstream, os);
                 os.close();
                 bitmap = decodeFile(f);
             } catch (Exception ex) {
                 Log.e("", "getBitmap catch Exception...\nmessage = "
                         + ex.getMessage());
+                // 下载失败，删除不完整的缓存文件
+                f.delete();
                 bitmap = null;
+            } finally {
+                try {
+                    if (os != null) os.close();
+                } catch (IOException ignored) {
+                }
+                if (urlconnection != null) urlconnection.disconnect();
             }
 
         }
@@ -92,7 +110,7 @@ public class ImageLoader {
     }
     
 
-    public static void CopyStream(InputStream is, OutputStream os) {
+    public static void CopyStream(InputStream is, OutputStream os) throws IOException {
         try {
             byte[] bytes = new byte[1024];
             int count;
@@ -102,8 +120,9 @@ public class ImageLoader {
                     return;
                 os.write(bytes, 0, count);
             }
-        } catch (Exception ex) {
+        } catch (IOException ex) {
             Log.e("", "CopyStream catch Exception...");
+            throw ex;
         }
     }
 

@@ -15,6 +15,8 @@ import java.net.URL;
 class ApkDownloadTask extends AsyncTask<String, Void, String> {
 
     private String savePath;
+    // 下载失败的提示，在主线程显示
+    private String errorMessage;
     final UpdateChecker updateChecker;
 
     ApkDownloadTask(UpdateChecker updateChecker) {
@@ -46,15 +48,15 @@ class ApkDownloadTask extends AsyncTask<String, Void, String> {
             // 获得要下载文件长度
             int length = conn.getContentLength();
             if (conn.getResponseCode() != 200) {
-                Toast.makeText(updateChecker.context, "网络连接异常!", Toast.LENGTH_SHORT).show();
+                errorMessage = "网络连接异常!";
                 return null;
             }
             if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                Toast.makeText(updateChecker.context, "SDcard状态错误!", Toast.LENGTH_SHORT).show();
+                errorMessage = "SDcard状态错误!";
                 return null;
             }
-            if (Environment.getExternalStorageDirectory().getFreeSpace() < updateChecker.fileSizeKb) {
-                Toast.makeText(updateChecker.context, "SDcard空间不够!", Toast.LENGTH_SHORT).show();
+            if (Environment.getExternalStorageDirectory().getFreeSpace() < updateChecker.fileSizeKb * 1024L) {
+                errorMessage = "SDcard空间不够!";
                 return null;
             }
             savePath = Environment.getExternalStorageDirectory() + "/com.example.appupdate";
@@ -125,6 +127,9 @@ class ApkDownloadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String s) {
+        if (errorMessage != null) {
+            Toast.makeText(updateChecker.context, errorMessage, Toast.LENGTH_SHORT).show();
+        }
         onDownloadDone(s);
     }
 
