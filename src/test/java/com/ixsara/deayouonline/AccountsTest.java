@@ -146,6 +146,11 @@ public class AccountsTest extends AppTest {
 		type(register, R.id.register_et_loginPassword, "abc12346");
 		register.findViewById(R.id.register_btn_register).performClick();
 		assertEquals("两次输入的密码不一致", toast());
+		// a phone number of a few digits: the server refuses it
+		type(register, R.id.register_et_loginPassword, "abc12345");
+		type(register, R.id.register_et_phonenum, "138");
+		register.findViewById(R.id.register_btn_register).performClick();
+		await(() -> "手机号码格式不正确".equals(toast()));
 
 		assertTrue(server.messages().isEmpty());
 		assertNull(server.record("users", "phone", "13812345678"));

@@ -233,7 +233,7 @@ public class BorrowTest extends AppTest {
 		EditText money = (EditText) activity.findViewById(R.id.quota_money_et);
 		assertEquals("whole numbers, as the screen reads them", InputType.TYPE_CLASS_NUMBER, money.getInputType());
 		int applies = server.records("amount_applies").size();
-		for (String wrong : new String[] { "50", "200000" }) {
+		for (String wrong : new String[] { "50", "200000", "99999999999" }) {
 			money.setText(wrong);
 			assertTrue(submit.isEnabled());
 			submit.performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -112,6 +113,14 @@ public class HomeTest extends AppTest {
 			}
 			assertFalse(main.getMenu().isMenuShowing());
 		}
+	}
+
+	@Test
+	public void settingsResultShowsTheSettingsEvenBeforeTheyWereOpened() throws Exception {
+		logIn("1", "xjs_abcd1234");
+		MainActivity main = startMain();
+		shadowOf(main).callOnActivityResult(1, Activity.RESULT_OK, null);
+		screen(main, SettingFragment.class);
 	}
 
 	@Test

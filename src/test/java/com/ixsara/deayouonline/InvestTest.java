@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -188,6 +189,13 @@ public class InvestTest extends AppTest {
 		ListView introductionRows = (ListView) roamIntroduction.findViewById(R.id.markIntroduceActivity_listView);
 		await(() -> shown(introductionRows).contains("风险控制措施:"));
 		assertTrue(shown(introductionRows).contains("借款方资产状况:"));
+
+		// a volume key leaves the details open; back closes them, answering 20 (the investment list)
+		roam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(roam.isFinishing());
+		roam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(roam.isFinishing());
+		assertEquals(20, shadowOf(roam).getResultCode());
 	}
 
 	@Test
@@ -202,6 +210,11 @@ public class InvestTest extends AppTest {
 		String rows = shown(returns.findViewById(R.id.returnsDetailedActivity_xListView));
 		assertTrue(rows, rows.contains("奖励\n¥10.00\n"));
 		assertTrue(rows, rows.contains("利息\n¥8.37\n") && rows.contains("¥1.71\n"));
+		// as the list scrolls, the reward row's view is reused for a period's interest
+		ListView list = (ListView) returns.findViewById(R.id.returnsDetailedActivity_xListView);
+		View reused = list.getAdapter().getView(0, null, list);
+		String row = texts(list.getAdapter().getView(6, reused, list));
+		assertTrue(row, row.contains("\n利息\n¥1.71\n"));
 	}
 
 	@Test
@@ -358,6 +371,13 @@ public class InvestTest extends AppTest {
 		type(invest, R.id.investmentActivity_investment_amount, "250");
 		assertEquals("请输入100的倍数", toast());
 		assertFalse(invest.findViewById(R.id.investmentActivity_btn_submit_huifu).isClickable());
+
+		// a crowd-funding loan's reward is sent: each of the four delivery fields is needed
+		InvestmentActivity crowd = open(details("有机农场众筹"), InvestmentActivity.class, R.id.investmentdetails_btn_submit);
+		type(crowd, R.id.investmentActivity_investment_amount, "1000");
+		type(crowd, R.id.investmentactivity_recipient_name_tv, "张三");
+		crowd.findViewById(R.id.investmentActivity_btn_submit_huifu).performClick();
+		assertEquals("收件信息不完整", toast());
 
 		LiuInvestmentActivity shares = open(details("流转宝一号"), LiuInvestmentActivity.class, R.id.investmentdetails_btn_submit);
 		shares.findViewById(R.id.liuInvestmentActivity_btn_submit_huifu).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.ixsara.xinjinsuo.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 import java.util.TreeMap;
@@ -92,6 +94,14 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
+	public void calculatorClosesItsLoadingDialogWhenTheNetworkFails() throws Exception {
+		server.stop();
+		start(CalculatorActivity.class);
+		await(() -> "网络连接失败".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void realtimeFinancesShowTheAccountAndRefresh() throws Exception {
 		logIn("1", "xjs_abcd1234");
 		RealtimeFinancialActivity finances = start(RealtimeFinancialActivity.class);
@@ -154,6 +164,8 @@ public class MoneyTest extends AppTest {
 		assertEquals("*三", text(cash, R.id.cash_realname_tv));
 		View submit = cash.findViewById(R.id.cash_btn_submit);
 		type(cash, R.id.cash_withdrawal_amount_et, "100");
+		// a tap beside the amount field takes its focus and hides the keyboard
+		cash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertTrue(submit.isEnabled());
 
 		// 未支付：汇付返回错误信息
@@ -187,6 +199,14 @@ public class MoneyTest extends AppTest {
 		main.findViewById(R.id.home_fragment_withdrawalsbig).performClick();
 		started(main, BankCardAuthenticationActivity.class);
 		assertEquals("用户还未绑定银行卡，请绑定先绑定银行卡再执行提现", toast());
+	}
+
+	@Test
+	public void withdrawWithoutARealNameOrACardLeadsToBindingOne() throws Exception {
+		logIn("2", "xjs_efgh5678");
+		CashActivity cash = start(CashActivity.class);
+		started(cash, BankCardAuthenticationActivity.class);
+		assertEquals("", text(cash, R.id.cash_realname_tv));
 	}
 
 	@Test

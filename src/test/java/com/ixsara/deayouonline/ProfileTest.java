@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -143,6 +144,8 @@ public class ProfileTest extends AppTest {
 		screen.findViewById(R.id.realnameAuthentication_btn_submit).performClick();
 		await(() -> "提交成功,等待审核！".equals(toast()));
 		assertTrue(screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("success", false));
 		List<JSONObject> uploads = server.records("uploads");
 		assertEquals(2, uploads.size());
 		JSONObject user = server.record("users", "user_id", "2");
@@ -182,5 +185,16 @@ public class ProfileTest extends AppTest {
 		assertEquals("已审核通过", text(screen, R.id.emailactivationcomplete_title));
 		assertEquals("张*", text(screen, R.id.realnamecompleteactivity_username_tv));
 		assertEquals("1101**********1234", text(screen, R.id.realnamecompleteactivity_userid_tv));
+	}
+
+	/** A user who has submitted no real name yet: the server gives none to mask. */
+	@Test
+	public void realnameStatusWithoutANameShowsNone() throws Exception {
+		logIn("2", "xjs_efgh5678");
+		RealnameCompleteActivity pending = start(RealnameCompleteActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RealnameCompleteActivity.class).putExtra("realname_status", 0));
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("待审核", text(pending, R.id.emailactivationcomplete_title));
+		assertEquals("", text(pending, R.id.realnamecompleteactivity_username_tv));
 	}
 }

@@ -89,6 +89,12 @@ public class RecordsTest extends AppTest {
 		String invitees = shown(list);
 		assertTrue(invitees, invitees.contains("xjs_efgh5678\n0.00\n0.00\n") && invitees.contains("dy_borrower\n12000.00\n80000.00\n")
 				&& invitees.contains("xjs_wxyz0004\n42000.00\n0.00\n"));
+
+		// a refresh that fails (no network) says so and stops refreshing
+		server.stop();
+		pull(list);
+		await(() -> "网络连接失败".equals(toast()));
+		assertFalse(shown(list), shown(list).contains("正在刷新"));
 	}
 
 	@Test

@@ -55,6 +55,7 @@ class CalculatorLoadHandler extends BaseHttpHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		ToastUtil.show(content);
+		activity.progressHelper.dismiss();
 		super.onFailure(error, content);
 	}
 }

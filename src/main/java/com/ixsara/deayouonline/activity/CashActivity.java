@@ -155,7 +155,7 @@ public class CashActivity extends LockAwareActivity implements View.OnClickListe
 			} else {
 				amountEt.clearFocus();
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(amountEt.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}

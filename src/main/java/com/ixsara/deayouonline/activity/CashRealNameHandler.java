@@ -28,7 +28,9 @@ class CashRealNameHandler extends BaseHttpHandler {
 			JSONObject jsonObject = new JSONObject(content);
 			JSONObject userResultJson = new JSONObject(jsonObject.getString("user_result"));
 			activity.realName = userResultJson.getString("realname");
-			activity.realNameTv.setText("*"+activity.realName.substring(1, activity.realName.length()));
+			if (activity.realName.length() > 0) {
+				activity.realNameTv.setText("*"+activity.realName.substring(1, activity.realName.length()));
+			}
 			activity.requestBankCard();
 		} catch (JSONException e) {
 			e.printStackTrace();

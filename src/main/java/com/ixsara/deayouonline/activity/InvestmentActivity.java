@@ -146,10 +146,10 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
                 }
                 break;
             case R.id.investmentActivity_btn_submit_huifu://汇付支付点击栏
-                if (isCrowd && StringUtils.isEmpty(recipientNameEdit.getText().toString())
-                        && StringUtils.isEmpty(emailEdit.getText().toString())
-                        && StringUtils.isEmpty(addressEdit.getText().toString())
-                        && StringUtils.isEmpty(phoneEdit.getText().toString())) {
+                if (isCrowd && (StringUtils.isEmpty(recipientNameEdit.getText().toString())
+                        || StringUtils.isEmpty(emailEdit.getText().toString())
+                        || StringUtils.isEmpty(addressEdit.getText().toString())
+                        || StringUtils.isEmpty(phoneEdit.getText().toString()))) {
                     ToastUtil.show("收件信息不完整");
                     break;
                 }

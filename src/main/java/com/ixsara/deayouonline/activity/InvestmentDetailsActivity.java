@@ -277,8 +277,10 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
     //  设置返回按钮
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(20,new Intent());
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(20,new Intent());
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

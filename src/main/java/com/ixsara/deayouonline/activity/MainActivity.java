@@ -182,7 +182,7 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 			}
 		} else if(resultCode  == -1){ //设置
 			if (projectFragment == null) {
-				switchFragment(CreditorRightsTransferFragment.class);
+				switchFragment(SettingFragment.class);
 			} else {
 				projectFragment.onActivityResult(requestCode, resultCode, data);
 			}

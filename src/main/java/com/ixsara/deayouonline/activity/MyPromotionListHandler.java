@@ -44,6 +44,10 @@ class MyPromotionListHandler extends BaseHttpHandler {
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.adapter.notifyDataSetChanged();
 		}
 		super.onSuccess(statusCode, headers, content);
 	}
@@ -56,6 +60,8 @@ class MyPromotionListHandler extends BaseHttpHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		ToastUtil.show(content);
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 		super.onFailure(error, content);
 	}
 }

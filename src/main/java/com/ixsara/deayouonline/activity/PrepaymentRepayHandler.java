@@ -32,6 +32,7 @@ class PrepaymentRepayHandler extends BaseHttpHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show("数据解析失败");
         }
     }
 

@@ -80,6 +80,7 @@ public class PromotionOfRecordActivity extends LockAwareActivity implements
 		this.startTime = startTime;
 		this.endTime = endTime;
 		this.username = username;
+		page = 1;
 		if (StringUtils.isEmpty(startTime) && StringUtils.isEmpty(endTime)
 				&& StringUtils.isEmpty(username)) {
 			searching = false;

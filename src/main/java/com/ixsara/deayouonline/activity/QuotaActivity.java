@@ -113,8 +113,8 @@ public class QuotaActivity extends LockAwareActivity implements View.OnClickList
     final boolean isInputValid(){
         String amount = moneyEdit.getText().toString();
         return !StringUtils.isEmpty(amount)
-                && Integer.valueOf(amount) >= 100
-                && Integer.valueOf(amount) <= 100000
+                && Double.valueOf(amount) >= 100
+                && Double.valueOf(amount) <= 100000
                 && !StringUtils.isEmpty(amountTypeView.getText().toString())
                 && !StringUtils.isEmpty(purposeView.getText().toString())
                 && !StringUtils.isEmpty(remarkEdit.getText().toString());

@@ -26,7 +26,9 @@ class RealnameResultHandler extends BaseHttpHandler {
 		try {
 			JSONObject obj = new JSONObject(content);
 			JSONObject object = obj.getJSONObject("approve_result");
-			activity.usernameView.setText(object.getString("realname").substring(0, 1)+"*");
+			if (object.getString("realname").length() > 0) {
+				activity.usernameView.setText(object.getString("realname").substring(0, 1)+"*");
+			}
 			activity.useridView.setText(object.getString("_card_id"));
 		} catch (JSONException e) {
 			e.printStackTrace();

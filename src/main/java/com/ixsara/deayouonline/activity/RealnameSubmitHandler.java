@@ -1,5 +1,6 @@
 package com.ixsara.deayouonline.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixsara.deayouonline.http.BaseHttpHandler;
@@ -28,6 +29,7 @@ class RealnameSubmitHandler extends BaseHttpHandler {
                     ToastUtil.show("提交成功,等待审核！");
                     Intent data = new Intent();
                     data.putExtra("success", activity.isUploading);
+                    activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 }
         } catch (JSONException e) {

@@ -297,7 +297,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				if (isPasswordStrongEnough(passwordEditText.getText().toString())) {
 					if (passwordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString()) ) {
 						if (registerType == 0) {
-								String fig=phoneEditText.getText().toString().substring(phoneEditText.getText().toString().length()-4, phoneEditText.getText().toString().length());
+								String fig=phoneEditText.getText().toString().substring(Math.max(phoneEditText.getText().toString().length()-4, 0), phoneEditText.getText().toString().length());
 								username= "xjs_"+randomCode+fig;
 								phone = phoneEditText.getText().toString();
 								password = passwordEditText.getText().toString();

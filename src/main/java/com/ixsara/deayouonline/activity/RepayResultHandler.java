@@ -33,6 +33,7 @@ class RepayResultHandler extends BaseHttpHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show("数据解析失败");
 		}
 	}
 

@@ -47,6 +47,8 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 		if (activity.scaleFlag||activity.accountFlag) {
 			if (arg0==0) {
 				typeTv.setText("\u5956\u52b1");
+			} else {
+				typeTv.setText("\u5229\u606f");
 			}
 		}else {
 			typeTv.setText("\u5229\u606f");

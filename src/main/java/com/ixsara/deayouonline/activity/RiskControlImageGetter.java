@@ -24,7 +24,9 @@ class RiskControlImageGetter implements Html.ImageGetter {
 			if (activity.imageFile.exists()) {
 				drawable = Drawable.createFromPath(activity.imageFile
 						.getAbsolutePath());
-				drawable.setBounds(0, 0, width, height);
+				if (drawable != null) {
+					drawable.setBounds(0, 0, width, height);
+				}
 				return drawable;
 			}
 			// 异步获取图片
