@@ -35,8 +35,10 @@ import com.ixsara.xinjinsuo.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -175,6 +177,20 @@ public class HomeTest extends AppTest {
 		MoreActivity more = start(MoreActivity.class);
 		more.findViewById(R.id.more_versionChecking).performClick();
 		await(() -> "当前已是最新版本！".equals(toast()));
+
+		// the versions compare segment by segment, a missing one counting 0; one with a letter offers nothing
+		int toasts = ShadowToast.shownToastCount();
+		server.setAppVersion("1.0.0");
+		more.findViewById(R.id.more_versionChecking).performClick();
+		await(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("当前已是最新版本！", toast());
+		server.setAppVersion("2");
+		more.findViewById(R.id.more_versionChecking).performClick();
+		await(() -> "发现新版本 2".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		int shows = ShadowDialog.getShownDialogs().size();
+		server.setAppVersion("1.1-beta");
+		more.findViewById(R.id.more_versionChecking).performClick();
+		await(() -> ShadowDialog.getShownDialogs().size() > shows && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -47,6 +47,8 @@ import com.ixsara.xinjinsuo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** Investing: the investment list, a loan's details, the returns preview, the transfer market, and investing through the escrow. */
 public class InvestTest extends AppTest {
 
@@ -120,6 +122,16 @@ public class InvestTest extends AppTest {
 
 		tap(list, "查看更多");
 		assertEquals("已经是最后一页", toast());
+
+		// the demand product's row shows no term, also in the row that showed another loan's
+		view.findViewById(R.id.investment_fragment_img_screening).performClick();
+		tap(popup, "10%以下");
+		pager.setCurrentItem(1);
+		tap(popup, "10万以上");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the popup's lists redraw their ticks
+		tap(popup, "确定");
+		await(() -> !shown(list).contains("个人信用周转借款"));
+		assertTrue(shown(list), shown(list).contains("下拉刷新\n活期宝\n4.5%\n¥100.00万\n查看更多"));
 	}
 
 	@Test

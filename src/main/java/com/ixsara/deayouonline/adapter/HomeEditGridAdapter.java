@@ -54,14 +54,14 @@ public class HomeEditGridAdapter extends BaseAdapter {
             holder.titleView = (TextView) convertView
                     .findViewById(R.id.gridView_item_title);
 
-            holder.statusIconRight
-                    .setOnClickListener(new RemoveClickListener(this, position));
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
 
         }
+        holder.statusIconRight
+                .setOnClickListener(new RemoveClickListener(this, position));
         if (position >= items.size()) {
             holder.titleView.setText("更多");
             holder.statusIconLeft.setImageResource(R.drawable.morebig);

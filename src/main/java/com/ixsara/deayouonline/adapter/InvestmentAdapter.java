@@ -134,6 +134,8 @@ public class InvestmentAdapter extends BaseAdapter {
 		} else {
 			imgLock.setVisibility(View.VISIBLE);
 			imgHuan.setVisibility(View.GONE);
+			imgFull.setVisibility(View.GONE);
+			imgHuaning.setVisibility(View.GONE);
 			progress.setVisibility(View.GONE);
 		}
 
@@ -141,6 +143,8 @@ public class InvestmentAdapter extends BaseAdapter {
 
 		if (!item.getType().contains("huoqi")) {
 			time.setText(item.getTime());
+		} else {
+			time.setText("");
 		}
 
 		if (item.getBonusRate() > 0) {

@@ -13,20 +13,24 @@ import java.util.Set;
 class StartedActivityCounter implements Application.ActivityLifecycleCallbacks {
 
     private final Set<Activity> startedActivities = new HashSet<Activity>();
+    // 最后停止的界面是否因旋转屏幕等配置变化而重建（重建不算前后台切换）
+    private boolean changingConfigurations;
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities.isEmpty()) {
+        if (startedActivities.isEmpty() && !changingConfigurations) {
             AppForegroundWatcher.dispatchForeground();
         }
+        changingConfigurations = false;
         startedActivities.add(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfigurations = activity.isChangingConfigurations();
         // 只统计注册之后启动过的界面
         if (startedActivities.remove(activity) && startedActivities.isEmpty()
-                && !activity.isChangingConfigurations()) {
+                && !changingConfigurations) {
             AppForegroundWatcher.dispatchBackground();
         }
     }

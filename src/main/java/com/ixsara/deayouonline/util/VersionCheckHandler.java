@@ -22,13 +22,18 @@ class VersionCheckHandler extends BaseHttpHandler {
         try {
             JSONObject json = new JSONObject(result);
             updateChecker.versionName = json.getString("app_version");
-            updateChecker.latestVersionCode = Integer.parseInt(updateChecker.versionName.replace(".", ""));
             updateChecker.downloadUrl = json.getString("fileurl");
             updateChecker.fileSizeKb = json.getInt("filesize_kb");
             updateChecker.description = json.getString("description");
 
             String localVerName = UpdateChecker.getLocalVersionName(updateChecker, updateChecker.context);
-            updateChecker.localVersionCode = Integer.parseInt(localVerName.replace(".", ""));
+            // 逐段按数字比较版本号（缺少的段按 0 计），比到第一个不同的段为止
+            String[] latest = updateChecker.versionName.split("\\."), local = localVerName.split("\\.");
+            for (int i = 0; i < Math.max(latest.length, local.length)
+                    && updateChecker.latestVersionCode == updateChecker.localVersionCode; i++) {
+                updateChecker.latestVersionCode = i < latest.length ? Integer.parseInt(latest[i]) : 0;
+                updateChecker.localVersionCode = i < local.length ? Integer.parseInt(local[i]) : 0;
+            }
             if (updateChecker.latestVersionCode > updateChecker.localVersionCode) {
                 updateChecker.showUpdateDialog();
 
@@ -38,7 +43,7 @@ class VersionCheckHandler extends BaseHttpHandler {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         super.onSuccess(statusCode, headers, result);

@@ -79,12 +79,11 @@ public class DialogHolder extends PopupWindow implements
 		setFocusable(false);
 		setContentView(contentView);
 		setAnimationStyle(R.style.Investment_PopupAnimation);
-		int[] location = new int[2];
-		anchorView.getLocationOnScreen(location);
-		showAsDropDown(anchorView, 0, location[0]);
+		showAsDropDown(anchorView, 0, 0);
 	}
 
 	private void submitFilters() {
+		selectedFilters.clear();
 		if (isTender) {
 			selectedFilters.add(statusScreen.getSelection());
 			selectedFilters.add(moneyScreen.getSelection());

@@ -141,6 +141,8 @@ public class DragGrid extends GridView {
                 if (position != dragPosition) {// 不是初始位置才会有动画效果
                     ViewGroup dragcustom = (ViewGroup) getChildAt(dragPosition);
                     dragcustom.setVisibility(View.INVISIBLE);
+                    itemWidth = dragcustom.getWidth();
+                    itemHeight = dragcustom.getHeight();
                     float x_vlaue = (float) densityOffsetX/itemWidth +1;
                     float y_vlaue = (float) densityOffsetY/itemHeight +1;
                     Log.d("x_vlaue","x_vlaue = "+x_vlaue);

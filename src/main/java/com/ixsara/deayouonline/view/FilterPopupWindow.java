@@ -146,9 +146,7 @@ public class FilterPopupWindow extends PopupWindow implements
 		setFocusable(false);
 		setContentView(popupView);
 		setAnimationStyle(R.style.Investment_PopupAnimation);
-		int[] location = new int[2];
-		anchorView.getLocationOnScreen(location);
-		showAsDropDown(anchorView, 0, location[0]);
+		showAsDropDown(anchorView, 0, 0);
 	}
 
 	private void submitFilter() {
