@@ -56,7 +56,7 @@ public class LeftMenuFragment extends Fragment implements
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			return;
 		}
-		a(MENU_FRAGMENTS[position], position);
+		switchFragment(MENU_FRAGMENTS[position], position);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class LeftMenuFragment extends Fragment implements
 	 * @param position
 	 *            菜单项位置
 	 */
-	public void a(Class fragmentClass, int position) {
+	public void switchFragment(Class fragmentClass, int position) {
 		listView.setItemChecked(position, true);
 		((MainActivity) getActivity()).switchFragment(fragmentClass);
 	}
