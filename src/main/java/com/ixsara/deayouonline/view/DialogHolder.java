@@ -23,7 +23,7 @@ public class DialogHolder extends PopupWindow implements
 	Activity activity;
 	private View contentView, anchorView;
 	private View leftLayout;
-	LoadingDialog requestHelper;
+	LoadingDialog loadingDialog;
 	ViewPager viewPager;
 	PagerSlidingTabStrip tabStrip;
 	LoanTypeScreenView statusScreen;

@@ -21,8 +21,8 @@ class FetchListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String url) {
-		window.requestHelper = LoadingDialog.create(window.activity);
-		window.requestHelper.show();
+		window.loadingDialog = LoadingDialog.create(window.activity);
+		window.loadingDialog.show();
 		super.onStart(url);
 	}
 
@@ -54,7 +54,7 @@ class FetchListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String url) {
-		window.requestHelper.dismiss();
+		window.loadingDialog.dismiss();
 		super.onFinish(url);
 	}
 }

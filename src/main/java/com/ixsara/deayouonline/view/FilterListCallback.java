@@ -22,8 +22,8 @@ class FilterListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String url) {
-		holder.requestHelper = LoadingDialog.create(holder.activity);
-		holder.requestHelper.show();
+		holder.loadingDialog = LoadingDialog.create(holder.activity);
+		holder.loadingDialog.show();
 		super.onStart(url);
 	}
 
@@ -76,7 +76,7 @@ class FilterListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String url) {
-		holder.requestHelper.dismiss();
+		holder.loadingDialog.dismiss();
 		super.onFinish(url);
 	}
 }

@@ -32,7 +32,7 @@ public class FilterPopupWindow extends PopupWindow implements
 	private View popupView;
 	private View anchorView;
 	Activity activity;
-	LoadingDialog requestHelper;
+	LoadingDialog loadingDialog;
 	private View leftLayout;
 	private TextView thesView, statusView;
 	TextView startTimeView, endTimeView;
