@@ -22,7 +22,7 @@ public class MoneyScreenView extends View {
 	public MoneyScreenView(Context context, String contents) {
 		super(context);
 		try {
-			JSONArray contentArr = new JSONArray(contents.toString());
+			JSONArray contentArr = new JSONArray(contents);
 			names = new String[contentArr.length() + 1];
 			values = new String[contentArr.length() + 1];
 			names[0] = "不限";

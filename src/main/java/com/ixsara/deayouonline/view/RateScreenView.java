@@ -23,7 +23,7 @@ public class RateScreenView extends View {
 		super(context);
 
 		try {
-			JSONArray contentArr = new JSONArray(contents.toString());
+			JSONArray contentArr = new JSONArray(contents);
 			names = new String[contentArr.length() + 1];
 			values = new String[contentArr.length() + 1];
 			names[0] = "不限";
