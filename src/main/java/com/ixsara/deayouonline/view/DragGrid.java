@@ -154,7 +154,7 @@ public class DragGrid extends GridView {
                             if ((dragPosition / numColumns) == (animPosition / numColumns) ) {// 如果在同一行,dragPosition/numColumns向下取整
                                 passX = -1 * x_vlaue;
                                 passY = 0;
-                            } else if (animPosition % 4 == 0) {// 下一行开始的
+                            } else if (animPosition % numColumns == 0) {// 下一行开始的
                                 passX = 3 * x_vlaue;
                                 passY = -1 * y_vlaue;
                             } else {
@@ -166,7 +166,7 @@ public class DragGrid extends GridView {
                             if ((dragPosition / numColumns) == (animPosition / numColumns)){
                                 passX = x_vlaue;
                                 passY = 0;
-                            } else if ((animPosition + 1) % 4 == 0) {
+                            } else if ((animPosition + 1) % numColumns == 0) {
                                 passX = -3 * x_vlaue;
                                 passY = 1 * y_vlaue;
                             } else  {
