@@ -39,8 +39,8 @@ class FetchListCallback extends BaseHttpHandler {
 				names[i + 1] = type.getString("name");
 				values[i + 1] = type.getString("nid");
 			}
-			window.thesNames = names;
-			window.thesValues = values;
+			window.borrowTypeNames = names;
+			window.borrowTypeValues = values;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

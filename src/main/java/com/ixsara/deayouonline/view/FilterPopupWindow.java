@@ -34,13 +34,13 @@ public class FilterPopupWindow extends PopupWindow implements
 	Activity activity;
 	LoadingDialog loadingDialog;
 	private View leftLayout;
-	private TextView thesView, statusView;
+	private TextView borrowTypeView, statusView;
 	TextView startTimeView, endTimeView;
 	private MyBorrowingActivity borrowingActivity;
 	private MyInvestmentActivity investmentActivity;
 	DatePickerDialog datePicker;
 	String startTime, endTime;
-	String[] thesNames, thesValues;
+	String[] borrowTypeNames, borrowTypeValues;
 	private String[] statusNames = {"不限", "待审核", "借款中", "已流标", "还款中", "已还完",
 			"流转中"}, statusValues = { "", "first", "loan", "over", "repay",
 			"yes", "roam_now" };
@@ -64,7 +64,7 @@ public class FilterPopupWindow extends PopupWindow implements
 		popupView = activity.getLayoutInflater().inflate(R.layout.myborrow_pop,
 				null);
 		leftLayout = popupView.findViewById(R.id.myborrow_left_layout);
-		thesView = (TextView) popupView.findViewById(R.id.myborrow_pop_thes);
+		borrowTypeView = (TextView) popupView.findViewById(R.id.myborrow_pop_thes);
 		startTimeView = (TextView) popupView
 				.findViewById(R.id.myborrow_pop_starttime);
 		endTimeView = (TextView) popupView
@@ -72,7 +72,7 @@ public class FilterPopupWindow extends PopupWindow implements
 		statusView = (TextView) popupView
 				.findViewById(R.id.myborrow_pop_status);
 		leftLayout.setOnClickListener(this);
-		thesView.setOnClickListener(this);
+		borrowTypeView.setOnClickListener(this);
 		startTimeView.setOnClickListener(this);
 		endTimeView.setOnClickListener(this);
 		statusView.setOnClickListener(this);
@@ -88,9 +88,9 @@ public class FilterPopupWindow extends PopupWindow implements
 		return year + "-" + df.format(month + 1) + "-" + df.format(date);
 	}
 
-	final void showThes(int position) {
-		thesView.setText(thesNames[position]);
-		thesView.setTag(thesValues[position]);
+	final void showBorrowType(int position) {
+		borrowTypeView.setText(borrowTypeNames[position]);
+		borrowTypeView.setTag(borrowTypeValues[position]);
 	}
 
 	private void showDatePicker(String datepickerType) {
@@ -117,13 +117,13 @@ public class FilterPopupWindow extends PopupWindow implements
 		statusView.setTag(statusValues[position]);
 	}
 
-	private void showThesDialog() {
-		if (thesValues != null) {
+	private void showBorrowTypeDialog() {
+		if (borrowTypeValues != null) {
 			new AlertDialog.Builder(activity)
 					.setTitle(
 							activity.getResources().getString(
 									R.string.pop_borrowing_the))
-					.setItems(thesNames, new ThesItemClickListener(this))
+					.setItems(borrowTypeNames, new BorrowTypeItemClickListener(this))
 					.show();
 		}
 	}
@@ -152,11 +152,11 @@ public class FilterPopupWindow extends PopupWindow implements
 	private void submitFilter() {
 		if (activity != null && activity instanceof MyBorrowingActivity) {
 			borrowingActivity = (MyBorrowingActivity) activity;
-			borrowingActivity.applyFilter((String) thesView.getTag(),
+			borrowingActivity.applyFilter((String) borrowTypeView.getTag(),
 					startTime, endTime, (String) statusView.getTag());
 		} else if (activity != null && activity instanceof MyInvestmentActivity) {
 			investmentActivity = (MyInvestmentActivity) activity;
-			investmentActivity.applyFilter((String) thesView.getTag(),
+			investmentActivity.applyFilter((String) borrowTypeView.getTag(),
 					startTime, endTime, (String) statusView.getTag());
 		}
 	}
@@ -178,7 +178,7 @@ public class FilterPopupWindow extends PopupWindow implements
 			dismiss();
 			break;
 		case R.id.myborrow_pop_thes:
-			showThesDialog();
+			showBorrowTypeDialog();
 			break;
 		case R.id.myborrow_pop_starttime:
 			showDatePicker("starttime");

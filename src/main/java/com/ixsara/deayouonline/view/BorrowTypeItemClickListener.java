@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * 筛选窗口中“借款类型”选择框的条目点击
  */
-class ThesItemClickListener implements DialogInterface.OnClickListener {
+class BorrowTypeItemClickListener implements DialogInterface.OnClickListener {
 	final FilterPopupWindow window;
 
-	ThesItemClickListener(FilterPopupWindow window) {
+	BorrowTypeItemClickListener(FilterPopupWindow window) {
 		this.window = window;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		window.showThes(which);
+		window.showBorrowType(which);
 	}
 }
