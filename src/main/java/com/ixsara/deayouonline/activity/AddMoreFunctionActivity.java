@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsara.deayouonline.adapter.HomeGridAdapter;
-import com.ixsara.deayouonline.adapter.HomeGridAdapter2;
+import com.ixsara.deayouonline.adapter.OtherGridAdapter;
 import com.ixsara.deayouonline.model.TypedItem;
 import com.ixsara.deayouonline.util.AppInitializer;
 import com.ixsara.deayouonline.view.DragGrid;
@@ -51,7 +51,7 @@ public class AddMoreFunctionActivity extends LockAwareActivity implements
     /**
      * 其他图标适配器
      */
-    HomeGridAdapter2 otherAdapter;
+    OtherGridAdapter otherAdapter;
     /**
      * 是否有图标飞入
      */
@@ -113,7 +113,7 @@ public class AddMoreFunctionActivity extends LockAwareActivity implements
         userItems = AppInitializer.loadUserItems(this);
         otherItems = AppInitializer.loadOtherItems(this);
         userAdapter = new HomeGridAdapter(this, userItems);
-        otherAdapter = new HomeGridAdapter2(this, otherItems, otherGrid);
+        otherAdapter = new OtherGridAdapter(this, otherItems, otherGrid);
         dragGrid.setAdapter(userAdapter);
         otherGrid.setAdapter(otherAdapter);
         otherGrid.setOnItemClickListener(this);
@@ -188,7 +188,7 @@ public class AddMoreFunctionActivity extends LockAwareActivity implements
                     // 获取图标标题在窗口中的位置
                     int[] endLocation = new int[2];
                     textview.getLocationInWindow(endLocation);
-                    TypedItem item = ((HomeGridAdapter2) parent.getAdapter())
+                    TypedItem item = ((OtherGridAdapter) parent.getAdapter())
                             .getItemAt(position);
                     userAdapter.setShowAddItem(false);
                     userAdapter.addItem(item);

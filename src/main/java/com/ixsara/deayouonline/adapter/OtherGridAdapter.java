@@ -14,7 +14,7 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.ArrayList;
 
-public class HomeGridAdapter2 extends BaseAdapter {
+public class OtherGridAdapter extends BaseAdapter {
     /**
      * 为false时最后一项不显示内容
      */
@@ -27,13 +27,13 @@ public class HomeGridAdapter2 extends BaseAdapter {
     private OtherGridView gridView;
 
     /**
-     * HomeGridAdapter2，更多功能gridView的适配器。
+     * OtherGridAdapter，更多功能gridView的适配器。
      *
      * @param context  上下文
      * @param items    项
      * @param gridView 所属的gridView
      */
-    public HomeGridAdapter2(Context context, ArrayList items, OtherGridView gridView) {
+    public OtherGridAdapter(Context context, ArrayList items, OtherGridView gridView) {
         this.context = context;
         this.items = items;
         this.gridView = gridView;
