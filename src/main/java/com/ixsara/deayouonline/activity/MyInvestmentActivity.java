@@ -3,7 +3,7 @@ package com.ixsara.deayouonline.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ixsara.deayouonline.adapter.InvestmentAdapter2;
+import com.ixsara.deayouonline.adapter.MyInvestmentAdapter;
 import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.model.RecordInfo;
 import com.ixsara.deayouonline.signing.RequestSigner;
@@ -26,7 +26,7 @@ public class MyInvestmentActivity extends LockAwareActivity implements
 	private FilterPopupWindow filterPopup;
 	XListView listView; // 列表框
 	ArrayList<RecordInfo> investmentList; // 投资列表信息集合
-	InvestmentAdapter2 adapter; // 适配器
+	MyInvestmentAdapter adapter; // 适配器
 	int page = 1; // 页码
 	LoadingDialog dataHelper;
 
@@ -59,7 +59,7 @@ public class MyInvestmentActivity extends LockAwareActivity implements
 		investmentList = new ArrayList(); // 投资列表信息集合
 
 		if (adapter == null) {
-			adapter = new InvestmentAdapter2(investmentList, getLayoutInflater(),
+			adapter = new MyInvestmentAdapter(investmentList, getLayoutInflater(),
 					this); // 初始化投资列表适配器
 		}
 

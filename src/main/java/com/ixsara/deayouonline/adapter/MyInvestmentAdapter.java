@@ -13,13 +13,13 @@ import com.ixsara.xinjinsuo.R;
 
 import java.util.ArrayList;
 
-public class InvestmentAdapter2 extends BaseAdapter implements
+public class MyInvestmentAdapter extends BaseAdapter implements
         View.OnClickListener {
     private ArrayList items;
     private LayoutInflater inflater;
     private Context context;
 
-    public InvestmentAdapter2(ArrayList items, LayoutInflater inflater, Context context) {
+    public MyInvestmentAdapter(ArrayList items, LayoutInflater inflater, Context context) {
         super();
         this.inflater = inflater;
         this.context = context;
