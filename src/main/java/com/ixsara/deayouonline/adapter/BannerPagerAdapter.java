@@ -36,7 +36,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         ((ViewPager) view).removeView((View) pageViews.get(Math.abs(position) % pageViews.size()));
                     }
                     try {
-                        position = position % (int) pageViews.size();
+                        position = position % pageViews.size();
                         ((ViewPager) view).addView((View) pageViews.get(Math.abs(position) % pageViews.size()), 0);
                     } catch (Exception e) {
                     }

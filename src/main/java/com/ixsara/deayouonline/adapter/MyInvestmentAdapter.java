@@ -55,19 +55,19 @@ public class MyInvestmentAdapter extends BaseAdapter implements
         if (view == null) {
             view = inflater.inflate(R.layout.myinvestment_item, null);
         }
-        bidTitle = (TextView) ViewUtil.find(view,
+        bidTitle = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_borrowTitle);
-        bidMoney = (TextView) ViewUtil.find(view,
+        bidMoney = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_borrowMoney);
-        auditState = (TextView) ViewUtil.find(view,
+        auditState = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_auditState);
-        shouldAlsoPrincipal = (TextView) ViewUtil.find(view,
+        shouldAlsoPrincipal = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_shouldAlsoPrincipalAndInterest);
-        hasAlsoPrincipal = (TextView) ViewUtil.find(view,
+        hasAlsoPrincipal = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_hasAlsoPrincipalAndInterest);
-        notAlsoPrincipal = (TextView) ViewUtil.find(view,
+        notAlsoPrincipal = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_notAlsoPrincipalAndInterest);
-        time = (TextView) ViewUtil.find(view,
+        time = ViewUtil.find(view,
                 R.id.borrowingInvestItem_tv_time);
 
         bidTitle.setText(item.getTitle());

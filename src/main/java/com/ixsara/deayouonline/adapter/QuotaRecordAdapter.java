@@ -58,23 +58,23 @@ public class QuotaRecordAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.quotarecord_item, null);
         }
-        moreLayout = (LinearLayout) ViewUtil.find(view,
+        moreLayout = ViewUtil.find(view,
                 R.id.quotarecord_more_ll);
-        dateView = (TextView) ViewUtil.find(view,
+        dateView = ViewUtil.find(view,
                 R.id.quotarecord_item_date_tv);
-        titleView = (TextView) ViewUtil.find(view,
+        titleView = ViewUtil.find(view,
                 R.id.quotarecord_item_title_tv);
-        applyCreditView = (TextView) ViewUtil.find(view,
+        applyCreditView = ViewUtil.find(view,
                 R.id.quotarecord_apply_credit_tv);
-        amountView = (TextView) ViewUtil.find(view,
+        amountView = ViewUtil.find(view,
                 R.id.quotarecord_amount_tv);
-        stateView = (TextView) ViewUtil.find(view,
+        stateView = ViewUtil.find(view,
                 R.id.quotarecord_state_tv);
-        auditTimeView = (TextView) ViewUtil.find(view,
+        auditTimeView = ViewUtil.find(view,
                 R.id.quotarecord_audit_time_tv);
-        auditNoteView = (TextView) ViewUtil.find(view,
+        auditNoteView = ViewUtil.find(view,
                 R.id.quotarecord_audit_note_tv);
-        descrView = (TextView) ViewUtil.find(view,
+        descrView = ViewUtil.find(view,
                 R.id.quotarecord_descr_tv);
 
 

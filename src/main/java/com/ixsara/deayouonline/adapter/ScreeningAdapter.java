@@ -54,8 +54,8 @@ public class ScreeningAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = this.activity.getLayoutInflater().inflate(R.layout.screening_pop_item, null);
         convertView.setOnClickListener(new ScreeningItemClickListener(this, position));
-        TextView tv = (TextView) ViewUtil.find(convertView, R.id.screening_pop_item_title);
-        ImageView cheIV = (ImageView) ViewUtil.find(convertView, R.id.screening_pop_item_img);
+        TextView tv = ViewUtil.find(convertView, R.id.screening_pop_item_title);
+        ImageView cheIV = ViewUtil.find(convertView, R.id.screening_pop_item_img);
         tv.setText(this.titles[position]);
         if (this.selectedIndex == position) {
             cheIV.setVisibility(View.VISIBLE);
