@@ -42,7 +42,7 @@ public class MyInvestmentAdapter extends BaseAdapter implements
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         TextView bidTitle;
         TextView bidMoney;
         TextView auditState;
