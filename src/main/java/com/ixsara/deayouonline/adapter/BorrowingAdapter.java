@@ -25,13 +25,13 @@ public class BorrowingAdapter extends BaseAdapter {
 	Context context;
 	LoadingDialog loadingDialog;
 
-	public BorrowingAdapter(ArrayList items, LayoutInflater inflater2,
-			Context ctx, LoadingDialog loadingDialog2) {
+	public BorrowingAdapter(ArrayList items, LayoutInflater inflater,
+			Context ctx, LoadingDialog loadingDialog) {
 		super();
-		inflater = inflater2;
+		this.inflater = inflater;
 		context = ctx;
 		this.items = items;
-		loadingDialog = loadingDialog2;
+		this.loadingDialog = loadingDialog;
 	}
 
 	/**

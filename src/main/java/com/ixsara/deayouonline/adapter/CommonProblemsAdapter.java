@@ -18,11 +18,11 @@ public class CommonProblemsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 
-	public CommonProblemsAdapter(ArrayList items2, LayoutInflater inflater2,
+	public CommonProblemsAdapter(ArrayList items, LayoutInflater inflater,
 			Context ctx) {
 		super();
-		inflater = inflater2;
-		items = items2;
+		this.inflater = inflater;
+		this.items = items;
 	}
 
 	@Override

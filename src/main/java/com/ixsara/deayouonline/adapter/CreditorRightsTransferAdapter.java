@@ -22,9 +22,9 @@ public class CreditorRightsTransferAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 
-	public CreditorRightsTransferAdapter(LayoutInflater inflater2, Context ctx,
+	public CreditorRightsTransferAdapter(LayoutInflater inflater, Context ctx,
 			ArrayList list) {
-		inflater = inflater2;
+		this.inflater = inflater;
 		items = list;
 	}
 

@@ -32,9 +32,9 @@ public class HomeGridAdapter extends BaseAdapter {
 	private Context context;
 	private int movedPosition;
 
-	public HomeGridAdapter(Context contxt, ArrayList typedItemids) {
-		this.context = contxt;
-		this.items = typedItemids;
+	public HomeGridAdapter(Context context, ArrayList items) {
+		this.context = context;
+		this.items = items;
 	}
 
 	public TypedItem getItemAt(int position) {

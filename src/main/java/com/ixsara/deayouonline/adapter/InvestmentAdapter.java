@@ -24,9 +24,9 @@ public class InvestmentAdapter extends BaseAdapter {
 	private DecimalFormat moneyFormat;
 	private int blackColor;
 
-	public InvestmentAdapter(LayoutInflater inflater2, Context ctx,
+	public InvestmentAdapter(LayoutInflater inflater, Context ctx,
 			ArrayList list) {
-		inflater = inflater2;
+		this.inflater = inflater;
 		context = ctx;
 		items = list;
 		moneyFormat = new DecimalFormat("######0.00");

@@ -19,12 +19,12 @@ public class MoneyRecordAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList items;
 
-	public MoneyRecordAdapter(ArrayList items2, LayoutInflater inflater2,
+	public MoneyRecordAdapter(ArrayList items, LayoutInflater inflater,
 			Context ctx) {
 		super();
-		inflater = inflater2;
+		this.inflater = inflater;
 		context = ctx;
-		items = items2;
+		this.items = items;
 	}
 
 	@Override
