@@ -102,15 +102,15 @@ public class BorrowingAdapter extends BaseAdapter {
 						R.id.borrowingInvestItem_tv_notAlsoPrincipalAndInterest);
 		TextView time = ViewUtil.find(convertView,
 				R.id.borrowingInvestItem_tv_time);
-		TextView toShouldAlsoPrincipalAndInterest = ViewUtil.find(convertView,
+		TextView withdrawButton = ViewUtil.find(convertView,
 				R.id.borrowingInvestItem_btn_toWithdraw);
 		
-		toShouldAlsoPrincipalAndInterest.setOnClickListener(new WithdrawClickListener(this, item));
+		withdrawButton.setOnClickListener(new WithdrawClickListener(this, item));
 
 		if (item.getStatus() != 0) {
-			toShouldAlsoPrincipalAndInterest.setVisibility(View.GONE);
+			withdrawButton.setVisibility(View.GONE);
 		} else {
-			toShouldAlsoPrincipalAndInterest.setVisibility(View.VISIBLE);
+			withdrawButton.setVisibility(View.VISIBLE);
 		}
 		borrowTitle.setText(item.getTitle());
 		borrowMoney.setText(item.getMoney());
