@@ -47,9 +47,9 @@ public class HomeEditGridAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(
                     R.layout.homepage_fragment_grid_item, null);
 
-            holder.statusIconLeft = (ImageView) convertView
+            holder.iconView = (ImageView) convertView
                     .findViewById(R.id.gridView_item_icon);
-            holder.statusIconRight = (ImageView) convertView
+            holder.deleteView = (ImageView) convertView
                     .findViewById(R.id.gridView_item_del);
             holder.titleView = (TextView) convertView
                     .findViewById(R.id.gridView_item_title);
@@ -60,20 +60,20 @@ public class HomeEditGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        holder.statusIconRight
+        holder.deleteView
                 .setOnClickListener(new RemoveClickListener(this, position));
         if (position >= items.size()) {
             holder.titleView.setText("更多");
-            holder.statusIconLeft.setImageResource(R.drawable.morebig);
-            holder.statusIconRight.setVisibility(View.GONE);
+            holder.iconView.setImageResource(R.drawable.morebig);
+            holder.deleteView.setVisibility(View.GONE);
         } else {
 
             holder.titleView.setText(((TypedItem) items.get(position)).getName());
 
-            holder.statusIconLeft.setImageResource(((TypedItem) items
+            holder.iconView.setImageResource(((TypedItem) items
                     .get(position)).getIconRes());
 
-            holder.statusIconRight
+            holder.deleteView
                     .setVisibility(((TypedItem) items.get(position))
                             .isDeletable() ? View.VISIBLE : View.GONE);
         }

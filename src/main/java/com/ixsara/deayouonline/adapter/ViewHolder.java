@@ -9,8 +9,8 @@ import android.widget.TextView;
 class ViewHolder {
     final HomeEditGridAdapter owner;
     TextView titleView;
-    ImageView statusIconLeft;
-    ImageView statusIconRight;
+    ImageView iconView;
+    ImageView deleteView;
 
     ViewHolder(HomeEditGridAdapter adapter) {
         this.owner = adapter;
