@@ -28,9 +28,9 @@ class CancelBorrowCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String body) {
+    public void onFinish(String url) {
         adapter.loadingDialog.dismiss();
-        super.onFinish(body);
+        super.onFinish(url);
     }
 
     @Override
@@ -40,12 +40,12 @@ class CancelBorrowCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String body) {
+    public void onStart(String url) {
         if (adapter.loadingDialog == null) {
             adapter.loadingDialog = LoadingDialog.create(adapter.context);
         }
         adapter.loadingDialog.show();
-        super.onStart(body);
+        super.onStart(url);
     }
 
 }
