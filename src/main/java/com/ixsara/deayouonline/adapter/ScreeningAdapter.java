@@ -55,13 +55,13 @@ public class ScreeningAdapter extends BaseAdapter {
             convertView = this.activity.getLayoutInflater().inflate(R.layout.screening_pop_item, null);
         convertView.setOnClickListener(new ScreeningItemClickListener(this, position));
         TextView tv = ViewUtil.find(convertView, R.id.screening_pop_item_title);
-        ImageView cheIV = ViewUtil.find(convertView, R.id.screening_pop_item_img);
+        ImageView checkIcon = ViewUtil.find(convertView, R.id.screening_pop_item_img);
         tv.setText(this.titles[position]);
         if (this.selectedIndex == position) {
-            cheIV.setVisibility(View.VISIBLE);
+            checkIcon.setVisibility(View.VISIBLE);
             this.result.setValue(values[selectedIndex]);
         } else {
-            cheIV.setVisibility(View.GONE);
+            checkIcon.setVisibility(View.GONE);
         }
         return convertView;
     }
