@@ -56,16 +56,16 @@ public class AlsoMoneyDetailsActivity extends LockAwareActivity implements View.
 	/**
 	 * 有借款id时加载借款详情
 	 */
-	private void clearUnlockFlag() {
+	private void loadBorrowDetails() {
 		if (borrowNid != null) { // 当加载信息不为空的时候
-			unlockIfNeeded();
+			requestBorrowDetails();
 		}
 	}
 
 	/**
 	 * 请求借款详情
 	 */
-	private void unlockIfNeeded() {
+	private void requestBorrowDetails() {
 		TreeMap params = new TreeMap();
 		params.put("module", "borrow");
 		params.put("q", "get_borrow_view");
@@ -171,7 +171,7 @@ public class AlsoMoneyDetailsActivity extends LockAwareActivity implements View.
 		setContentView(R.layout.activity_also_money_details);
 		borrowNid = getIntent().getStringExtra("borrow_nid");
 		initViews();
-		clearUnlockFlag();
+		loadBorrowDetails();
 	}
 
 	@Override

@@ -90,21 +90,21 @@ public class CalculatorActivity extends LockAwareActivity implements
 		 * 保留两位小数
 		 */
 		decimalFormat = new DecimalFormat("######0.00");
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		loadRepayStyles();
 	}
 
 	/**
 	 * 加载还款方式
 	 */
-	private void clearUnlockFlag() {
+	private void loadRepayStyles() {
 		requestRepayStyles();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 
 		findViewById(R.id.calculator_back_iv).setOnClickListener(this);
 

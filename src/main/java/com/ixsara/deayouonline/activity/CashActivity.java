@@ -59,21 +59,21 @@ public class CashActivity extends LockAwareActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cash);
 
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		loadUserInfo();
 	}
 
 	/**
 	 * 加载用户信息
 	 */
-	private void clearUnlockFlag() {
+	private void loadUserInfo() {
 		requestUserInfo();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 
 		findViewById(R.id.cash_tv_topUp_withdrawal).setOnClickListener(this); // 充值提现记录
 		findViewById(R.id.cash_back_iv).setOnClickListener(this);

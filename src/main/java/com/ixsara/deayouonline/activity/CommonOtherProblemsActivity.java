@@ -45,14 +45,14 @@ public class CommonOtherProblemsActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_problems);
 
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		initList();
 	}
 
 	/**
 	 * 设置适配器并请求问题列表
 	 */
-	private void clearUnlockFlag() {
+	private void initList() {
 		problems = new ArrayList();
 		problemsAdapter = new CommonProblemsAdapter(problems,
 				getLayoutInflater(), this);
@@ -63,7 +63,7 @@ public class CommonOtherProblemsActivity extends LockAwareActivity implements
 	/**
 	 * 初始化视图
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 		backIv = (ImageView) findViewById(R.id.commonproblems_img_back);
 		backIv.setOnClickListener(this);
 		problemsListView = (XListView) findViewById(R.id.commonproblems_listView);

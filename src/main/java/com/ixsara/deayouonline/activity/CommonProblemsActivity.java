@@ -45,14 +45,14 @@ public class CommonProblemsActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_problems);
 
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		initList();
 	}
 
 	/**
 	 * 设置适配器并请求问题类型
 	 */
-	private void clearUnlockFlag() {
+	private void initList() {
 		problemTypes = new ArrayList();
 		problemTypesAdapter = new CommonProblemsAdapter(problemTypes,
 				getLayoutInflater(), this);
@@ -63,7 +63,7 @@ public class CommonProblemsActivity extends LockAwareActivity implements
 	/**
 	 * 初始化列表
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 		backIv = (ImageView) findViewById(R.id.commonproblems_img_back);
 		backIv.setOnClickListener(this);
 		problemTypesListView = (XListView) findViewById(R.id.commonproblems_listView);

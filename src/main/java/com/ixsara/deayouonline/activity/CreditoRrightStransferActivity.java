@@ -40,11 +40,11 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
         borrowNid=intent.getStringExtra("borrow_nid");
         tenderId=intent.getStringExtra("tender_id");
         status=intent.getIntExtra("status",0);
-        unlockIfNeeded();
-        clearUnlockFlag();
+        requestBuyInfo();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.creditorrightstransferDetails_prepaidPhoneImmediately).setOnClickListener(this);//立即充值
         findViewById(R.id.creditorrightstransferDetails_img_back).setOnClickListener(this);//返回
         findViewById(R.id.creditorrightstransferDetails_btn_submit_huifu).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
         submitButton.setOnClickListener(this);
     }
 
-    private void unlockIfNeeded()
+    private void requestBuyInfo()
     {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "borrow");

@@ -50,11 +50,11 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
         canBuy=intent.getBooleanExtra("isbuy",true);
         status=intent.getStringExtra("status");
         tenderId=intent.getStringExtra("tender_id");
-        unlockIfNeeded();
-        clearUnlockFlag();
+        requestDetails();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         View liu=findViewById(R.id.creditorRightsTransferDetails_layout_liu_historical_record);
         liu.setOnClickListener(this);
         if(!typeName.contains("roam")){//若不是流转标 则隐藏受让记录
@@ -82,7 +82,7 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
         state = (TextView) findViewById(R.id.creditorRightsTransferDetails_tv_state);//剩余可转
     }
 
-    private void unlockIfNeeded()
+    private void requestDetails()
     {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "borrow");
