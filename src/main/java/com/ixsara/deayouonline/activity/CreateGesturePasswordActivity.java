@@ -29,7 +29,7 @@ public class CreateGesturePasswordActivity extends Activity implements
     // 第一次绘制的图案
     List<LockPatternView.Cell> chosenPattern = null;
     // 出错后清除图案
-    Runnable clearPatternRunnable = new ClearPatternRunnable2(this);
+    Runnable clearPatternRunnable = new ClearCreatePatternRunnable(this);
     // 用户点击返回键的次数，两次则退出
     int failedAttempts = 0;
     boolean isFirstStart = false;

@@ -1,9 +1,9 @@
 package com.ixsara.deayouonline.activity;
 
-class ClearPatternRunnable2 implements Runnable {
+class ClearCreatePatternRunnable implements Runnable {
     final CreateGesturePasswordActivity activity;
 
-    ClearPatternRunnable2(CreateGesturePasswordActivity activity) {
+    ClearCreatePatternRunnable(CreateGesturePasswordActivity activity) {
         this.activity = activity;
     }
 
