@@ -100,7 +100,7 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
         map.put("limit", "all");
 
         String url = RequestSigner.sign(map);
-        HttpClient.post(url, new AddBankCardHandler(this));
+        HttpClient.post(url, new BankProvinceListHandler(this));
     }
 
     private void submit() {

@@ -110,7 +110,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         params.put("limit", "all");
 
         HttpClient.send(RequestSigner.sign(params),
-                new BankListResponseHandler(this));
+                new ProvinceListResponseHandler(this));
     }
 
     private void loadBankInfo() {
@@ -149,7 +149,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
                 (UserInfoCache.getInstance())
                         .getUserId(this));
         HttpClient.send(RequestSigner.sign(params),
-                new BaseBankCardResponseHandler(this));
+                new BankCardCodeResponseHandler(this));
     }
 
     @Override

@@ -1,15 +1,18 @@
 package com.ixsara.deayouonline.activity;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.ixsara.deayouonline.http.BaseHttpHandler;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.ToastUtil;
 
-class BaseBankCardResponseHandler extends BaseHttpHandler {
+class ProvinceListResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  BaseBankCardResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
+  ProvinceListResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
     this.activity = paramUpdateBankCardAuthenticationActivity;
   }
 
@@ -34,6 +37,18 @@ class BaseBankCardResponseHandler extends BaseHttpHandler {
 
   @Override
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+    try {
+      JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("list");
+      this.activity.provinceIds = new String[localJSONArray.length()];
+      this.activity.provinceNames = new String[localJSONArray.length()];
+      for (int i = 0; i < localJSONArray.length(); i++) {
+        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+        this.activity.provinceIds[i] = localJSONObject.getString("id");
+        this.activity.provinceNames[i] = localJSONObject.getString("name");
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
     super.onSuccess(paramInt, paramArrayOfHeader, paramString);
   }
 }

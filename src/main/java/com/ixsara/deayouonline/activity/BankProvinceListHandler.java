@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddBankCardHandler extends BaseHttpHandler {
+class BankProvinceListHandler extends BaseHttpHandler {
 	private final AddBankCardAuthenticationActivity activity;
 
-	AddBankCardHandler(AddBankCardAuthenticationActivity activity) {
+	BankProvinceListHandler(AddBankCardAuthenticationActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -1,18 +1,15 @@
 package com.ixsara.deayouonline.activity;
 
 import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import com.ixsara.deayouonline.http.BaseHttpHandler;
 import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.util.ToastUtil;
 
-class BankListResponseHandler extends BaseHttpHandler {
+class BankCardCodeResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  BankListResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
+  BankCardCodeResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
     this.activity = paramUpdateBankCardAuthenticationActivity;
   }
 
@@ -37,18 +34,6 @@ class BankListResponseHandler extends BaseHttpHandler {
 
   @Override
   public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
-    try {
-      JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("list");
-      this.activity.provinceIds = new String[localJSONArray.length()];
-      this.activity.provinceNames = new String[localJSONArray.length()];
-      for (int i = 0; i < localJSONArray.length(); i++) {
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-        this.activity.provinceIds[i] = localJSONObject.getString("id");
-        this.activity.provinceNames[i] = localJSONObject.getString("name");
-      }
-    } catch (JSONException e) {
-      e.printStackTrace();
-    }
     super.onSuccess(paramInt, paramArrayOfHeader, paramString);
   }
 }
