@@ -129,7 +129,7 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
                 showOptionDialog(bankNames, bankIds, bankTypeView, "银行类型", 3);
                 break;
             case R.id.addbankCardAuthenticationActivity_open_an_account_province_layout:
-                showOptionDialog(provinceIds, provinceNames, provinceView, "选择省份", 1);
+                showOptionDialog(provinceNames, provinceIds, provinceView, "选择省份", 1);
                 break;
             case R.id.addbankCardAuthenticationActivity_open_an_account_city:
                 if (StringUtils.isEmpty(provinceView.getText().toString())) {

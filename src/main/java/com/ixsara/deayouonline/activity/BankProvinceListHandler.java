@@ -21,12 +21,12 @@ class BankProvinceListHandler extends BaseHttpHandler {
 		try {
 			res = new JSONObject(response);
 			JSONArray array = res.getJSONArray("list");
-			activity.provinceNames = new String[array.length()];
 			activity.provinceIds = new String[array.length()];
+			activity.provinceNames = new String[array.length()];
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject province = array.getJSONObject(i);
-				activity.provinceNames[i] = province.getString("id");
-				activity.provinceIds[i] = province.getString("name");
+				activity.provinceIds[i] = province.getString("id");
+				activity.provinceNames[i] = province.getString("name");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
