@@ -12,22 +12,22 @@ class AdvertisingWebChromeClient extends WebChromeClient {
   private Animation animation;
   final AdvertisingActivity activity;
 
-  AdvertisingWebChromeClient(AdvertisingActivity paramAdvertisingActivity) {
-    this.activity = paramAdvertisingActivity;
+  AdvertisingWebChromeClient(AdvertisingActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onProgressChanged(WebView paramWebView, int paramInt) {
+  public void onProgressChanged(WebView view, int newProgress) {
     this.activity.progressBar.setMax(100);
-    if (paramInt < 100) {
-        activity.progressBar.setProgress(paramInt);
-      super.onProgressChanged(paramWebView, paramInt);
+    if (newProgress < 100) {
+        activity.progressBar.setProgress(newProgress);
+      super.onProgressChanged(view, newProgress);
       return;
     }
     this.activity.progressBar.setProgress(100);
     this.animation = AnimationUtils.loadAnimation(this.activity, R.anim.web_animation);
     this.activity.progressBar.startAnimation(this.animation);
     this.activity.progressBar.setVisibility(View.GONE);
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(view, newProgress);
   }
 }

@@ -11,37 +11,37 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class AgreementResponseHandler extends BaseHttpHandler {
   final AgreeMentActivity activity;
 
-  AgreementResponseHandler(AgreeMentActivity paramAgreeMentActivity) {
-    this.activity = paramAgreeMentActivity;
+  AgreementResponseHandler(AgreeMentActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.util.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     if (this.activity.util == null)
       this.activity.util = LoadingDialog.create(this.activity);
     this.activity.util.setCancelable(true);
     this.activity.util.setCanceledOnTouchOutside(true);
     this.activity.util.show();
-    super.onStart(paramString);
+    super.onStart(content);
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     try {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      this.activity.contentView.loadDataWithBaseURL(null, localJSONObject.getString("contents"), "text/html", "utf-8", null);
+      JSONObject jsonObject = new JSONObject(content);
+      this.activity.contentView.loadDataWithBaseURL(null, jsonObject.getString("contents"), "text/html", "utf-8", null);
     } catch (JSONException e) {
       e.printStackTrace();
     }

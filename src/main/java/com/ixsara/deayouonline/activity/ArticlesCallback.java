@@ -19,13 +19,13 @@ class ArticlesCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                          String paramString) {
+    public void onSuccess(int statusCode, Header[] headers,
+                          String content) {
         if (activity.problems != null) {
             activity.problems.clear();
         }
         try {
-            JSONArray arrayTmp = new JSONObject(paramString)
+            JSONArray arrayTmp = new JSONObject(content)
                     .getJSONArray("list");
             for (int i = 0; i < arrayTmp.length(); i++) {
                 AccountInfo item = new AccountInfo();

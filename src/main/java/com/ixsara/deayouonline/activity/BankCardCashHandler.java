@@ -19,12 +19,12 @@ class BankCardCashHandler extends BaseHttpHandler {
 
 	final RealtimeFinancialActivity activity;
 
-	BankCardCashHandler(RealtimeFinancialActivity activity2) {
-		activity = activity2;
+	BankCardCashHandler(RealtimeFinancialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			JSONObject object = new JSONObject(content);
 			if (!StringUtils.isEmpty(object.getString("name"))
@@ -39,7 +39,7 @@ class BankCardCashHandler extends BaseHttpHandler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		super.onSuccess(arg0, arg1, content);
+		super.onSuccess(statusCode, headers, content);
 	}
 
 	@Override
@@ -49,16 +49,16 @@ class BankCardCashHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1, String arg2) {
+	public void onFailure(Throwable error, String content, String errorResponse) {
 		// 没有服务器的答复（网络错误）时不知是否已绑卡，只提示
-		if (arg2 == null) {
-			ToastUtil.show(arg1);
+		if (errorResponse == null) {
+			ToastUtil.show(content);
 		} else {
 			ToastUtil.show("\u7528\u6237\u8fd8\u672a\u7ed1\u5b9a\u94f6\u884c\u5361\uff0c\u8bf7\u7ed1\u5b9a\u5148\u7ed1\u5b9a\u94f6\u884c\u5361\u518d\u6267\u884c\u63d0\u73b0");
 			Intent intent = new Intent(activity, BankCardAuthenticationActivity.class);
 			activity.startActivity(intent);
 		}
-		super.onFailure(arg0, arg1, arg2);
+		super.onFailure(error, content, errorResponse);
 	}
 
 	@Override

@@ -11,39 +11,39 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class BankCardInfoResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  BankCardInfoResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
-    this.activity = paramUpdateBankCardAuthenticationActivity;
+  BankCardInfoResponseHandler(UpdateBankCardAuthenticationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     try {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      this.activity.oldCardNumber.setText(localJSONObject.getString("account"));
-      this.activity.userName.setText(localJSONObject.getString("realname"));
-      this.activity.bankCardId = localJSONObject.getString("id");
+      JSONObject jsonObject = new JSONObject(content);
+      this.activity.oldCardNumber.setText(jsonObject.getString("account"));
+      this.activity.userName.setText(jsonObject.getString("realname"));
+      this.activity.bankCardId = jsonObject.getString("id");
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

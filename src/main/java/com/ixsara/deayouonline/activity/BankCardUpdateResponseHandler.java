@@ -13,41 +13,41 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class BankCardUpdateResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  BankCardUpdateResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
-    this.activity = paramUpdateBankCardAuthenticationActivity;
+  BankCardUpdateResponseHandler(UpdateBankCardAuthenticationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     try {
-      if (new JSONObject(paramString).getString("result").contains("success")) {
+      if (new JSONObject(content).getString("result").contains("success")) {
         ToastUtil.show("修改成功！");
-        Intent localIntent = new Intent();
-        this.activity.setResult(11, localIntent);
+        Intent intent = new Intent();
+        this.activity.setResult(11, intent);
         this.activity.finish();
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

@@ -12,31 +12,31 @@ import org.json.JSONObject;
 class BankCityListHandler extends BaseHttpHandler {
     final AddBankCardAuthenticationActivity activity;
 
-    BankCityListHandler(AddBankCardAuthenticationActivity addbankcardauthenticationactivity) {
-        activity = addbankcardauthenticationactivity;
+    BankCityListHandler(AddBankCardAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            JSONArray jsonarray = jsonobject.getJSONArray("list");
-            activity.cityIds = new String[jsonarray.length()];
-            activity.cityNames = new String[jsonarray.length()];
-            for (int j = 0; j < jsonarray.length(); j++) {
-                JSONObject jsonobject1 = jsonarray.getJSONObject(j);
-                activity.cityIds[j] = jsonobject1.getString("id");
-                activity.cityNames[j] = jsonobject1.getString("name");
+            JSONObject jsonObject = new JSONObject(content);
+            JSONArray jsonArray = jsonObject.getJSONArray("list");
+            activity.cityIds = new String[jsonArray.length()];
+            activity.cityNames = new String[jsonArray.length()];
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject city = jsonArray.getJSONObject(i);
+                activity.cityIds[i] = city.getString("id");
+                activity.cityNames[i] = city.getString("name");
             }
 
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        super.onSuccess(i, headers, s);
+        super.onSuccess(statusCode, headers, content);
     }
 
     @Override
-    public void onFinish(String s) {
+    public void onFinish(String content) {
         activity.progressDialog.dismiss();
         activity.showOptionDialog(
                 activity.cityNames,
@@ -44,17 +44,17 @@ class BankCityListHandler extends BaseHttpHandler {
                 activity.cityView,
                 "选择城市",
                 2);
-        super.onFinish(s);
+        super.onFinish(content);
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        ToastUtil.show(s);
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable error, String content) {
+        ToastUtil.show(content);
+        super.onFailure(error, content);
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String content) {
         if (activity.progressDialog == null) {
             activity.progressDialog = LoadingDialog.create(activity);
         }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
   final UnlockGesturePasswordActivity activity;
 
-  CancelDialogListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-    this.activity = paramUnlockGesturePasswordActivity;
+  CancelDialogListener(UnlockGesturePasswordActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
   }
 }

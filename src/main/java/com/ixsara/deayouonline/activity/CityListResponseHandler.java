@@ -14,45 +14,45 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class CityListResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  CityListResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
-    this.activity = paramUpdateBankCardAuthenticationActivity;
+  CityListResponseHandler(UpdateBankCardAuthenticationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.loadingDialog.dismiss();
     this.activity.showChoiceDialog(this.activity.cityNames, this.activity.cityIds, this.activity.cityView, "选择城市", 2);
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
-    Log.e("content", paramString);
+  public void onSuccess(int statusCode, Header[] headers, String content) {
+    Log.e("content", content);
     try {
-      JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("list");
-      this.activity.cityIds = new String[localJSONArray.length()];
-      this.activity.cityNames = new String[localJSONArray.length()];
-      for (int i = 0; i < localJSONArray.length(); i++) {
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-        this.activity.cityIds[i] = localJSONObject.getString("id");
-        this.activity.cityNames[i] = localJSONObject.getString("name");
+      JSONArray jsonArray = new JSONObject(content).getJSONArray("list");
+      this.activity.cityIds = new String[jsonArray.length()];
+      this.activity.cityNames = new String[jsonArray.length()];
+      for (int i = 0; i < jsonArray.length(); i++) {
+        JSONObject jsonObject = jsonArray.getJSONObject(i);
+        this.activity.cityIds[i] = jsonObject.getString("id");
+        this.activity.cityNames[i] = jsonObject.getString("name");
       }
-    } catch (JSONException e1) {
-      e1.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

@@ -3,8 +3,8 @@ package com.ixsara.deayouonline.activity;
 class ClearPatternRunnable implements Runnable {
   final UnlockGesturePasswordActivity activity;
 
-  ClearPatternRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-    this.activity = paramUnlockGesturePasswordActivity;
+  ClearPatternRunnable(UnlockGesturePasswordActivity activity) {
+    this.activity = activity;
   }
 
   @Override

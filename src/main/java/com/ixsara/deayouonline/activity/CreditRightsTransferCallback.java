@@ -17,10 +17,10 @@ class CreditRightsTransferCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                          String paramString) {
+    public void onSuccess(int statusCode, Header[] headers,
+                          String content) {
         try {
-            JSONObject obj = new JSONObject(paramString);
+            JSONObject obj = new JSONObject(content);
             activity.totalCost.setText(activity.formatPrice(obj.getString("total_account")) + "元");
             activity.poundage.setText(activity.formatPrice(obj.getString("change_fee")) + "元");
             activity.purchasePrice.setText(activity.formatPrice(obj.getString("change_account")) + "元");
@@ -29,7 +29,7 @@ class CreditRightsTransferCallback extends BaseHttpHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+        super.onSuccess(statusCode, headers, content);
     }
 
     @Override

@@ -18,10 +18,10 @@ class CreditorRightsDetailsCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                          String paramString) {
+    public void onSuccess(int statusCode, Header[] headers,
+                          String content) {
         try {
-            JSONObject obj = new JSONObject(paramString);
+            JSONObject obj = new JSONObject(content);
             activity.count = obj.getString("tender_times");
             activity.sumMoney = obj.getString("borrow_account_yes");
             activity.borrowUserId = obj.getString("user_id");
@@ -54,7 +54,7 @@ class CreditorRightsDetailsCallback extends BaseHttpHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+        super.onSuccess(statusCode, headers, content);
     }
 
     @Override
