@@ -17,7 +17,7 @@ public class AgreeMentActivity extends Activity implements View.OnClickListener 
 
     private ImageView backButton;
     WebView contentView;
-    LoadingDialog util;
+    LoadingDialog loadingDialog;
 
     private void loadContent() {
         requestPolicy();

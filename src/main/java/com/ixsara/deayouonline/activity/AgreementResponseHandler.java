@@ -23,17 +23,17 @@ class AgreementResponseHandler extends BaseHttpHandler {
 
   @Override
   public void onFinish(String content) {
-    this.activity.util.dismiss();
+    this.activity.loadingDialog.dismiss();
     super.onFinish(content);
   }
 
   @Override
   public void onStart(String content) {
-    if (this.activity.util == null)
-      this.activity.util = LoadingDialog.create(this.activity);
-    this.activity.util.setCancelable(true);
-    this.activity.util.setCanceledOnTouchOutside(true);
-    this.activity.util.show();
+    if (this.activity.loadingDialog == null)
+      this.activity.loadingDialog = LoadingDialog.create(this.activity);
+    this.activity.loadingDialog.setCancelable(true);
+    this.activity.loadingDialog.setCanceledOnTouchOutside(true);
+    this.activity.loadingDialog.show();
     super.onStart(content);
   }
 
