@@ -61,12 +61,12 @@ public class AddMoreFunctionActivity extends LockAwareActivity implements
         int x = startLocation[0];
         int y = startLocation[1];
         container.addView(view);
-        LinearLayout.LayoutParams set = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        set.leftMargin = x;
-        set.topMargin = y;
-        view.setLayoutParams(set);
+        params.leftMargin = x;
+        params.topMargin = y;
+        view.setLayoutParams(params);
         return view;
     }
 

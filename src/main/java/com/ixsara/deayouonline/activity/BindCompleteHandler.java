@@ -35,8 +35,8 @@ class BindCompleteHandler extends BaseHttpHandler {
 
 		try {
 			JSONObject res = new JSONObject(response);
-			JSONObject user_result = res.getJSONObject("user_result");
-			activity.phone = user_result.getString("phone");
+			JSONObject userResult = res.getJSONObject("user_result");
+			activity.phone = userResult.getString("phone");
 			activity.successText.setText(activity.phone.substring(0, 4) + "****"
 					+ activity.phone.substring(activity.phone.length() - 3, activity.phone.length()));
 		} catch (JSONException e) {

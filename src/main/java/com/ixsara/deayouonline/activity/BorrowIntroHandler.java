@@ -34,8 +34,8 @@ class BorrowIntroHandler extends BaseHttpHandler {
 				bean.title = "借款方资产状况";
 				activity.introItems.add(bean);
 			}
-			String account_use = res.optString("borrow_account_use");
-			if (!StringUtils.isEmpty(account_use)) {
+			String accountUse = res.optString("borrow_account_use");
+			if (!StringUtils.isEmpty(accountUse)) {
 				MarkIntroItem bean = new MarkIntroItem(activity);
 				bean.content = res.getString("borrow_account_use");
 				bean.title = "借款方资金用途";

@@ -75,8 +75,8 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
 
     public String formatPrice(String money){
         if(money.indexOf(".")!=-1){
-            int Index = money.indexOf(".");
-            String price = money.substring(0, Index + 1);
+            int dotIndex = money.indexOf(".");
+            String price = money.substring(0, dotIndex + 1);
             String rPrice =  money.replace(price,"");
             String xsPrice = "";
             if(rPrice.length()<2){
@@ -84,7 +84,7 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
             }else{
                 xsPrice = rPrice;
             }
-            price = money.substring(0, Index);
+            price = money.substring(0, dotIndex);
             money = price+"."+xsPrice.substring(0,2);
         }else if(money=="1"){
             money="100";

@@ -21,8 +21,8 @@ class CrowdIntroHandler extends BaseHttpHandler {
 		try {
 			activity.introItems.clear();
 			res = new JSONObject(response);
-			String crowdcon = res.optString("crowd_contents");
-			if (!StringUtils.isEmpty(crowdcon)) {
+			String crowdContents = res.optString("crowd_contents");
+			if (!StringUtils.isEmpty(crowdContents)) {
 				MarkIntroItem bean = new MarkIntroItem(activity);
 				bean.content = res.getString("crowd_contents");
 				bean.title = "众筹介绍";
