@@ -40,11 +40,11 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
         borrowNid=intent.getStringExtra("borrow_nid");
         tenderId=intent.getStringExtra("tender_id");
         status=intent.getIntExtra("status",0);
-        unlockIfNeeded();
-        clearUnlockFlag();
+        requestBuyInfo();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.creditorrightstransferDetails_prepaidPhoneImmediately).setOnClickListener(this);//立即充值
         findViewById(R.id.creditorrightstransferDetails_img_back).setOnClickListener(this);//返回
         findViewById(R.id.creditorrightstransferDetails_btn_submit_huifu).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
         submitButton.setOnClickListener(this);
     }
 
-    private void unlockIfNeeded()
+    private void requestBuyInfo()
     {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "borrow");
@@ -75,8 +75,8 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
 
     public String formatPrice(String money){
         if(money.indexOf(".")!=-1){
-            int Index = money.indexOf(".");
-            String price = money.substring(0, Index + 1);
+            int dotIndex = money.indexOf(".");
+            String price = money.substring(0, dotIndex + 1);
             String rPrice =  money.replace(price,"");
             String xsPrice = "";
             if(rPrice.length()<2){
@@ -84,7 +84,7 @@ public class CreditoRrightStransferActivity extends LockAwareActivity implements
             }else{
                 xsPrice = rPrice;
             }
-            price = money.substring(0, Index);
+            price = money.substring(0, dotIndex);
             money = price+"."+xsPrice.substring(0,2);
         }else if(money=="1"){
             money="100";

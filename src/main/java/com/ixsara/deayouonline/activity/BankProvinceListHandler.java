@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddBankCardHandler extends BaseHttpHandler {
+class BankProvinceListHandler extends BaseHttpHandler {
 	private final AddBankCardAuthenticationActivity activity;
 
-	AddBankCardHandler(AddBankCardAuthenticationActivity activity) {
+	BankProvinceListHandler(AddBankCardAuthenticationActivity activity) {
 		this.activity = activity;
 	}
 	@Override
@@ -21,12 +21,12 @@ class AddBankCardHandler extends BaseHttpHandler {
 		try {
 			res = new JSONObject(response);
 			JSONArray array = res.getJSONArray("list");
-			activity.provinceNames = new String[array.length()];
 			activity.provinceIds = new String[array.length()];
+			activity.provinceNames = new String[array.length()];
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject province = array.getJSONObject(i);
-				activity.provinceNames[i] = province.getString("id");
-				activity.provinceIds[i] = province.getString("name");
+				activity.provinceIds[i] = province.getString("id");
+				activity.provinceNames[i] = province.getString("name");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
