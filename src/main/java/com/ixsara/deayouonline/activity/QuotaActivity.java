@@ -44,12 +44,12 @@ public class QuotaActivity extends LockAwareActivity implements View.OnClickList
         purposeView.setText(purposeNames[which]);
         purposeView.setTag(purposeValues[which]);
     }
-    private void clearUnlockFlag(){
-        unlockIfNeeded();
+    private void loadAmountTypes(){
+        requestAmountTypes();
     }
 
     // 获取申请额度类型列表
-    private void unlockIfNeeded(){
+    private void requestAmountTypes(){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "borrow");
         param.put("q", "mobile_get_amount_type_list");
@@ -167,7 +167,7 @@ public class QuotaActivity extends LockAwareActivity implements View.OnClickList
         setContentView(R.layout.activity_quota);
         bindViews();
 
-        clearUnlockFlag();
+        loadAmountTypes();
     }
 
 }

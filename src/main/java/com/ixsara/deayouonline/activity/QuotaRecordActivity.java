@@ -39,13 +39,13 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
 
         HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, needun, first));
     }
-    private void clearUnlockFlag(){
+    private void initList(){
         records = new ArrayList();
         adapter = new QuotaRecordAdapter(records, getLayoutInflater(), this);
 
         requestQuotaRecords(true, false);
     }
-    private void unlockIfNeeded(){
+    private void initViews(){
         backButton = (ImageView) findViewById(R.id.quotarecord_iv_back);
 
         backButton.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quota_record);
 
-        unlockIfNeeded();
-        clearUnlockFlag();
+        initViews();
+        initList();
     }
 
 }

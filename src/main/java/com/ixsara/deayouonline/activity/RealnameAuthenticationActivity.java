@@ -124,7 +124,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
     }
 
 
-    private void clearUnlockFlag(){
+    private void initViews(){
         RadioGroup sexGroup = (RadioGroup) findViewById(R.id.radioGroup);
         manRadio = (RadioButton) sexGroup.findViewById(R.id.realnameAuthentication_cb_man);
         womanRadio = (RadioButton) sexGroup.findViewById(R.id.realnameAuthentication_woman);
@@ -140,7 +140,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
 
         findViewById(R.id.realnameAuthentication_btn_submit).setOnClickListener(this);
     }
-    private void unlockIfNeeded(){
+    private void showPickDialog(){
         if(pickDialog == null) {
             pickDialog = new AlertDialog.Builder(this)
                     .setItems(new String[]{"相机", "相册"}, new RealnameDialogListener(RealnameAuthenticationActivity.this))
@@ -330,11 +330,11 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
                 break;
             case R.id.realnameAuthentication_positive:
                 currentSide = 1;
-                unlockIfNeeded();
+                showPickDialog();
                 break;
             case R.id.realnameAuthentication_reverse:
                 currentSide = 2;
-                unlockIfNeeded();
+                showPickDialog();
                 break;
             case R.id.realnameAuthentication_btn_submit:
                 if(StringUtils.isEmpty(idNumEdit.getText().toString())){
@@ -369,7 +369,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_realname_authentication);
 
-        clearUnlockFlag();
+        initViews();
 
         File dir = new File(tempDir);
         if(!dir.exists()) dir.mkdirs();

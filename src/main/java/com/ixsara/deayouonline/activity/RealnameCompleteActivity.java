@@ -20,7 +20,7 @@ public class RealnameCompleteActivity extends LockAwareActivity implements View.
     private int realnameStatus;
     LoadingDialog loadingDialog;
 
-    private void clearUnlockFlag(){
+    private void requestRealnameInfo(){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "dyp2p");
         param.put("q", "get_users");
@@ -43,7 +43,7 @@ public class RealnameCompleteActivity extends LockAwareActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         realnameStatus = getIntent().getIntExtra("realname_status", 3);
-        clearUnlockFlag();
+        requestRealnameInfo();
         setContentView(R.layout.activity_realname_complete);
 
         TextView line = (TextView) findViewById(R.id.realnamecompleteactivity_line);

@@ -31,7 +31,7 @@ public class RealtimeFinancialActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_realtime_financial);
 		initViews();
-		clearUnlockFlag();
+		loadAccountInfo();
 	}
 
 	final SpannableString formatYuanAmount(String amount) {
@@ -39,10 +39,10 @@ public class RealtimeFinancialActivity extends LockAwareActivity implements
 		SpannableString content = StringUtils.sizeSpan(amount,amount.length() - 1, amount.length(), 35);
 		return content;
 	}
-    private void clearUnlockFlag() {
-    	unlockIfNeeded();
+    private void loadAccountInfo() {
+    	requestAccountInfo();
     }
-    private void unlockIfNeeded() {
+    private void requestAccountInfo() {
     	TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "account");
 		params.put("q", "mobile_get_account_result");
@@ -101,7 +101,7 @@ public class RealtimeFinancialActivity extends LockAwareActivity implements
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		unlockIfNeeded();
+		requestAccountInfo();
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ class RecordsLoadMoreListener implements LoadMoreListener {
 	public void onLoadMore() {
 		if (activity.page < activity.pageCount) {
 			activity.page++;
-			activity.unlockIfNeeded();
+			activity.loadTenderList();
 		} else {
 			ToastUtil.show("已经是最后一页");
 			activity.listView.stopLoadMore();

@@ -15,6 +15,6 @@ class RecordsRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		activity.page = 1;
-		activity.unlockIfNeeded();
+		activity.loadTenderList();
 	}
 }

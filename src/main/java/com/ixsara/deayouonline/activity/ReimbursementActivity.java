@@ -35,11 +35,11 @@ public class ReimbursementActivity extends LockAwareActivity implements
 		repayId = intent.getStringExtra("id");
 
 		requestAccountInfo();
-		unlockIfNeeded();
-		clearUnlockFlag();
+		requestRepayDetail();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.reimbursementActivity_back_iv)
 				.setOnClickListener(this);
 		findViewById(R.id.updateBankCardAuthenticationActivity_btn_submit)
@@ -56,7 +56,7 @@ public class ReimbursementActivity extends LockAwareActivity implements
 		payPasswordEditText = (EditText) findViewById(R.id.reimbursementActivity_playpassword);
 	}
 
-	private void unlockIfNeeded() {
+	private void requestRepayDetail() {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "borrow");
 		params.put("q", "get_repay_view");

@@ -33,11 +33,11 @@ public class RelatedDocumentsActivity extends LockAwareActivity implements
 		setContentView(R.layout.activity_related_documents);
 		Intent intent = getIntent();
 		borrowNid = intent.getStringExtra("mBorrow_nid");
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
-		unlockIfNeeded();
+	private void initViews() {
+		initData();
 		findViewById(R.id.related_documents_img_menu).setOnClickListener(this);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.related_documents_indicator);
 		viewPager = (ViewPager) findViewById(R.id.related_documents_viewpager);
@@ -54,7 +54,7 @@ public class RelatedDocumentsActivity extends LockAwareActivity implements
 		tabStrip.setIndicatorColor(getResources().getColor(R.color.hight_bule));
 	}
 
-	private void unlockIfNeeded() {
+	private void initData() {
 	}
 
 	@Override

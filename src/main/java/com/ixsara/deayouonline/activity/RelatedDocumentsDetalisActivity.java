@@ -18,10 +18,10 @@ public class RelatedDocumentsDetalisActivity extends LockAwareActivity implement
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_related_documents_detalis);
 		fileUrl = getIntent().getStringExtra("fileurl");
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.related_documents_details_img_menu)
 				.setOnClickListener(this);
 		imageView = (ImageView) findViewById(R.id.related_documents_details_imageview);

@@ -41,12 +41,12 @@ public class ReturnsDetailedActivity extends LockAwareActivity implements
 		borrowDate = intent.getStringExtra("date");
 		scaleFlag = intent.getBooleanExtra("scale", false);
 		accountFlag = intent.getBooleanExtra("mAccount", false);
-		unlockIfNeeded();
+		requestIncome();
 		setContentView(R.layout.activity_return_on_investment);
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		interestTv = (TextView) findViewById(R.id.returnsDetailedActivity_interest);
 		rewardTv = (TextView) findViewById(R.id.returnsDetailedActivity_reward);
 		TextView borrowTimelimitTv = (TextView) findViewById(R.id.returnsDetailedActivity_borrow_timelimit);
@@ -57,7 +57,7 @@ public class ReturnsDetailedActivity extends LockAwareActivity implements
 		listView.setAdapter(adapter);
 	}
 
-	private void unlockIfNeeded() {
+	private void requestIncome() {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "borrow");
 		params.put("q", "get_income");

@@ -29,10 +29,10 @@ public class RiskControlActivity extends LockAwareActivity implements
 		if (imageFile.exists()) {
 			imageFile.delete();
 		}
-		clearUnlockFlag();
+		initViews();
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.risk_control_back).setOnClickListener(this);
 		contentTextView = (TextView) findViewById(R.id.risk_control_textView);
 		Intent intent = getIntent();

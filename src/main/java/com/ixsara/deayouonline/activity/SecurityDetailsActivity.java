@@ -24,7 +24,7 @@ public class SecurityDetailsActivity extends LockAwareActivity implements View.O
     int phoneStatus;
     private int realnameStatus;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.security_details_gestures_password).setOnClickListener(this);
         findViewById(R.id.security_details_phone_binding).setOnClickListener(this);
         findViewById(R.id.security_details_email_activation).setOnClickListener(this);
@@ -34,7 +34,7 @@ public class SecurityDetailsActivity extends LockAwareActivity implements View.O
     }
 
     //手机绑定：获取用户信息接口
-    private void unlockIfNeeded() {
+    private void requestPhoneBinding() {
         TreeMap<String, String> args = new TreeMap<String, String>();
         args.put("module", "dyp2p");
         args.put("q", "get_users");
@@ -83,7 +83,7 @@ public class SecurityDetailsActivity extends LockAwareActivity implements View.O
 
             // 跳到绑定手机界面
             case R.id.security_details_phone_binding:
-                unlockIfNeeded();
+                requestPhoneBinding();
                 break;
             // 绑定邮箱
             case R.id.security_details_email_activation:
@@ -126,6 +126,6 @@ public class SecurityDetailsActivity extends LockAwareActivity implements View.O
         emailStatus = intent.getIntExtra("email_status", 0);
         phoneStatus = intent.getIntExtra("phone_status", 0);
         realnameStatus = intent.getIntExtra("realname_status", 0);
-        clearUnlockFlag();
+        initViews();
     }
 }

@@ -11,7 +11,7 @@ import com.ixsara.xinjinsuo.R;
  */
 public class StartGesturePasswordActivity extends LockAwareActivity implements
 	View.OnClickListener {
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.startGesturePwd_actionbar_back).setOnClickListener(
 		this);
 	findViewById(R.id.startGesturePwd_btn_modify).setOnClickListener(this);
@@ -41,6 +41,6 @@ public class StartGesturePasswordActivity extends LockAwareActivity implements
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_start_gesture_password);
-	clearUnlockFlag();
+	initViews();
     }
 }

@@ -18,7 +18,7 @@ public class TopUpActivity extends LockAwareActivity implements View.OnClickList
     private EditText amountEdit;
     Button submitButton;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.investmentdetails_tv_topUp_withdrawal)
 		.setOnClickListener(this);
 	findViewById(R.id.topup_img_back).setOnClickListener(this);
@@ -29,7 +29,7 @@ public class TopUpActivity extends LockAwareActivity implements View.OnClickList
 	amountEdit.addTextChangedListener(new AmountTextWatcher(this));
     }
 
-    private void unlockIfNeeded() {
+    private void initData() {
     }
 
     final boolean isAmountValid() {
@@ -103,7 +103,7 @@ public class TopUpActivity extends LockAwareActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_top_up);
-	unlockIfNeeded();
-	clearUnlockFlag();
+	initData();
+	initViews();
     }
 }

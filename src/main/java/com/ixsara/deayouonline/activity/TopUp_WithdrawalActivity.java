@@ -56,7 +56,7 @@ public class TopUp_WithdrawalActivity extends LockAwareActivity implements
 	HttpClient.send(RequestSigner.sign(prams), callback);
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.topUp_withdrawal_iv_back).setOnClickListener(this);
 	TextView textView = (TextView) findViewById(R.id.topUp_withdrawal_tv_title);
 	textView.setText(isCash ? "提现记录" : "充值记录");
@@ -91,6 +91,6 @@ public class TopUp_WithdrawalActivity extends LockAwareActivity implements
 	} else {
 	    loadRechargeList(false);
 	}
-	clearUnlockFlag();
+	initViews();
     }
 }

@@ -36,7 +36,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
 	records = new ArrayList<>();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.transactionRecordsActivity_back).setOnClickListener(
 		this);
 	findViewById(R.id.transactionRecordsActivity_calculator)
@@ -53,7 +53,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
     }
 
     // 获取投资记录列表
-    final void unlockIfNeeded() {
+    final void loadTenderList() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "borrow");
 	args.put("q", "get_tender_list");
@@ -94,7 +94,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
 	borrowNid = intent.getStringExtra("borrow_nid");
 	joinNumber = intent.getStringExtra("num");
 	sumMoney = intent.getStringExtra("summoney");
-	unlockIfNeeded();
-	clearUnlockFlag();
+	loadTenderList();
+	initViews();
     }
 }

@@ -26,7 +26,7 @@ public class TransferRecordActivity extends LockAwareActivity implements
 	    "success_interest", "late_apr" };
     private String borrowUserId;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	records = new ArrayList<>();
 	findViewById(R.id.transferRecordActivity_actionbar_back)
 		.setOnClickListener(this);
@@ -36,7 +36,7 @@ public class TransferRecordActivity extends LockAwareActivity implements
     }
 
     // 用户流转统计接口
-    private void unlockIfNeeded() {
+    private void requestRoamCount() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "borrow");
 	args.put("q", "get_user_roam_count");
@@ -64,7 +64,7 @@ public class TransferRecordActivity extends LockAwareActivity implements
 	setContentView(R.layout.activity_transfer_record);
 	Intent it = getIntent();
 	borrowUserId = it.getStringExtra("borrow_userid");
-	clearUnlockFlag();
-	unlockIfNeeded();
+	initViews();
+	requestRoamCount();
     }
 }

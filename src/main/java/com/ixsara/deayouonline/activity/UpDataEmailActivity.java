@@ -22,7 +22,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
     LoadingDialog userInfo;
     Button nextButton;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.updataemailcctivity_back_iv).setOnClickListener(this);
 	codeEdit = (EditText) findViewById(R.id.updataemailcctivity_code_et);
 	sendCodeButton = (Button) findViewById(R.id.updataemailcctivity_code_btn);
@@ -35,7 +35,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
     }
 
     // 修改邮箱
-    private void unlockIfNeeded() {
+    private void submitNewEmail() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "users");
 	args.put("q", "send_update_email_new");
@@ -72,7 +72,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
 	    break;
 	// 下一步
 	case R.id.updataemailcctivity_next_btn:
-	    unlockIfNeeded();
+	    submitNewEmail();
 	    break;
 	default:
 	    break;
@@ -84,6 +84,6 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
 	super.onCreate(savedInstanceState);
 	this.currentEmail = this.getIntent().getStringExtra("email");
 	setContentView(R.layout.activity_up_data_email);
-	clearUnlockFlag();
+	initViews();
     }
 }

@@ -23,7 +23,7 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     Button sendCodeButton;
     Button nextButton;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	this.sendCodeButton = ((Button) findViewById(R.id.updatamobilephone_code_btn));
 	this.sendCodeButton.setOnClickListener(this);
 	findViewById(R.id.updatamobilephone_back_iv).setOnClickListener(this);
@@ -36,7 +36,7 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     }
 
     // 手机验证码接口
-    private void unlockIfNeeded() {
+    private void sendUnbindCode() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "phone");
 	args.put("q", "unbund_code");
@@ -65,7 +65,7 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
 	switch (v.getId()) {
 	// 发送验证码
 	case R.id.updatamobilephone_code_btn:
-	    unlockIfNeeded();
+	    sendUnbindCode();
 	    break;
 	// 返回按钮
 	case R.id.updatamobilephone_back_iv:
@@ -85,6 +85,6 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_up_data_mobile_phone);
-	clearUnlockFlag();
+	initViews();
     }
 }

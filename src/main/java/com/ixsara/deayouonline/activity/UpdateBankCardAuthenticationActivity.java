@@ -35,7 +35,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
     String[] provinceIds, provinceNames, cityNames, cityIds;
     String phone;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.updateBankCardAuthenticationActivity_btn_submit)
                 .setOnClickListener(this);
         findViewById(R.id.updatebankCardAuthenticationActivity_back)
@@ -70,7 +70,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         }
     }
 
-    private void unlockIfNeeded() {
+    private void submitBankCard() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "account");
         params.put("q", "mobile_update_user_bank");
@@ -158,7 +158,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
             // 提交
             case R.id.updateBankCardAuthenticationActivity_btn_submit:
                 if (cardNumberEdit.getText().toString().trim().equals(cardNumberConfirmEdit.getText().toString().trim())) {
-                    unlockIfNeeded();
+                    submitBankCard();
                 } else {
                     ToastUtil.show("两次输入的卡号不一样！");
                 }
@@ -212,6 +212,6 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         bankNames = intent
                 .getStringArrayExtra("bankNames");
         loadProvinceList();
-        clearUnlockFlag();
+        initViews();
     }
 }
