@@ -25,9 +25,9 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
     LoadingDialog loadingDialog;
 
     int currentPage = 1;
-    int pageStart = 1;
+    int pageCount = 1;
 
-    void requestQuotaRecords(boolean needun, boolean first){
+    void requestQuotaRecords(boolean showProgress, boolean loadMore){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "borrow");
         param.put("q", "mobile_get_amount_apply_list");
@@ -37,7 +37,7 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
         param.put("epage", "10");
         currentPage ++;
 
-        HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, needun, first));
+        HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, showProgress, loadMore));
     }
     private void initList(){
         records = new ArrayList();

@@ -13,7 +13,7 @@ class QuotaRecordLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (activity.pageStart >= activity.currentPage) {
+        if (activity.pageCount >= activity.currentPage) {
             activity.requestQuotaRecords(false, true);
         } else {
             ToastUtil.show("已经是最后一页");

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class QuotaRecordResponseHandler extends BaseHttpHandler {
 
     final QuotaRecordActivity activity;
-    final boolean isRefresh;
+    final boolean showProgress;
     final boolean isLoadMore;
 
-    QuotaRecordResponseHandler(QuotaRecordActivity quotaRecordActivity, boolean refresh, boolean loadMore) {
+    QuotaRecordResponseHandler(QuotaRecordActivity quotaRecordActivity, boolean showProgress, boolean loadMore) {
         activity = quotaRecordActivity;
-        isRefresh = refresh;
+        this.showProgress = showProgress;
         this.isLoadMore = loadMore;
     }
 
@@ -31,7 +31,7 @@ class QuotaRecordResponseHandler extends BaseHttpHandler {
         JSONObject jObj = null;
         try {
             jObj = new JSONObject(response);
-            activity.pageStart = jObj.getInt("total_page");
+            activity.pageCount = jObj.getInt("total_page");
             JSONArray jArray = jObj.getJSONArray("list");
             for (int i = 0; i < jArray.length(); i++) {
                 ItemInfo itemInfo = new ItemInfo();
@@ -49,7 +49,7 @@ class QuotaRecordResponseHandler extends BaseHttpHandler {
             if (activity.listView.getAdapter() == null) {
                 activity.listView.setAdapter(activity.adapter);
             }
-            activity.listView.setLoadMoreEnabled(activity.pageStart>1);
+            activity.listView.setLoadMoreEnabled(activity.pageCount>1);
             activity.adapter.notifyDataSetChanged();
         }catch (JSONException e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ class QuotaRecordResponseHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String response) {
-        if (isRefresh) {
+        if (showProgress) {
             activity.loadingDialog.dismiss();
         } else if (isLoadMore) {
             activity.listView.stopLoadMore();// 加载完后调用此方法
@@ -79,7 +79,7 @@ class QuotaRecordResponseHandler extends BaseHttpHandler {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog.create(activity);
         }
-        if (isRefresh) {
+        if (showProgress) {
             activity.loadingDialog.setCancelable(true);
             activity.loadingDialog.setCanceledOnTouchOutside(true);
             activity.loadingDialog.show();
