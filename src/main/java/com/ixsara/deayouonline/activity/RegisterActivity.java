@@ -91,7 +91,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		params.put("phone",phoneNum);
 		params.put("type", "reg");
 		HttpClient.request(RequestSigner.sign(params),
-				new SendCodeHandler2(this));
+				new RegisterSendCodeHandler(this));
 	}
 	final void saveLoginInfo(String acc, String password) {
 		PreferenceUtil.putBoolean("isrememberpassword",

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * 重新发送验证码代理类
  */
-class SendCodeHandler2 extends BaseHttpHandler {
+class RegisterSendCodeHandler extends BaseHttpHandler {
 
     final RegisterActivity activity;
 
-    SendCodeHandler2(RegisterActivity registerActivity) {
+    RegisterSendCodeHandler(RegisterActivity registerActivity) {
         this.activity = registerActivity;
     }
 
