@@ -45,7 +45,7 @@ public class UnlockGesturePasswordActivity extends Activity implements
 	if (backPressCount == 1) {
 	    Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
 	    // 两秒后重置
-	    messageText.postDelayed(new ResetErrorCountRunnable(
+	    messageText.postDelayed(new ResetBackPressRunnable(
 		    UnlockGesturePasswordActivity.this), 2000);
 	}
 	if (backPressCount == 2) {

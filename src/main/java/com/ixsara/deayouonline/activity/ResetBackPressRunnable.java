@@ -1,9 +1,9 @@
 package com.ixsara.deayouonline.activity;
 
-class ResetErrorCountRunnable implements Runnable {
+class ResetBackPressRunnable implements Runnable {
   final UnlockGesturePasswordActivity activity;
 
-  ResetErrorCountRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
+  ResetBackPressRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
     this.activity = paramUnlockGesturePasswordActivity;
   }
 
