@@ -22,7 +22,7 @@ class EmailCodeResponseHandler extends BaseHttpHandler {
 
   @Override
   public void onFinish(String paramString) {
-    this.activity.userInfo.dismiss();
+    this.activity.loadingDialog.dismiss();
     super.onFinish(paramString);
   }
 
@@ -31,9 +31,9 @@ class EmailCodeResponseHandler extends BaseHttpHandler {
     SmsCountdownTimer localSmsCountdownTimer = new SmsCountdownTimer();
     localSmsCountdownTimer.bind(this.activity, this.activity.sendCodeButton);
     localSmsCountdownTimer.start();
-    if (this.activity.userInfo == null)
-      this.activity.userInfo = LoadingDialog.create(this.activity);
-    this.activity.userInfo.show();
+    if (this.activity.loadingDialog == null)
+      this.activity.loadingDialog = LoadingDialog.create(this.activity);
+    this.activity.loadingDialog.show();
   }
 
   @Override

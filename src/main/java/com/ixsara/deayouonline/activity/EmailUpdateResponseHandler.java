@@ -23,15 +23,15 @@ class EmailUpdateResponseHandler extends BaseHttpHandler {
 
   @Override
   public void onFinish(String paramString) {
-    this.activity.userInfo.dismiss();
+    this.activity.loadingDialog.dismiss();
     super.onFinish(paramString);
   }
 
   @Override
   public void onStart(String paramString) {
-    if (this.activity.userInfo == null)
-      this.activity.userInfo = LoadingDialog.create(this.activity);
-    this.activity.userInfo.show();
+    if (this.activity.loadingDialog == null)
+      this.activity.loadingDialog = LoadingDialog.create(this.activity);
+    this.activity.loadingDialog.show();
   }
 
   @Override

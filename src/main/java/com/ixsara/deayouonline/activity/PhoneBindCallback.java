@@ -23,10 +23,10 @@ class PhoneBindCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if (activity.userInfo == null) {
-			activity.userInfo = LoadingDialog.create(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.userInfo.show();
+		activity.loadingDialog.show();
 		super.onStart(content);
 	}
 
@@ -51,7 +51,7 @@ class PhoneBindCallback extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.userInfo.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(content);
 	}
 

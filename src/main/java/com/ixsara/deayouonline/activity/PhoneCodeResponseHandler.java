@@ -22,7 +22,7 @@ class PhoneCodeResponseHandler extends BaseHttpHandler {
 
   @Override
   public void onFinish(String paramString) {
-    this.activity.userInfo.dismiss();
+    this.activity.loadingDialog.dismiss();
     super.onFinish(paramString);
   }
 
@@ -31,9 +31,9 @@ class PhoneCodeResponseHandler extends BaseHttpHandler {
     SmsCountdownTimer countdown = new SmsCountdownTimer();
     countdown.bind(activity, activity.sendCodeButton);
     countdown.start();
-    if (activity.userInfo == null)
-      activity.userInfo = LoadingDialog.create(activity);
-    activity.userInfo.show();
+    if (activity.loadingDialog == null)
+      activity.loadingDialog = LoadingDialog.create(activity);
+    activity.loadingDialog.show();
   }
 
   @Override

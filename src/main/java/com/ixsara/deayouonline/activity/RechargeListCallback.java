@@ -26,10 +26,10 @@ class RechargeListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if (activity.userInfo == null) {
-			activity.userInfo = LoadingDialog.create(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.userInfo.show();
+		activity.loadingDialog.show();
 		super.onStart(content);
 	}
 
@@ -62,7 +62,7 @@ class RechargeListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.userInfo.dismiss();
+		activity.loadingDialog.dismiss();
 		if (isMore) {
 			activity.listView.stopLoadMore();
 		} else {

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 public class SecurityDetailsActivity extends LockAwareActivity implements View.OnClickListener {
     //手势密码对象
     private GuesturePwdUtils gesturePwdUtils;
-    LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     int emailStatus;
     int phoneStatus;
     private int realnameStatus;

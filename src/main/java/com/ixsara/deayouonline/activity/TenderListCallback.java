@@ -22,10 +22,10 @@ class TenderListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if (activity.userInfo == null) {
-			activity.userInfo = LoadingDialog.create(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.userInfo.show();
+		activity.loadingDialog.show();
 		super.onStart(content);
 	}
 
@@ -59,7 +59,7 @@ class TenderListCallback extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.userInfo.dismiss();
+		activity.loadingDialog.dismiss();
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		super.onFinish(content);

@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 public class TopUp_WithdrawalActivity extends LockAwareActivity implements
 	View.OnClickListener {
-    LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     // activity的可变参数
     boolean isCash;
     ArrayList items;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
+import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.view.XListView;
 import com.ixsara.xinjinsuo.R;
 
@@ -23,7 +24,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
     private String joinNumber;
     private String sumMoney;
 
-    com.ixsara.deayouonline.util.LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     ArrayList records;
     private TextView sumMoneyView;
     private TextView joinNumberView;

@@ -17,7 +17,7 @@ import java.util.TreeMap;
 public class TransferRecordActivity extends LockAwareActivity implements
 	View.OnClickListener {
     private ListView listView;
-    LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     ArrayList records;
     BaseAdapter adapter;
     String[] labels = { "成功流转", "成功回购", "逾期违约", "累计利息成本",

@@ -19,7 +19,7 @@ public class UpDataEmailActivity extends LockAwareActivity implements View.OnCli
     private String currentEmail;
     EditText emailEdit;
     Button sendCodeButton;
-    LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     Button nextButton;
 
     private void initViews() {

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * 修改手机
  */
 public class UpDataMobilePhoneActivity extends LockAwareActivity implements View.OnClickListener {
-    LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     private EditText codeEdit;
     EditText passwordEdit;
     Button sendCodeButton;
