@@ -10,23 +10,23 @@ import com.ixsara.deayouonline.util.UserInfoCache;
 class ResetPasswordDialogListener implements DialogInterface.OnClickListener {
   final UnlockGesturePasswordActivity activity;
 
-  ResetPasswordDialogListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-    this.activity = paramUnlockGesturePasswordActivity;
+  ResetPasswordDialogListener(UnlockGesturePasswordActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     MyApplication.needUnlock = false;
     PreferenceUtil.putBoolean("isrememberpassword", false, this.activity);
-    Intent localIntent = new Intent("com.ixsara.deayouonline.activity.BaseActivity");
-    this.activity.sendBroadcast(localIntent);
+    Intent intent = new Intent("com.ixsara.deayouonline.activity.BaseActivity");
+    this.activity.sendBroadcast(intent);
     this.activity.gesturePrefs.clearPassword();
     this.activity.gesturePrefs.reset();
     UserInfoCache.getInstance().clear();
     MyApplication.isLogin = false;
-    Intent localIntent2 = new Intent(this.activity, LoginActivity.class);
+    Intent loginIntent = new Intent(this.activity, LoginActivity.class);
     this.activity.gesturePrefs.reset();
-    this.activity.startActivity(localIntent2);
+    this.activity.startActivity(loginIntent);
     this.activity.finish();
   }
 }

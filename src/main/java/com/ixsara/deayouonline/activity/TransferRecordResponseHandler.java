@@ -12,53 +12,53 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class TransferRecordResponseHandler extends BaseHttpHandler {
   final TransferRecordActivity activity;
 
-  TransferRecordResponseHandler(TransferRecordActivity paramTransferRecordActivity) {
-    this.activity = paramTransferRecordActivity;
+  TransferRecordResponseHandler(TransferRecordActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
-    super.onStart(paramString);
+    super.onStart(content);
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     try {
       for (int i = 0; i < this.activity.labels.length; i++) {
-        DetailBean localDetailBean = new DetailBean();
-        localDetailBean.setLabel(this.activity.labels[i]);
-        this.activity.records.add(localDetailBean);
+        DetailBean bean = new DetailBean();
+        bean.setLabel(this.activity.labels[i]);
+        this.activity.records.add(bean);
       }
-      JSONObject localJSONObject1 = new JSONObject(paramString);
-      JSONObject localJSONObject2 = localJSONObject1.getJSONObject("all");
-      JSONObject localJSONObject3 = localJSONObject1.getJSONObject("year");
-      JSONObject localJSONObject4 = localJSONObject1.getJSONObject("half");
-      JSONObject localJSONObject5 = localJSONObject1.getJSONObject("month");
+      JSONObject json = new JSONObject(content);
+      JSONObject all = json.getJSONObject("all");
+      JSONObject year = json.getJSONObject("year");
+      JSONObject half = json.getJSONObject("half");
+      JSONObject month = json.getJSONObject("month");
       for (int j = 0; j < this.activity.records.size(); j++) {
-        ((DetailBean) this.activity.records.get(j)).setValue(localJSONObject2.getString(this.activity.keys[j]));
-        ((DetailBean) this.activity.records.get(j)).setRemark(localJSONObject3.getString(this.activity.keys[j]));
-        ((DetailBean) this.activity.records.get(j)).setUnit(localJSONObject5.getString(this.activity.keys[j]));
-        ((DetailBean) this.activity.records.get(j)).setNote(localJSONObject4.getString(this.activity.keys[j]));
+        ((DetailBean) this.activity.records.get(j)).setValue(all.getString(this.activity.keys[j]));
+        ((DetailBean) this.activity.records.get(j)).setRemark(year.getString(this.activity.keys[j]));
+        ((DetailBean) this.activity.records.get(j)).setUnit(month.getString(this.activity.keys[j]));
+        ((DetailBean) this.activity.records.get(j)).setNote(half.getString(this.activity.keys[j]));
       }
       activity.adapter.notifyDataSetChanged();
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

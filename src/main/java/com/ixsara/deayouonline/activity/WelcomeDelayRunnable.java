@@ -5,18 +5,17 @@ import android.content.Intent;
 class WelcomeDelayRunnable implements Runnable {
   final WelcomeActivity activity;
 
-  WelcomeDelayRunnable(WelcomeActivity paramWelcomeActivity) {
-    this.activity = paramWelcomeActivity;
+  WelcomeDelayRunnable(WelcomeActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void run() {
     try {
       Thread.sleep(1500L);
-      Intent localIntent = new Intent(activity, MainActivity.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent(activity, MainActivity.class);
+      activity.startActivity(intent);
       activity.finish();
-      return;
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
