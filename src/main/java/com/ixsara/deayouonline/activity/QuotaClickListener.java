@@ -11,7 +11,7 @@ class QuotaClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        activity.selectPurpose(arg1);
+    public void onClick(DialogInterface arg0, int which) {
+        activity.selectPurpose(which);
     }
 }

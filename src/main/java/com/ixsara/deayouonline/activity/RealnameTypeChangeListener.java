@@ -11,10 +11,10 @@ class RealnameTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == activity.manRadio.getId()) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == activity.manRadio.getId()) {
             activity.sex = 1;
-        } else if (i == activity.womanRadio.getId()) {
+        } else if (checkedId == activity.womanRadio.getId()) {
             activity.sex = 2;
         }
     }

@@ -27,7 +27,7 @@ class RegisterSuccessHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		ToastUtil.show("\u6ce8\u518c\u6210\u529f");
 		try {
 			System.out.println("\u6ce8\u518c\u6210\u529f\uff0c\u5f53\u524d\u7684json" + content);
@@ -53,7 +53,7 @@ class RegisterSuccessHandler extends BaseHttpHandler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		super.onSuccess(arg0, arg1, content);
+		super.onSuccess(statusCode, headers, content);
 	}
 
 	@Override

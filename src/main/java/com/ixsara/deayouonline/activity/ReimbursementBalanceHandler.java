@@ -16,8 +16,8 @@ class ReimbursementBalanceHandler extends BaseHttpHandler {
 
 	final ReimbursementActivity activity;
 
-	ReimbursementBalanceHandler(ReimbursementActivity activity2) {
-		activity = activity2;
+	ReimbursementBalanceHandler(ReimbursementActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,12 +19,12 @@ class ReimbursementDetailHandler extends BaseHttpHandler {
 
 	final ReimbursementActivity activity;
 
-	ReimbursementDetailHandler(ReimbursementActivity activity2) {
-		activity = activity2;
+	ReimbursementDetailHandler(ReimbursementActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
 		try {
 			JSONObject object = new JSONObject(content);

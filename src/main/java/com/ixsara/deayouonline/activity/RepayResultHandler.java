@@ -18,8 +18,8 @@ class RepayResultHandler extends BaseHttpHandler {
 
 	final ReimbursementActivity activity;
 
-	RepayResultHandler(ReimbursementActivity activity2) {
-		activity = activity2;
+	RepayResultHandler(ReimbursementActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 
 	final ReturnsDetailedActivity activity;
 
-	ReturnsDetailedAdapter(ReturnsDetailedActivity activity2) {
-		activity = activity2;
+	ReturnsDetailedAdapter(ReturnsDetailedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
 			view = activity.getLayoutInflater().inflate(
 					R.layout.returnsdetailed_item, null);
@@ -45,7 +45,7 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 		TextView paymentAmountTv=ViewUtil.find(view,
 				R.id.returnsDetailed_item_payment_amount);
 		if (activity.scaleFlag||activity.accountFlag) {
-			if (arg0==0) {
+			if (position==0) {
 				typeTv.setText("\u5956\u52b1");
 			} else {
 				typeTv.setText("\u5229\u606f");
@@ -53,7 +53,7 @@ class ReturnsDetailedAdapter extends BaseAdapter {
 		}else {
 			typeTv.setText("\u5229\u606f");
 		}
-		ReturnsDetail item = (ReturnsDetail) activity.items.get(arg0);
+		ReturnsDetail item = (ReturnsDetail) activity.items.get(position);
 		receivePaymentDayTv.setText(item.getDateTime());
 		paymentAmountTv.setText("\u00a5"+activity.moneyFormat.format(item.getAccount()));
 		return view;

@@ -24,7 +24,7 @@ class TopUpRouteHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			JSONObject object = new JSONObject(content);
 			object = object.getJSONObject("approve_result");
@@ -41,7 +41,7 @@ class TopUpRouteHandler extends BaseHttpHandler {
 			e.printStackTrace();
 			ToastUtil.show("数据解析失败");
 		}
-		super.onSuccess(arg0, arg1, content);
+		super.onSuccess(statusCode, headers, content);
 	}
 
 	@Override
