@@ -76,13 +76,12 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
             quality -= 10;
         }
 
-        bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()), null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()), null, null);
     }
 
     void chosePhoto(int requestCode) {
-        Intent registerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(registerIntent, requestCode);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, requestCode);
     }
 
     final void takePhoto(int currentSide){

@@ -36,8 +36,7 @@ public class RealtimeFinancialActivity extends LockAwareActivity implements
 
 	final SpannableString formatYuanAmount(String amount) {
 		amount += "元";
-		SpannableString content = StringUtils.sizeSpan(amount,amount.length() - 1, amount.length(), 35);
-		return content;
+		return StringUtils.sizeSpan(amount,amount.length() - 1, amount.length(), 35);
 	}
     private void loadAccountInfo() {
     	requestAccountInfo();

@@ -272,7 +272,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.register_btn_sendverificationcode: // 发送验证码
 			if(phoneEditText.length() == 11){
-				sendPhoneCode(phoneEditText.getText().toString());;
+				sendPhoneCode(phoneEditText.getText().toString());
 			}else if(phoneEditText.length() == 0 ){
 				ToastUtil.show(R.string.registeractivity_phone_number_must_not_be_empty);
 			}else{

@@ -18,12 +18,12 @@ class ReturnsDetailedLoadHandler extends BaseHttpHandler {
 
 	final ReturnsDetailedActivity activity;
 
-	ReturnsDetailedLoadHandler(ReturnsDetailedActivity activity2) {
-		activity = activity2;
+	ReturnsDetailedLoadHandler(ReturnsDetailedActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			activity.interestTv.setText(json.getString("lixi"));
@@ -36,14 +36,14 @@ class ReturnsDetailedLoadHandler extends BaseHttpHandler {
 				obj = array.getJSONObject(i);
 				item.setDateTime(obj.getString("date_time"));
 				item.setType(obj.getString("type"));
-				item.setAccount(Double.valueOf(obj.getDouble("account")));
+				item.setAccount(obj.getDouble("account"));
 				activity.items.add(item);
 			}
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		super.onSuccess(arg0, arg1, content);
+		super.onSuccess(statusCode, headers, content);
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class UpdateBankCardAuthenticationActivity extends LockAwareActivity impl
         params.put("type", "bank_new");
         params.put("phone", phone);
         params.put("user_id",
-                (UserInfoCache.getInstance())
+                UserInfoCache.getInstance()
                         .getUserId(this));
         HttpClient.send(RequestSigner.sign(params),
                 new BaseBankCardResponseHandler(this));
