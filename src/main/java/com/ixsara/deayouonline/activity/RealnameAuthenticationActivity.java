@@ -50,7 +50,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
     private AlertDialog pickDialog;
     private String tempDir = Environment.getExternalStorageDirectory().getPath() + "/temp_image";
 
-    boolean isUploading = false;
+    boolean isSubmitted = false;
 
     int currentSide;
     private Bitmap positiveBitmap;

@@ -25,10 +25,10 @@ class RealnameSubmitHandler extends BaseHttpHandler {
         try {
             JSONObject jObj = new JSONObject(response);
                 if (jObj.getString("result").contains("success")) {
-                    activity.isUploading = true;
+                    activity.isSubmitted = true;
                     ToastUtil.show("提交成功,等待审核！");
                     Intent data = new Intent();
-                    data.putExtra("success", activity.isUploading);
+                    data.putExtra("success", activity.isSubmitted);
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 }
