@@ -58,7 +58,7 @@ class PatternCheckListener implements LockPatternListener {
       }
       // after five failures the input is locked, otherwise the pattern is cleared
       if (this.activity.failCount >= 5) {
-        this.activity.handler.postDelayed(this.activity.retryRunnable, 2000);
+        this.activity.handler.postDelayed(this.activity.lockoutRunnable, 2000);
         return;
       }
       this.activity.lockPatternView.postDelayed(this.activity.resetTask, 2000);

@@ -82,7 +82,7 @@ public class UnlockGesturePasswordActivity extends Activity implements
 	}
     }
 
-    Runnable retryRunnable = new LockoutRunnable(this);
+    Runnable lockoutRunnable = new LockoutRunnable(this);
 
     @Override
     public void onClick(View v) {
