@@ -25,9 +25,9 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
     LoadingDialog loadingDialog;
 
     int currentPage = 1;
-    int pageStart = 1;
+    int pageCount = 1;
 
-    void requestQuotaRecords(boolean needun, boolean first){
+    void requestQuotaRecords(boolean showProgress, boolean loadMore){
         TreeMap<String, String> param = new TreeMap<String, String>();
         param.put("module", "borrow");
         param.put("q", "mobile_get_amount_apply_list");
@@ -37,15 +37,15 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
         param.put("epage", "10");
         currentPage ++;
 
-        HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, needun, first));
+        HttpClient.request(RequestSigner.sign(param), new QuotaRecordResponseHandler(this, showProgress, loadMore));
     }
-    private void clearUnlockFlag(){
+    private void initList(){
         records = new ArrayList();
         adapter = new QuotaRecordAdapter(records, getLayoutInflater(), this);
 
         requestQuotaRecords(true, false);
     }
-    private void unlockIfNeeded(){
+    private void initViews(){
         backButton = (ImageView) findViewById(R.id.quotarecord_iv_back);
 
         backButton.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class QuotaRecordActivity extends LockAwareActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quota_record);
 
-        unlockIfNeeded();
-        clearUnlockFlag();
+        initViews();
+        initList();
     }
 
 }

@@ -50,7 +50,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
     private AlertDialog pickDialog;
     private String tempDir = Environment.getExternalStorageDirectory().getPath() + "/temp_image";
 
-    boolean isUploading = false;
+    boolean isSubmitted = false;
 
     int currentSide;
     private Bitmap positiveBitmap;
@@ -76,13 +76,12 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
             quality -= 10;
         }
 
-        bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()), null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()), null, null);
     }
 
     void chosePhoto(int requestCode) {
-        Intent registerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(registerIntent, requestCode);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, requestCode);
     }
 
     final void takePhoto(int currentSide){
@@ -124,7 +123,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
     }
 
 
-    private void clearUnlockFlag(){
+    private void initViews(){
         RadioGroup sexGroup = (RadioGroup) findViewById(R.id.radioGroup);
         manRadio = (RadioButton) sexGroup.findViewById(R.id.realnameAuthentication_cb_man);
         womanRadio = (RadioButton) sexGroup.findViewById(R.id.realnameAuthentication_woman);
@@ -140,7 +139,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
 
         findViewById(R.id.realnameAuthentication_btn_submit).setOnClickListener(this);
     }
-    private void unlockIfNeeded(){
+    private void showPickDialog(){
         if(pickDialog == null) {
             pickDialog = new AlertDialog.Builder(this)
                     .setItems(new String[]{"相机", "相册"}, new RealnameDialogListener(RealnameAuthenticationActivity.this))
@@ -330,11 +329,11 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
                 break;
             case R.id.realnameAuthentication_positive:
                 currentSide = 1;
-                unlockIfNeeded();
+                showPickDialog();
                 break;
             case R.id.realnameAuthentication_reverse:
                 currentSide = 2;
-                unlockIfNeeded();
+                showPickDialog();
                 break;
             case R.id.realnameAuthentication_btn_submit:
                 if(StringUtils.isEmpty(idNumEdit.getText().toString())){
@@ -369,7 +368,7 @@ public class RealnameAuthenticationActivity extends LockAwareActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_realname_authentication);
 
-        clearUnlockFlag();
+        initViews();
 
         File dir = new File(tempDir);
         if(!dir.exists()) dir.mkdirs();

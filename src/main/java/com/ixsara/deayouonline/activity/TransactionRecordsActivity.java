@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixsara.deayouonline.http.HttpClient;
 import com.ixsara.deayouonline.signing.RequestSigner;
+import com.ixsara.deayouonline.util.LoadingDialog;
 import com.ixsara.deayouonline.view.XListView;
 import com.ixsara.xinjinsuo.R;
 
@@ -23,7 +24,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
     private String joinNumber;
     private String sumMoney;
 
-    com.ixsara.deayouonline.util.LoadingDialog userInfo;
+    LoadingDialog loadingDialog;
     ArrayList records;
     private TextView sumMoneyView;
     private TextView joinNumberView;
@@ -36,7 +37,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
 	records = new ArrayList<>();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 	findViewById(R.id.transactionRecordsActivity_back).setOnClickListener(
 		this);
 	findViewById(R.id.transactionRecordsActivity_calculator)
@@ -53,7 +54,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
     }
 
     // 获取投资记录列表
-    final void unlockIfNeeded() {
+    final void loadTenderList() {
 	TreeMap<String, String> args = new TreeMap<String, String>();
 	args.put("module", "borrow");
 	args.put("q", "get_tender_list");
@@ -94,7 +95,7 @@ public class TransactionRecordsActivity extends LockAwareActivity implements
 	borrowNid = intent.getStringExtra("borrow_nid");
 	joinNumber = intent.getStringExtra("num");
 	sumMoney = intent.getStringExtra("summoney");
-	unlockIfNeeded();
-	clearUnlockFlag();
+	loadTenderList();
+	initViews();
     }
 }
