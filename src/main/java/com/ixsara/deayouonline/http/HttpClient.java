@@ -147,7 +147,7 @@ public class HttpClient {
 			public void run() {
 				if (error != null) {
 					handler.onFailure(error, "网络连接失败", null);
-				} else if (status == 200) {
+				} else if (status == HttpURLConnection.HTTP_OK) {
 					handler.onSuccess(status, headers, body);
 				} else {
 					String msg = failureMessage(status, body);

@@ -47,7 +47,7 @@ class ApkDownloadTask extends AsyncTask<String, Void, String> {
             conn.connect();
             // 获得要下载文件长度
             int length = conn.getContentLength();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 errorMessage = "网络连接异常!";
                 return null;
             }
