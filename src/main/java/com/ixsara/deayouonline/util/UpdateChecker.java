@@ -59,7 +59,7 @@ public class UpdateChecker {
     /**
      * 获取本地的版本名
      */
-    static String getLocalVersionName(UpdateChecker checker, Context context) {
+    static String getLocalVersionName(Context context) {
         String localVersionName = "";
         try {
             localVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

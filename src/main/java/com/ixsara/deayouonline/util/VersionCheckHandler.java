@@ -26,7 +26,7 @@ class VersionCheckHandler extends BaseHttpHandler {
             updateChecker.fileSizeKb = json.getInt("filesize_kb");
             updateChecker.description = json.getString("description");
 
-            String localVerName = UpdateChecker.getLocalVersionName(updateChecker, updateChecker.context);
+            String localVerName = UpdateChecker.getLocalVersionName(updateChecker.context);
             // 逐段按数字比较版本号（缺少的段按 0 计），比到第一个不同的段为止
             String[] latest = updateChecker.versionName.split("\\."), local = localVerName.split("\\.");
             for (int i = 0; i < Math.max(latest.length, local.length)
