@@ -71,7 +71,7 @@ public class RepayPlanAdapter extends BaseAdapter {
 		shouldAlsoPrincipal.setText("￥"
 				+ moneyFormat.format(monthlyRepayment.getInterest()));
 		shouldAlsoInterest.setText("￥"
-				+ moneyFormat.format(monthlyRepayment.getTotalInterest()));
+				+ moneyFormat.format(monthlyRepayment.getPrincipalAndInterest()));
 		balance.setText("￥" + moneyFormat.format(monthlyRepayment.getBalance()));
 		return convertView;
 	}

@@ -28,7 +28,7 @@ public class MonthlyRepayment {
 		this.repayTime = repayTime;
 	}
 
-	public double getTotalInterest() {
+	public double getPrincipalAndInterest() {
 		return accountAll;
 	}
 
