@@ -49,9 +49,9 @@ class PromotionRecordAdapter extends BaseAdapter {
 
         dateTv.setText(record.getDate());
         nameTv.setText(record.getName());
-        commissionTv.setText(record.getInvestmentCommission());
+        commissionTv.setText(record.getCommissionType());
         promotionOfTheProportionTv.setText(record.getProportion() + "%");
-        commissionRatioTv.setText("￥" + record.getCommissionRatio());
+        commissionRatioTv.setText("￥" + record.getCommissionAmount());
         remarkTv.setText(record.getRemark());
 
         return convertView;

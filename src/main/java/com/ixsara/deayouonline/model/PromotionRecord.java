@@ -33,7 +33,7 @@ public class PromotionRecord {
 		this.scales = scales;
 	}
 
-	public String getCommissionRatio() {
+	public String getCommissionAmount() {
 		return account;
 	}
 
@@ -49,7 +49,7 @@ public class PromotionRecord {
 		this.username = username;
 	}
 
-	public String getInvestmentCommission() {
+	public String getCommissionType() {
 		return spreadsTypeName;
 	}
 
