@@ -26,7 +26,7 @@ public class DisplayUtil {
      */
     public static int getScreenSize(Context context) {
 
-    	DisplayMetrics dm =getDisplayMetrics2(context);
+    	DisplayMetrics dm =getDisplayMetrics(context);
     	return isLandscape(context)?dm.heightPixels:dm.widthPixels;
     	
 
@@ -36,7 +36,7 @@ public class DisplayUtil {
 	 * 
 	 * @return 当前设备参数
 	 */
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 
 		return context.getResources().getDisplayMetrics();
 
