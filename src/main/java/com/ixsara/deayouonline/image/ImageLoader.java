@@ -70,9 +70,9 @@ public class ImageLoader {
         return b;
     }
 
-    Bitmap loadBitmap(String photoToLoad) {
+    Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
-        File f = fileCache.getFile(photoToLoad);
+        File f = fileCache.getFile(url);
         if (f != null && f.exists()) {
             // 先从文件缓存中查找是否有
             bitmap = decodeFile(f);
@@ -81,7 +81,7 @@ public class ImageLoader {
             HttpURLConnection urlconnection = null;
             OutputStream os = null;
             try {
-                URL imageURL = new URL(photoToLoad);
+                URL imageURL = new URL(url);
                 urlconnection = (HttpURLConnection) imageURL.openConnection();
                 urlconnection.setConnectTimeout(30000);
                 urlconnection.setReadTimeout(30000);
