@@ -38,8 +38,7 @@ public class MemoryCache {
 				if (value == null) {
 					return 0;
 				}
-				long bytes = value.getRowBytes() * value.getHeight();
-				return bytes;
+				return value.getRowBytes() * value.getHeight();
 			}
 			
 			public Bitmap get(String id){
