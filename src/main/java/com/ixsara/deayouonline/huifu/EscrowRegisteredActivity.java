@@ -46,18 +46,18 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_escrow_registered);
 		initViews();
-		clearUnlockFlag();
+		loadUserInfo();
 
 	}
 
-	private void clearUnlockFlag() {
-		unlockIfNeeded();
+	private void loadUserInfo() {
+		requestUserInfo();
 	}
 
 	/**
 	 * 获取用户信息
 	 */
-	private void unlockIfNeeded() {
+	private void requestUserInfo() {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "dyp2p");
 		params.put("q", "get_users");
@@ -94,7 +94,7 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 		if (requestCode == 512) {
 			// 认证页返回后隐藏整体布局并重新获取用户信息
 			allLayout.setVisibility(View.GONE);
-			unlockIfNeeded();
+			requestUserInfo();
 		}
 
 	}

@@ -48,14 +48,14 @@ public class HuifuBindCardActivity extends LockAwareActivity implements
 		builder.show();
 	}
 
-	private void clearUnlockFlag() {
-		unlockIfNeeded();
+	private void bindCard() {
+		requestBindCard();
 	}
 
 	/**
 	 * 发起汇付绑卡请求
 	 */
-	private void unlockIfNeeded() {
+	private void requestBindCard() {
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("module", "trust");
 		map.put("q", "bindbank");
@@ -93,7 +93,7 @@ public class HuifuBindCardActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huifu_bind_card);
 		initViews();
-		clearUnlockFlag();
+		bindCard();
 	}
 
 	@Override

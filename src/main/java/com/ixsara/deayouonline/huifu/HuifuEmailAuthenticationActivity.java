@@ -61,7 +61,7 @@ public class HuifuEmailAuthenticationActivity extends LockAwareActivity
 	/**
 	 * 初始化控件
 	 */
-	private void clearUnlockFlag() {
+	private void initViews() {
 
 		emailEditText = (EditText) findViewById(R.id.emailactivation_et_address);
 		successTextView = (TextView) findViewById(R.id.emailactivation_success_tv);
@@ -106,6 +106,6 @@ public class HuifuEmailAuthenticationActivity extends LockAwareActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huifuemailauthentication);
-		clearUnlockFlag();
+		initViews();
 	}
 }

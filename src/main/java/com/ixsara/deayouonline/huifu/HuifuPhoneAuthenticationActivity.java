@@ -86,7 +86,7 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 	/**
 	 * 初始化控件
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 
 		phoneEditText = (EditText) findViewById(R.id.phonebinding_et_phonenum);
 		codeEditText = (EditText) findViewById(R.id.phonebinding_et_verificationCode);
@@ -113,7 +113,7 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 	/**
 	 * 手机号与验证码是否都已输入
 	 */
-	public boolean clearUnlockFlag() {
+	public boolean isInputComplete() {
 		return phoneEditText.length() > 0 && codeEditText.length() > 0;
 	}
 
@@ -147,6 +147,6 @@ public class HuifuPhoneAuthenticationActivity extends LockAwareActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huifu_phone_authentication);
-		unlockIfNeeded();
+		initViews();
 	}
 }

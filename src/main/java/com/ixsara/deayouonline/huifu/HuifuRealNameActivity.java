@@ -28,13 +28,10 @@ public class HuifuRealNameActivity extends LockAwareActivity implements
 	LoadingDialog loadingDialog;
 	Button submitButton;
 
-	private void clearUnlockFlag() {
-	}
-
 	/**
 	 * 初始化控件
 	 */
-	private void unlockIfNeeded() {
+	private void initViews() {
 
 		nameEditText = (EditText) findViewById(R.id.hfrealname_et_name);
 		idEditText = (EditText) findViewById(R.id.hfrealname_et_idnumber);
@@ -95,7 +92,6 @@ public class HuifuRealNameActivity extends LockAwareActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huifu_real_name);
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
 	}
 }

@@ -21,7 +21,7 @@ class PhoneInputWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.submitButton.setEnabled(activity.clearUnlockFlag());
+		activity.submitButton.setEnabled(activity.isInputComplete());
 	}
 
 	@Override
