@@ -27,7 +27,7 @@ class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
 	      }
 
 	    @Override
-	    public void onSuccess(int arg0, Header[] arg1, String response) {
+	    public void onSuccess(int statusCode, Header[] headers, String response) {
 	        try {
 	            JSONObject object = new JSONObject(response);
 	            String huifuUrl = object.getJSONObject("data").getString("url");
@@ -46,7 +46,7 @@ class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
 	        } catch (JSONException e) {
 	            e.printStackTrace();
 	        }
-	        super.onSuccess(arg0, arg1, response);
+	        super.onSuccess(statusCode, headers, response);
 	    }
 
 	    @Override
@@ -56,19 +56,19 @@ class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
 	    }
 
 	    @Override
-	    public void onFailure(Throwable arg0, String msg) {
+	    public void onFailure(Throwable error, String msg) {
 	        ToastUtil.show(msg);
 	        activity.finish();
-	        super.onFailure(arg0, msg);
+	        super.onFailure(error, msg);
 	    }
 
 	    @Override
-	    public void onStart(String arg0) {
+	    public void onStart(String url) {
 	        if (activity.loadingDialog == null) {
 	            activity.loadingDialog = LoadingDialog.create(activity);
 	        }
 	        activity.loadingDialog.setCanceledOnTouchOutside(true);
 	        activity.loadingDialog.show();
-	        super.onStart(arg0);
+	        super.onStart(url);
 	    }
 }

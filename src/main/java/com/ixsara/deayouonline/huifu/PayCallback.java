@@ -31,7 +31,7 @@ class PayCallback extends BaseHttpHandler {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void onSuccess(int arg0, Header[] arg1, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             JSONObject object = new JSONObject(response);
             String huifuUrl = object.getJSONObject("data").getString("url");
@@ -49,7 +49,7 @@ class PayCallback extends BaseHttpHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.onSuccess(arg0, arg1, response);
+        super.onSuccess(statusCode, headers, response);
     }
 
     @Override
@@ -59,14 +59,14 @@ class PayCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String msg, String desc) {
+    public void onFailure(Throwable error, String msg, String desc) {
         ToastUtil.show(msg);
         if("余额不足，请先充值".equals(msg)){
         	Intent intent = new Intent(activity,TopUpActivity.class);
        		activity.startActivity(intent);
         }
         activity.finish();
-        super.onFailure(arg0, msg, desc);
+        super.onFailure(error, msg, desc);
     }
 
     @Override

@@ -29,7 +29,7 @@ class TransferCallback extends BaseHttpHandler {
 
 	    @SuppressLint("SetJavaScriptEnabled")
 	    @Override
-	    public void onSuccess(int arg0, Header[] arg1, String response) {
+	    public void onSuccess(int statusCode, Header[] headers, String response) {
 	        try {
 	        	JSONObject object = new JSONObject(response);
 	        	String huifuUrl= object.getJSONObject("data").getString("url");
@@ -47,7 +47,7 @@ class TransferCallback extends BaseHttpHandler {
 	        } catch (JSONException e) {
 	            e.printStackTrace();
 	        }
-	        super.onSuccess(arg0, arg1, response);
+	        super.onSuccess(statusCode, headers, response);
 	    }
 
 	    @Override
@@ -57,10 +57,10 @@ class TransferCallback extends BaseHttpHandler {
 	    }
 
 	    @Override
-	    public void onFailure(Throwable arg0, String msg, String desc) {
+	    public void onFailure(Throwable error, String msg, String desc) {
 	        ToastUtil.show(msg);
 	        activity.finish();
-	        super.onFailure(arg0, msg, desc);
+	        super.onFailure(error, msg, desc);
 	    }
 
 	    @Override
