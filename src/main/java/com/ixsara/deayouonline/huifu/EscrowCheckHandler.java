@@ -41,10 +41,10 @@ class EscrowCheckHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFinish(String responseBody) {
+	public void onFinish(String url) {
 		activity.loadingDialog.dismiss();
 		activity.allLayout.setVisibility(View.VISIBLE);
-		super.onFinish(responseBody);
+		super.onFinish(url);
 	}
 
 	@Override
@@ -54,12 +54,12 @@ class EscrowCheckHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onStart(String responseBody) {
+	public void onStart(String url) {
 		if (activity.loadingDialog == null) {
 			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();
-		super.onStart(responseBody);
+		super.onStart(url);
 	}
 }

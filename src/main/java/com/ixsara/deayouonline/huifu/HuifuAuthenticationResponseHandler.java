@@ -50,9 +50,9 @@ class HuifuAuthenticationResponseHandler extends BaseHttpHandler {
 	    }
 
 	    @Override
-	    public void onFinish(String responseBody) {
+	    public void onFinish(String url) {
 	        activity.loadingDialog.dismiss();
-	        super.onFinish(responseBody);
+	        super.onFinish(url);
 	    }
 
 	    @Override

@@ -56,9 +56,9 @@ class HuifuBindCardResponseHandler extends BaseHttpHandler{
 	    }
 
 	    @Override
-	    public void onFinish(String responseBody) {
+	    public void onFinish(String url) {
 	        activity.loadingDialog.dismiss();
-	        super.onFinish(responseBody);
+	        super.onFinish(url);
 	    }
 
 	    @Override

@@ -53,9 +53,9 @@ class PayCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String responseBody) {
+    public void onFinish(String url) {
         activity.loadingDialog.dismiss();
-        super.onFinish(responseBody);
+        super.onFinish(url);
     }
 
     @Override
@@ -70,12 +70,12 @@ class PayCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String msg) {
+    public void onStart(String url) {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog.create(activity);
         }
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         activity.loadingDialog.show();
-        super.onStart(msg);
+        super.onStart(url);
     }
 }

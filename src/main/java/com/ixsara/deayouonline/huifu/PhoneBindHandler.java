@@ -38,9 +38,9 @@ class PhoneBindHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFinish(String responseBody) {
+	public void onFinish(String url) {
 		activity.loadingDialog.dismiss();
-		super.onFinish(responseBody);
+		super.onFinish(url);
 	}
 
 	@Override
@@ -51,12 +51,12 @@ class PhoneBindHandler extends BaseHttpHandler {
 
 
 	@Override
-	public void onStart(String responseBody) {
+	public void onStart(String url) {
 		if (activity.loadingDialog == null) {
 			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();
-		super.onStart(responseBody);
+		super.onStart(url);
 	}
 }

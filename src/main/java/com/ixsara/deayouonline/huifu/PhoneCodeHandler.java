@@ -30,9 +30,9 @@ class PhoneCodeHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFinish(String responseBody) {
+	public void onFinish(String url) {
 		activity.loadingDialog.dismiss();
-		super.onFinish(responseBody);
+		super.onFinish(url);
 	}
 
 	@Override
@@ -43,12 +43,12 @@ class PhoneCodeHandler extends BaseHttpHandler {
 
 
 	@Override
-	public void onStart(String responseBody) {
+	public void onStart(String url) {
 		if (activity.loadingDialog == null) {
 			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();
-		super.onStart(responseBody);
+		super.onStart(url);
 	}
 }

@@ -54,9 +54,9 @@ class TopUpCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String responseBody) {
+    public void onFinish(String url) {
         activity.loadingDialog.dismiss();
-        super.onFinish(responseBody);
+        super.onFinish(url);
     }
 
     @Override

@@ -51,9 +51,9 @@ class TransferCallback extends BaseHttpHandler {
 	    }
 
 	    @Override
-	    public void onFinish(String responseBody) {
+	    public void onFinish(String url) {
 	        activity.loadingDialog.dismiss();
-	        super.onFinish(responseBody);
+	        super.onFinish(url);
 	    }
 
 	    @Override
@@ -64,12 +64,12 @@ class TransferCallback extends BaseHttpHandler {
 	    }
 
 	    @Override
-	    public void onStart(String msg) {
+	    public void onStart(String url) {
 	        if (activity.loadingDialog == null) {
 	            activity.loadingDialog = LoadingDialog.create(activity);
 	        }
 	        activity.loadingDialog.setCanceledOnTouchOutside(true);
 	        activity.loadingDialog.show();
-	        super.onStart(msg);
+	        super.onStart(url);
 	    }
 }
