@@ -63,8 +63,7 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 		params.put("q", "get_users");
 		params.put("method", "get");
 		params.put("user_id", UserInfoCache.getInstance().getUserId(this));
-		EscrowCheckHandler hCallBack = new EscrowCheckHandler(EscrowRegisteredActivity.this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new EscrowCheckHandler(this));
 	}
 
 	/**

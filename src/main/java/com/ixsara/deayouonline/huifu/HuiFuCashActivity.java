@@ -69,9 +69,7 @@ public class HuiFuCashActivity extends Activity implements View.OnClickListener 
 		params.put("method", "post");
 		params.put("money", topUpAmount);
 		params.put("user_id", UserInfoCache.getInstance().getUserId(this));
-		CashCallback hCallBack = new CashCallback(
-				this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new CashCallback(this));
 	}
 
 	private void initViews() {

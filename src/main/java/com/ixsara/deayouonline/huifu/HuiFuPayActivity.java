@@ -170,9 +170,7 @@ public class HuiFuPayActivity extends Activity implements View.OnClickListener {
 		if (!StringUtils.isEmpty(borrowPassword)) {
 			params.put("borrow_password", borrowPassword);
 		}
-		PayCallback hCallBack = new PayCallback(
-				this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new PayCallback(this));
 	}
 
 }

@@ -66,9 +66,7 @@ public class HuiFuTopUpActivity extends Activity implements View.OnClickListener
 		params.put("method", "post");
 		params.put("money", topUpAmount);
 		params.put("user_id", UserInfoCache.getInstance().getUserId(this));
-		TopUpCallback hCallBack = new TopUpCallback(
-				this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new TopUpCallback(this));
 	}
 
 	private void initViews() {

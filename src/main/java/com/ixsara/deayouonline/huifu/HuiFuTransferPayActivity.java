@@ -79,9 +79,7 @@ public class HuiFuTransferPayActivity extends Activity implements View.OnClickLi
 		params.put("borrow_nid", borrowNid);
 		params.put("tender_id", tenderId);
 
-		TransferCallback hCallBack = new TransferCallback(
-				this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new TransferCallback(this));
 	}
 
 	@Override
