@@ -29,7 +29,7 @@ class CashCallback extends BaseHttpHandler {
 		try {
 			JSONObject response = new JSONObject(content);
 			String url = RequestSigner.buildUrl(response.getJSONObject("data").getString("url"));
-			activity.webView.setWebViewClient(new PayResultHolder(activity));
+			activity.webView.setWebViewClient(new CashWebViewClient(activity));
 			WebSettings settings = activity.webView.getSettings();
 			settings.setAllowFileAccess(true);
 			settings.setSupportZoom(true);

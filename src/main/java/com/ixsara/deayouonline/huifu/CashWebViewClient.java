@@ -13,14 +13,14 @@ import java.net.URLDecoder;
  * 显示提现状态信息
  * 
  * @Package com.ixsara.deayouonline.huifu
- * @ClassName: PayResultHolder
+ * @ClassName: CashWebViewClient
  * 
  */
-class PayResultHolder extends WebViewClient {
+class CashWebViewClient extends WebViewClient {
 
 	final HuiFuCashActivity activity;
 
-	PayResultHolder(HuiFuCashActivity owner) {
+	CashWebViewClient(HuiFuCashActivity owner) {
 		this.activity = owner;
 	}
 
@@ -35,7 +35,7 @@ class PayResultHolder extends WebViewClient {
 		builder.setTitle("");
 		builder.setMessage(msg);
 		builder.setPositiveButton(android.R.string.ok,
-				new PayResultDismissListener(this, msg));
+				new CashDialogListener(this, msg));
 		builder.setCancelable(false);
 		builder.show();
 	}

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * 投资结果对话框点击“确定”事件
  * 
  * @Package com.ixsara.deayouonline.huifu
- * @ClassName: PayResultDismissListener
+ * @ClassName: CashDialogListener
  *
  */
-class PayResultDismissListener implements android.content.DialogInterface.OnClickListener{
+class CashDialogListener implements android.content.DialogInterface.OnClickListener{
     
-    final PayResultHolder owner;
+    final CashWebViewClient owner;
 
 	final String message;
 
-    PayResultDismissListener(PayResultHolder owner, String message) {
+    CashDialogListener(CashWebViewClient owner, String message) {
         this.owner = owner;
 		this.message = message;
     }
