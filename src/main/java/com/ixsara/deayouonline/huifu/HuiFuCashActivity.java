@@ -59,15 +59,15 @@ public class HuiFuCashActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 提交提现
 	 * 
-	 * @param topUpAmount
+	 * @param cashAmount
 	 *            提现金额
 	 */
-	private void submitCash(String topUpAmount) {
+	private void submitCash(String cashAmount) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "trust");
 		params.put("q", "cash");
 		params.put("method", "post");
-		params.put("money", topUpAmount);
+		params.put("money", cashAmount);
 		params.put("user_id", UserInfoCache.getInstance().getUserId(this));
 		HttpClient.send(RequestSigner.sign(params), new CashCallback(this));
 	}

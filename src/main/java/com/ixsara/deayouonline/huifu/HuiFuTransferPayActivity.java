@@ -55,12 +55,12 @@ public class HuiFuTransferPayActivity extends Activity implements View.OnClickLi
 	 * 
 	 * @param borrowNid
 	 *            项目ID
-	 * @param tenderAccount
+	 * @param tenderId
 	 *            投资记录ID
 	 */
-	private void startTransfer(String borrowNid, String tenderAccount) {
+	private void startTransfer(String borrowNid, String tenderId) {
 		
-		submitTransfer(borrowNid, tenderAccount);
+		submitTransfer(borrowNid, tenderId);
 
 	}
 	/**

@@ -15,9 +15,9 @@ class HuifuBindCardSourceTask extends AsyncTask<Object, Object, Void>{
 	
 	final HuifuBindCardActivity activity;
 	
-	public HuifuBindCardSourceTask(HuifuBindCardActivity owner,String code) {
+	public HuifuBindCardSourceTask(HuifuBindCardActivity owner,String html) {
 		this.activity = owner;
-		this.source = code;
+		this.source = html;
 	}
 	
 	protected Void runInBackground(Object... source) {
