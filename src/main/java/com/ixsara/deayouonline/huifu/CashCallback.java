@@ -29,7 +29,7 @@ class CashCallback extends BaseHttpHandler {
 		try {
 			JSONObject response = new JSONObject(content);
 			String url = RequestSigner.buildUrl(response.getJSONObject("data").getString("url"));
-			activity.webView.setWebViewClient(new PayResultHolder(activity));
+			activity.webView.setWebViewClient(new CashWebViewClient(activity));
 			WebSettings settings = activity.webView.getSettings();
 			settings.setAllowFileAccess(true);
 			settings.setSupportZoom(true);
@@ -49,9 +49,9 @@ class CashCallback extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFinish(String responseBody) {
+	public void onFinish(String url) {
 		activity.loadingDialog.dismiss();
-		super.onFinish(responseBody);
+		super.onFinish(url);
 	}
 
 	@Override
@@ -62,13 +62,13 @@ class CashCallback extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onStart(String responseBody) {
+	public void onStart(String url) {
 		if (activity.loadingDialog == null) {
 			activity.loadingDialog = LoadingDialog
 					.create(activity);
 		}
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();
-		super.onStart(responseBody);
+		super.onStart(url);
 	}
 }

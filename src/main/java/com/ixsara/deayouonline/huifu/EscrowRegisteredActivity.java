@@ -46,25 +46,24 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_escrow_registered);
 		initViews();
-		clearUnlockFlag();
+		loadUserInfo();
 
 	}
 
-	private void clearUnlockFlag() {
-		unlockIfNeeded();
+	private void loadUserInfo() {
+		requestUserInfo();
 	}
 
 	/**
 	 * 获取用户信息
 	 */
-	private void unlockIfNeeded() {
+	private void requestUserInfo() {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("module", "dyp2p");
 		params.put("q", "get_users");
 		params.put("method", "get");
 		params.put("user_id", UserInfoCache.getInstance().getUserId(this));
-		EscrowCheckHandler hCallBack = new EscrowCheckHandler(EscrowRegisteredActivity.this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new EscrowCheckHandler(this));
 	}
 
 	/**
@@ -94,7 +93,7 @@ public class EscrowRegisteredActivity extends LockAwareActivity implements
 		if (requestCode == 512) {
 			// 认证页返回后隐藏整体布局并重新获取用户信息
 			allLayout.setVisibility(View.GONE);
-			unlockIfNeeded();
+			requestUserInfo();
 		}
 
 	}

@@ -55,12 +55,12 @@ public class HuiFuTransferPayActivity extends Activity implements View.OnClickLi
 	 * 
 	 * @param borrowNid
 	 *            项目ID
-	 * @param tenderAccount
+	 * @param tenderId
 	 *            投资记录ID
 	 */
-	private void startTransfer(String borrowNid, String tenderAccount) {
+	private void startTransfer(String borrowNid, String tenderId) {
 		
-		submitTransfer(borrowNid, tenderAccount);
+		submitTransfer(borrowNid, tenderId);
 
 	}
 	/**
@@ -79,9 +79,7 @@ public class HuiFuTransferPayActivity extends Activity implements View.OnClickLi
 		params.put("borrow_nid", borrowNid);
 		params.put("tender_id", tenderId);
 
-		TransferCallback hCallBack = new TransferCallback(
-				this);
-		HttpClient.send(RequestSigner.sign(params), hCallBack);
+		HttpClient.send(RequestSigner.sign(params), new TransferCallback(this));
 	}
 
 	@Override
