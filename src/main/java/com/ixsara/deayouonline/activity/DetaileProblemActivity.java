@@ -34,17 +34,17 @@ public class DetaileProblemActivity extends LockAwareActivity implements View.On
         Intent intent = getIntent();
         articleId = intent.getStringExtra("id");
         initViews();
-        clearUnlockFlag();
+        loadData();
     }
 
-    private void clearUnlockFlag() {
-        unlockIfNeeded();
+    private void loadData() {
+        loadProblemDetail();
     }
 
     /**
      * 加载问题详情
      */
-    private void unlockIfNeeded() {
+    private void loadProblemDetail() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "articles");
         treeMap.put("q", "get_one");

@@ -32,10 +32,10 @@ public class EmailActivationActivity extends LockAwareActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email_activation);
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         emailInput = (EditText) findViewById(R.id.emailactivation_et_address);//输入框
         successText = (TextView) findViewById(R.id.emailactivation_success_tv);//邮箱提示语
         submitButton = (Button) findViewById(R.id.emailactivation_btn_submit);//提交按钮

@@ -24,18 +24,18 @@ public class EmailActivationCompleteActivity extends LockAwareActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        unlockIfNeeded();
+        loadEmail();
         setContentView(R.layout.activity_email_activation_complete);
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.emailactivationcomplete_back_iv).setOnClickListener(this);//返回
         successText = (TextView) findViewById(R.id.emailactivationcomplete_success_tv);//发送成功提示
         findViewById(R.id.emailactivationcomplete_btn_ok).setOnClickListener(this);//确定按钮
     }
 
-    private void unlockIfNeeded() {
+    private void loadEmail() {
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("module", "dyp2p");
         treeMap.put("q", "get_users");

@@ -20,7 +20,7 @@ class InvestAmountWatcher implements TextWatcher {
 				activity.shareEdit.setText(activity.portionWait);
 			}
 			activity.count = Integer.valueOf(activity.shareEdit.getText().toString());
-			activity.unlockIfNeeded();
+			activity.requestIncome();
 		}
 		if (StringUtils.isEmpty(activity.shareEdit.getText().toString())) {
 			activity.count = 0;

@@ -58,10 +58,10 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
         mAccountFlag = intent.getBooleanExtra("mAccount", false);
         scaleFlag = intent.getBooleanExtra("scale", false);
         borrowType = intent.getStringExtra("borrow_type");
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         addresseeLayout = findViewById(R.id.investmentactivity_addressee_layout);
         expectedEarningsLayout = (LinearLayout)findViewById(R.id.investmentActivity_expected_earnings_layout);
         if ("1".equals(huoqiStatus)) {
@@ -97,7 +97,7 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
         }
     }
 
-    final void unlockIfNeeded() {
+    final void requestIncome() {
         TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("module", "borrow");
         treeMap.put("q", "get_income");

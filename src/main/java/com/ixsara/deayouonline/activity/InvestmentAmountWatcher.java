@@ -33,6 +33,6 @@ class InvestmentAmountWatcher implements TextWatcher {
                 activity.submitButton.setClickable(true);
             }
         }
-        activity.unlockIfNeeded();
+        activity.requestIncome();
     }
 }

@@ -44,11 +44,11 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
         scale = getIntent().getDoubleExtra("scale", 0);
         account = getIntent().getIntExtra("account", 0);
         borrowPassword = getIntent().getStringExtra("borrow_password");
-        unlockIfNeeded();
-        clearUnlockFlag();
+        initViews();
+        loadDetail();
     }
 
-    private void clearUnlockFlag() {
+    private void loadDetail() {
         TreeMap<String, Object> bm = new TreeMap<String, Object>();
         bm.put("module", "huoqi");
         bm.put("q", "get_one");
@@ -57,7 +57,7 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
         HttpClient.request(RequestSigner.sign(bm),new InvestmentCurrentDetailsHandler(this));
     }
 
-    private void unlockIfNeeded() {
+    private void initViews() {
         projectProgress = (ProgressBar) findViewById(R.id.investmentdetails_pb_projectProgress);
         if(getIntent().getStringExtra("type").equals("huoqi")){
             projectProgress.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
 
 
     //view初始化
-    private void clearUnlockFlag() {
+    private void initViews() {
         chipsLayout = findViewById(R.id.investmentdetails_layout_chipsPerformance);
         if(!StringUtils.isEmpty(borrowType)&&borrowType.contains("crowd")){
             chipsLayout.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
     }
 
     //获取用户信息
-    private void unlockIfNeeded() {
+    private void requestUsers() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "dyp2p");
         params.put("q", "get_users");
@@ -219,7 +219,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
                 break;
 
             case R.id.investmentdetails_btn_submit: // 立即投资
-                unlockIfNeeded();
+                requestUsers();
                 break;
 
             case R.id.investmentdetails_layout_reimbursementPerformance:// 点击|回款业绩
@@ -271,7 +271,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
         newUsersApr = intent.getStringExtra("New_users_apr");
 
         loadBorrowDetail();
-        clearUnlockFlag();
+        initViews();
     }
 
     //  设置返回按钮

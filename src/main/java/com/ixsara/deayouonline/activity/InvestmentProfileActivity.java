@@ -26,7 +26,7 @@ public class InvestmentProfileActivity extends LockAwareActivity implements View
     LoadingDialog helper;
     DyListView listView;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
 
         findViewById(R.id.investmentdetails_img_menu).setOnClickListener(this);
 
@@ -46,7 +46,7 @@ public class InvestmentProfileActivity extends LockAwareActivity implements View
 
     }
 
-    final void unlockIfNeeded() {
+    final void loadRecords() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "huoqi");
         params.put("q", "borrow_log");
@@ -72,9 +72,9 @@ public class InvestmentProfileActivity extends LockAwareActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_investment_profile);
-        clearUnlockFlag();
+        initViews();
 
-        unlockIfNeeded();
+        loadRecords();
 
     }
 

@@ -12,6 +12,6 @@ class InvestmentProfileRefreshListener implements OnRefreshListener2 {
     @Override
     public void onRefresh() {
         activity.page = 1;
-        activity.unlockIfNeeded();
+        activity.loadRecords();
     }
 }

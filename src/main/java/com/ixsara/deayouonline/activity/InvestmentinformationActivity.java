@@ -10,7 +10,7 @@ public class InvestmentinformationActivity extends LockAwareActivity implements 
 
     private TextView contentText;
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         findViewById(R.id.investmentdetails_img_menu).setOnClickListener(this);
 
         contentText = (TextView) findViewById(R.id.activity_investment_iurrent_content);
@@ -33,6 +33,6 @@ public class InvestmentinformationActivity extends LockAwareActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_investment_information);
 
-        clearUnlockFlag();
+        initViews();
     }
 }

@@ -58,10 +58,10 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
         accountEnabled = intent.getBooleanExtra("mAccount",false);//是否有本金奖励
 
 
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         earningsText = (TextView) findViewById(R.id.liuInvestmentActivity_earnings);
         canCastNumberText = (TextView) findViewById(R.id.liuInvestmentActivity_can_be_cast_number);
 
@@ -85,7 +85,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
     }
 
     // 按投资份数计算预期收益
-    final void unlockIfNeeded() {
+    final void requestIncome() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "borrow");
         params.put("q", "get_income");

@@ -18,7 +18,7 @@ class LoadMoreRunnable implements Runnable {
             outer.activity.listView.stopRefresh();
             outer.activity.listView.stopLoadMore();
         } else {
-            outer.activity.unlockIfNeeded();
+            outer.activity.loadRecords();
         }
     }
 }
