@@ -23,13 +23,13 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
     TextView safeguardMode, startingAmount, overdue;
     LoadingDialog dataLoader;
     ProgressBar projectProgress;
-    String defaultType = "1";
-    String loanType;
-    String extraInfo;
+    String huoqiStatus = "1";
+    String borrowAccountWait;
+    String periodName;
     String typeName;
     ImageView markImage;
-    String borrowAccount;
-    String borrowSafeguard;
+    String accountMin;
+    String portionWait;
     String borrowPassword;
     String borrowType;
     double scale;

@@ -30,10 +30,10 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
             activity.startingAmount.setText((new StringBuilder()).append(jsonobject.optString("tender_account_min")).append("份").toString());
             activity.overdue.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
             activity.projectProgress.setProgress(jsonobject.optInt("borrow_account_scale"));
-            activity.borrowAccount = jsonobject.optString("account_min");
-            activity.loanType = jsonobject.optString("borrow_account_wait");
-            activity.borrowSafeguard = jsonobject.optString("portion_wait");
-            activity.extraInfo = jsonobject.optString("borrow_period_name");
+            activity.accountMin = jsonobject.optString("account_min");
+            activity.borrowAccountWait = jsonobject.optString("borrow_account_wait");
+            activity.portionWait = jsonobject.optString("portion_wait");
+            activity.periodName = jsonobject.optString("borrow_period_name");
             if (jsonobject.optString("borrow_type").contains("credit")) {
                 activity.markImage.setImageResource(R.drawable.xin);
 //信

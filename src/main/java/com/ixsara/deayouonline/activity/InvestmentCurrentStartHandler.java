@@ -29,13 +29,13 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
             } else {
                 if (!activity.typeName.contains("roam")) {
                     activity.intent = new Intent(activity, InvestmentActivity.class);
-                    activity.intent.putExtra("borrow_account_wait", activity.loanType);
-                    activity.intent.putExtra("huoqiStatus", activity.defaultType);
+                    activity.intent.putExtra("borrow_account_wait", activity.borrowAccountWait);
+                    activity.intent.putExtra("huoqiStatus", activity.huoqiStatus);
                     activity.intent.putExtra("borrow_type", activity.borrowType);
                 } else {
                     activity.intent = new Intent(activity, LiuInvestmentActivity.class);
-                    activity.intent.putExtra("account_mins", activity.borrowAccount);
-                    activity.intent.putExtra("portion_wait", activity.borrowSafeguard);
+                    activity.intent.putExtra("account_mins", activity.accountMin);
+                    activity.intent.putExtra("portion_wait", activity.portionWait);
                 }
                 if (activity.scale > 0.0D) {
                     activity.intent.putExtra("scale", true);
@@ -46,7 +46,7 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
                 }
                 activity.intent.putExtra("borrow_nid", activity.huoqiNid);
                 activity.intent.putExtra("borrow_password", activity.borrowPassword);
-                activity.intent.putExtra("date", activity.extraInfo);
+                activity.intent.putExtra("date", activity.periodName);
                 activity.startActivityForResult(activity.intent, 1);
             }
         } catch (JSONException jsonexception) {
