@@ -26,7 +26,7 @@ class InvestInterestHandler extends BaseHttpHandler {
 	}
 	@Override
 	public void onFinish(String response) {
-		activity.helper.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(response);
 	}
 	@Override
@@ -36,9 +36,9 @@ class InvestInterestHandler extends BaseHttpHandler {
 	}
 	@Override
 	public void onStart(String response) {
-		if (activity.helper == null) {
-			activity.helper = LoadingDialog.create(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.helper.show();
+		activity.loadingDialog.show();
 	}
 }

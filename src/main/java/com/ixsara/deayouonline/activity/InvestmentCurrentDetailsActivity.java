@@ -21,7 +21,7 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
     TextView projectTitle,annualizedRate, number, ceilingLimit, openAmount;
     String huoqiNid;
     TextView safeguardMode, startingAmount, overdue;
-    LoadingDialog dataLoader;
+    LoadingDialog loadingDialog;
     ProgressBar projectProgress;
     String huoqiStatus = "1";
     String borrowAccountWait;

@@ -68,7 +68,7 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.dataLoader.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -80,9 +80,9 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.dataLoader == null) {
-            activity.dataLoader = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.dataLoader.show();
+        activity.loadingDialog.show();
     }
 }

@@ -57,7 +57,7 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.dataLoader.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -69,9 +69,9 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.dataLoader == null) {
-            activity.dataLoader = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.dataLoader.show();
+        activity.loadingDialog.show();
     }
 }

@@ -46,7 +46,7 @@ public class InvestmentDetailsActivity extends LockAwareActivity implements View
     private boolean isRoam;
     String typeName;
     boolean isBuy;
-    LoadingDialog helper;
+    LoadingDialog loadingDialog;
     private DecimalFormat decimalFormat;
     private ImageView lockedImage;
     private ImageView rewardImage;

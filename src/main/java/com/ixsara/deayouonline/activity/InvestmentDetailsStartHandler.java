@@ -56,7 +56,7 @@ class InvestmentDetailsStartHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.helper.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -68,9 +68,9 @@ class InvestmentDetailsStartHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.helper.show();
+        activity.loadingDialog.show();
     }
 }

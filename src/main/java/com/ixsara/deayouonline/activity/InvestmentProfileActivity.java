@@ -23,7 +23,7 @@ public class InvestmentProfileActivity extends LockAwareActivity implements View
     List records = new ArrayList();
     InvestmentProfileAdapter adapter;
 
-    LoadingDialog helper;
+    LoadingDialog loadingDialog;
     DyListView listView;
 
     private void initViews() {

@@ -52,7 +52,7 @@ class InvestmentProfileListHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.helper.dismiss();
+        activity.loadingDialog.dismiss();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         super.onFinish(s);
@@ -67,9 +67,9 @@ class InvestmentProfileListHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
-            activity.helper.show();
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.show();
         }
     }
 }

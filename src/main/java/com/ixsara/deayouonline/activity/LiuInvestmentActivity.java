@@ -36,7 +36,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
     private boolean accountEnabled;//是否有本金奖励
     private String date;//天数
 
-    LoadingDialog helper;
+    LoadingDialog loadingDialog;
 
     String portionWait;//待投份数
     

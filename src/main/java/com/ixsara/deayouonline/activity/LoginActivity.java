@@ -28,7 +28,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private Button loginButton;			// 登陆按钮
 	private TextView registerText;
 	CheckBox rememberPasswordBox;
-	LoadingDialog helper;
+	LoadingDialog loadingDialog;
 	boolean ready;
 
 	private void restoreSavedLogin() {

@@ -58,7 +58,7 @@ class LoginResponseHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String response) {
-		activity.helper.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(response);
 	}
 
@@ -70,14 +70,14 @@ class LoginResponseHandler extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String response) {
-		if (activity.helper == null) {
-			activity.helper = LoadingDialog.create(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.helper.setOnKeyListener(new LoginKeyListener(this));
-		activity.helper.setMessage("登录中...");
-		activity.helper.setCancelable(false);
-		activity.helper.setCanceledOnTouchOutside(false);
-		activity.helper.show();
+		activity.loadingDialog.setOnKeyListener(new LoginKeyListener(this));
+		activity.loadingDialog.setMessage("登录中...");
+		activity.loadingDialog.setCancelable(false);
+		activity.loadingDialog.setCanceledOnTouchOutside(false);
+		activity.loadingDialog.show();
 		super.onStart(response);
 	}
 
