@@ -10,28 +10,28 @@ class DialogOptionClickListener implements DialogInterface.OnClickListener {
   final String[] values;
   final TextView textView;
 
-  DialogOptionClickListener(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity, TextView paramTextView, String[] paramArrayOfString1, int paramInt, String[] paramArrayOfString2) {
-    this.activity = paramUpdateBankCardAuthenticationActivity;
-    this.textView = paramTextView;
-    this.items = paramArrayOfString1;
-    this.type = paramInt;
-    this.values = paramArrayOfString2;
+  DialogOptionClickListener(UpdateBankCardAuthenticationActivity activity, TextView textView, String[] items, int type, String[] values) {
+    this.activity = activity;
+    this.textView = textView;
+    this.items = items;
+    this.type = type;
+    this.values = values;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    this.textView.setText(this.items[paramInt]);
+  public void onClick(DialogInterface dialog, int which) {
+    this.textView.setText(this.items[which]);
     switch (this.type) {
       default:
         return;
       case 1:
-        this.activity.provinceId = values[paramInt];
+        this.activity.provinceId = values[which];
         return;
       case 2:
-        this.activity.cityId = values[paramInt];
+        this.activity.cityId = values[which];
         return;
       case 3:
-        this.activity.bankId = values[paramInt];
+        this.activity.bankId = values[which];
         return;
     }
   }

@@ -10,35 +10,35 @@ import com.ixsara.deayouonline.view.SmsCountdownTimer;
 class EmailCodeResponseHandler extends BaseHttpHandler {
   final UpDataEmailActivity activity;
 
-  EmailCodeResponseHandler(UpDataEmailActivity paramUpDataEmailActivity) {
-    this.activity = paramUpDataEmailActivity;
+  EmailCodeResponseHandler(UpDataEmailActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.userInfo.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
-    SmsCountdownTimer localSmsCountdownTimer = new SmsCountdownTimer();
-    localSmsCountdownTimer.bind(this.activity, this.activity.sendCodeButton);
-    localSmsCountdownTimer.start();
+  public void onStart(String content) {
+    SmsCountdownTimer timer = new SmsCountdownTimer();
+    timer.bind(this.activity, this.activity.sendCodeButton);
+    timer.start();
     if (this.activity.userInfo == null)
       this.activity.userInfo = LoadingDialog.create(this.activity);
     this.activity.userInfo.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     ToastUtil.show("验证码发送成功");
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

@@ -23,10 +23,10 @@ class EscrowRegisterCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                          String paramString) {
+    public void onSuccess(int statusCode, Header[] headers,
+                          String content) {
         try {
-            JSONObject obj = new JSONObject(paramString);
+            JSONObject obj = new JSONObject(content);
             boolean result = obj.getJSONObject("approve_result")
                     .getString("reg_trust").equals("success");
             if (result) {
@@ -39,7 +39,7 @@ class EscrowRegisterCallback extends BaseHttpHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+        super.onSuccess(statusCode, headers, content);
     }
 
     @Override

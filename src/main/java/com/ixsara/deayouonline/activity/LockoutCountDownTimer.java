@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
 class LockoutCountDownTimer extends CountDownTimer {
   final LockoutRunnable lockout;
 
-  LockoutCountDownTimer(LockoutRunnable paramLockoutRunnable, long paramLong1, long paramLong2) {
-    super(paramLong1, paramLong2);
-    this.lockout = paramLockoutRunnable;
+  LockoutCountDownTimer(LockoutRunnable lockout, long millisInFuture, long countDownInterval) {
+    super(millisInFuture, countDownInterval);
+    this.lockout = lockout;
   }
 
   @Override
@@ -17,10 +17,10 @@ class LockoutCountDownTimer extends CountDownTimer {
   }
 
   @Override
-  public void onTick(long paramLong) {
-    int i = (int) (paramLong / 1000L) -1;
-    if (i > 0) {
-      this.lockout.activity.messageText.setText(i + " 秒后重试");
+  public void onTick(long millisUntilFinished) {
+    int seconds = (int) (millisUntilFinished / 1000L) -1;
+    if (seconds > 0) {
+      this.lockout.activity.messageText.setText(seconds + " 秒后重试");
       return;
     }
     this.lockout.activity.messageText.setText("请绘制手势密码");

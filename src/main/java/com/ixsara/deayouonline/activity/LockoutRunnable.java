@@ -3,8 +3,8 @@ package com.ixsara.deayouonline.activity;
 class LockoutRunnable implements Runnable {
   final UnlockGesturePasswordActivity activity;
 
-  LockoutRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-    this.activity = paramUnlockGesturePasswordActivity;
+  LockoutRunnable(UnlockGesturePasswordActivity activity) {
+    this.activity = activity;
   }
 
   @Override
