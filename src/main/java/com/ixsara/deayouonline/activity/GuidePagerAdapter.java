@@ -12,14 +12,14 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View view, int i) {
-        view = (View) activity.pages.get(i);
+        view = activity.pages.get(i);
         activity.viewPager.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(View view, int i, Object obj) {
-        view = (View) activity.pages.get(i);
+        view = activity.pages.get(i);
         activity.viewPager.removeView(view);
     }
 

@@ -13,8 +13,8 @@ class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        String s = activity.getString(R.string.viewpager_indicator, new Object[]{
-                Integer.valueOf(i + 1), Integer.valueOf(activity.pager.getAdapter().getCount())});
+        String s = activity.getString(R.string.viewpager_indicator,
+                i + 1, activity.pager.getAdapter().getCount());
         activity.indicator.setText(s);
     }
 

@@ -24,9 +24,9 @@ class InvestmentAmountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (!StringUtils.isEmpty(activity.investmentAmountEdit.getText().toString())) {
-            if (Float.valueOf(activity.investmentAmountEdit.getText().toString()).floatValue() > Float.valueOf(activity.amountCanBeCast).floatValue()) {
+            if (Float.parseFloat(activity.investmentAmountEdit.getText().toString()) > Float.parseFloat(activity.amountCanBeCast)) {
                 activity.investmentAmountEdit.setText(activity.amountCanBeCast);
-            } else if (((double) Integer.valueOf(activity.investmentAmountEdit.getText().toString()).intValue() / 100D) > (double) (Integer.valueOf(activity.investmentAmountEdit.getText().toString()).intValue() / 100)) {
+            } else if (Integer.parseInt(activity.investmentAmountEdit.getText().toString()) / 100D > Integer.parseInt(activity.investmentAmountEdit.getText().toString()) / 100) {
                 activity.submitButton.setClickable(false);
                 ToastUtil.show("请输入100的倍数");
             } else {

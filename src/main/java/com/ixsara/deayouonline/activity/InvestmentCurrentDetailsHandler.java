@@ -22,13 +22,13 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
         try {
             JSONObject jsonobject = new JSONObject(s);
             activity.projectTitle.setText(jsonobject.optString("name"));
-            activity.annualizedRate.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
+            activity.annualizedRate.setText(jsonobject.optString("borrow_apr") + "%");
             activity.number.setText(jsonobject.optString("join_count"));
-            activity.ceilingLimit.setText((new StringBuilder()).append(jsonobject.optString("account")).append("元").toString());
-            activity.openAmount.setText((new StringBuilder()).append(jsonobject.optString("borrow_account_wait")).append("元").toString());
+            activity.ceilingLimit.setText(jsonobject.optString("account") + "元");
+            activity.openAmount.setText(jsonobject.optString("borrow_account_wait") + "元");
             activity.safeguardMode.setText(jsonobject.optString("borrow_guarantee"));
-            activity.startingAmount.setText((new StringBuilder()).append(jsonobject.optString("tender_account_min")).append("份").toString());
-            activity.overdue.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
+            activity.startingAmount.setText(jsonobject.optString("tender_account_min") + "份");
+            activity.overdue.setText(jsonobject.optString("borrow_apr") + "%");
             activity.projectProgress.setProgress(jsonobject.optInt("borrow_account_scale"));
             activity.accountMin = jsonobject.optString("account_min");
             activity.borrowAccountWait = jsonobject.optString("borrow_account_wait");

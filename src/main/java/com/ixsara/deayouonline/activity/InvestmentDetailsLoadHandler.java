@@ -56,14 +56,14 @@ class InvestmentDetailsLoadHandler extends BaseHttpHandler {
             activity.blockStatus = jsonobject.optString("block_status");
 
             if (!activity.blockStatus.equals("1")) {
-                activity.submitButton.setEnabled(activity.isBuy ? true : false);
+                activity.submitButton.setEnabled(activity.isBuy);
             } else {
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setText("不能投资");
             }
             activity.timeLimit.setText(activity.periodName);
             activity.projectProgress.setProgress(jsonobject.optInt("borrow_account_scale"));
-            activity.projectProgressNum.setText((new StringBuilder()).append(jsonobject.optInt("borrow_account_scale")).append("%").toString());
+            activity.projectProgressNum.setText(jsonobject.optInt("borrow_account_scale") + "%");
             activity.state.setText(jsonobject.optString("status_type_name"));
             activity.borrowUserId = jsonobject.optString("user_id");
             if (jsonobject.optString("borrow_type").contains("credit")) {

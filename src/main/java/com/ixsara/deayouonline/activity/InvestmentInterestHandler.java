@@ -18,7 +18,7 @@ class InvestmentInterestHandler extends BaseHttpHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonobject = new JSONObject(s);
-            activity.expectedEarnings.setText((new StringBuilder()).append(jsonobject.getString("lixi")).append("元").toString());
+            activity.expectedEarnings.setText(jsonobject.getString("lixi") + "元");
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
