@@ -104,7 +104,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1024&&resultCode==2048){
             ToastUtil.show("投资成功！");
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }else if(requestCode==1024&&resultCode==4096){
             ToastUtil.show("投资失败！");

@@ -1,5 +1,6 @@
 package com.ixsara.deayouonline.activity;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 class LockoutCountDownTimer extends CountDownTimer {
@@ -24,6 +25,6 @@ class LockoutCountDownTimer extends CountDownTimer {
       return;
     }
     this.lockout.activity.messageText.setText("请绘制手势密码");
-    this.lockout.activity.messageText.setTextColor(-1);
+    this.lockout.activity.messageText.setTextColor(Color.WHITE);
   }
 }
