@@ -47,7 +47,7 @@ public class EmailActivationActivity extends LockAwareActivity implements View.O
         submitButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         backImage.setOnClickListener(this);
-        emailInput.addTextChangedListener(new EmailTextWatcher2(this));
+        emailInput.addTextChangedListener(new EmailActivationWatcher(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * 绑定邮箱输入监听：输入了邮箱才可以提交
  */
-class EmailTextWatcher2 implements TextWatcher {
+class EmailActivationWatcher implements TextWatcher {
 	final EmailActivationActivity activity;
 
-	EmailTextWatcher2(EmailActivationActivity activity) {
+	EmailActivationWatcher(EmailActivationActivity activity) {
 		this.activity = activity;
 	}
 
