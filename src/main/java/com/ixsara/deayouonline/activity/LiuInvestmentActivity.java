@@ -75,7 +75,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
         findViewById(R.id.liuInvestmentActivity_img_back).setOnClickListener(this);
 
         shareEdit = (EditText) findViewById(R.id.liuInvestmentActivity_investment_share);
-        shareEdit.addTextChangedListener(new InvestAmountWatcher(this));
+        shareEdit.addTextChangedListener(new InvestShareWatcher(this));
 
         pwdEdit = (EditText) findViewById(R.id.liuInvestmentActivity_investment_pwd);
         pwdEdit.setEnabled(!StringUtils.isEmpty(borrowPassword));

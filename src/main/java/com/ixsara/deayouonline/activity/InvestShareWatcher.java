@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.ixsara.deayouonline.util.StringUtils;
 
-class InvestAmountWatcher implements TextWatcher {
+class InvestShareWatcher implements TextWatcher {
 	private final LiuInvestmentActivity activity;
 
-	InvestAmountWatcher(LiuInvestmentActivity activity) {
+	InvestShareWatcher(LiuInvestmentActivity activity) {
 		this.activity = activity;
 	}
 
