@@ -18,7 +18,7 @@ public class GuideGesturePasswordActivity extends LockAwareActivity implements
 		setContentView(R.layout.activity_guidegesture_password);
 		gestureHelper = new GestureLockChecker(this);
 		findViewById(R.id.gesturepwd_guide_exit).setOnClickListener(this);
-		findViewById(R.id.gesturepwd_guide_btn).setOnClickListener(new GesturePasswordSkipListener(this));
+		findViewById(R.id.gesturepwd_guide_btn).setOnClickListener(new GesturePasswordSetupListener(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.ixsara.deayouonline.activity;
 import android.content.Intent;
 import android.view.View;
 
-class GesturePasswordSkipListener implements android.view.View.OnClickListener {
+class GesturePasswordSetupListener implements android.view.View.OnClickListener {
     final GuideGesturePasswordActivity activity;
 
-    GesturePasswordSkipListener(GuideGesturePasswordActivity activity) {
+    GesturePasswordSetupListener(GuideGesturePasswordActivity activity) {
         this.activity = activity;
     }
 
