@@ -3,10 +3,10 @@ package com.ixsara.deayouonline.activity;
 import com.ixsara.deayouonline.util.ToastUtil;
 
 class ImageUploadFailedTask implements Runnable {
-	final ImageUploadTask activity;
+	final ImageUploadTask task;
 
-	ImageUploadFailedTask(ImageUploadTask activity) {
-		this.activity = activity;
+	ImageUploadFailedTask(ImageUploadTask task) {
+		this.task = task;
 
 	}
 
