@@ -66,33 +66,30 @@ class ImageUploadTask extends AsyncTask {
             connection.setRequestProperty("Content-Type", contentType + ";boundary=" + boundary);
             outputStream = new DataOutputStream(connection.getOutputStream());
 
-            outputStream = new DataOutputStream(connection.getOutputStream());
             // Form fields
             if (params != null && params.size() > 0) {
                 Iterator it = params.keySet().iterator();
                 while (it.hasNext()) {
-                    StringBuffer sb = null;
-                    sb = new StringBuffer();
+                    StringBuffer sb = new StringBuffer();
                     String key = (String) it.next();
                     String value = (String) params.get(key);
                     sb.append(twoHyphens + boundary + "\r\n");
                     sb.append("Content-Disposition: form-data; name=\""
                             + key + "\"" + lineEnd + lineEnd);
                     sb.append(value + lineEnd);
-                    String params = sb.toString();
-                    outputStream.write(params.getBytes());
+                    String part = sb.toString();
+                    outputStream.write(part.getBytes());
                 }
             }
 
             // File part header
-            StringBuffer sb = null;
-            sb = new StringBuffer();
+            StringBuffer sb = new StringBuffer();
             sb.append(twoHyphens).append(boundary).append(lineEnd);
             sb.append("Content-Disposition:form-data;").append(" name=\"uploadedfile\";" + " filename=\"" + file.getName() + "\"" + lineEnd);
             sb.append("Content-Type:image/pjpeg" + lineEnd);
             sb.append(lineEnd);
-            String params = sb.toString();
-            outputStream.write(params.getBytes());
+            String part = sb.toString();
+            outputStream.write(part.getBytes());
 
             // Read file
             int bytesAvailable = fileInputStream.available();
