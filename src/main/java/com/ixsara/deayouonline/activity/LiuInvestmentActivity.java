@@ -53,7 +53,6 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
 
         portionWait = intent.getStringExtra("portion_wait");
         date = intent.getStringExtra("date");
-        portionWait = intent.getStringExtra("portion_wait");
         scale = intent.getBooleanExtra("scale",false);//百分比奖励
         accountEnabled = intent.getBooleanExtra("mAccount",false);//是否有本金奖励
 

@@ -83,10 +83,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		registerText = (TextView) findViewById(R.id.login_newUserRegistration_tv);
 		rememberPasswordBox = (CheckBox)findViewById(R.id.login_loginactivity_Remember_password_cb);
 
-		registerText = (TextView) findViewById(R.id.login_newUserRegistration_tv);
-
 		loginButton.setOnClickListener(this);
-		registerText.setOnClickListener(this);
 		registerText.setOnClickListener(this);
 
 	}
