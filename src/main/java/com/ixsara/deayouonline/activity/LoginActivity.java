@@ -29,7 +29,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private TextView registerText;
 	CheckBox rememberPasswordBox;
 	LoadingDialog loadingDialog;
-	boolean ready;
+	boolean passwordRemembered;
 
 	private void restoreSavedLogin() {
 		if(PreferenceUtil.getBoolean("isrememberpassword",this)) {
@@ -136,7 +136,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_login);
 		
-		ready = true;
+		passwordRemembered = true;
 		initViews();
 
 		restoreSavedLogin();

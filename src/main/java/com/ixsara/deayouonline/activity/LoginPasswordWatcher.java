@@ -23,6 +23,6 @@ class LoginPasswordWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.ready = false;
+		activity.passwordRemembered = false;
 	}
 }

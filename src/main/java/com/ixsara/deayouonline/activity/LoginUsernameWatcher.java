@@ -23,7 +23,7 @@ class LoginUsernameWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (activity.ready && activity.passwordEdit.length() > 0) {
+		if (activity.passwordRemembered && activity.passwordEdit.length() > 0) {
 			activity.passwordEdit.setText("");
 		}
 	}
