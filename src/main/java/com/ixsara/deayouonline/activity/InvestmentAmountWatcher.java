@@ -18,11 +18,11 @@ class InvestmentAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!StringUtils.isEmpty(activity.investmentAmountEdit.getText().toString())) {
             if (Float.parseFloat(activity.investmentAmountEdit.getText().toString()) > Float.parseFloat(activity.amountCanBeCast)) {
                 activity.investmentAmountEdit.setText(activity.amountCanBeCast);

@@ -22,8 +22,8 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonobject = new JSONObject(s);
-            JSONObject jsonobject1 = jsonobject.getJSONObject("approve_result");
-            if (!jsonobject1.getString("reg_trust").equals("success")) {
+            JSONObject approveResult = jsonobject.getJSONObject("approve_result");
+            if (!approveResult.getString("reg_trust").equals("success")) {
                 ToastUtil.show("您还没完成汇付天下注册！");
                 activity.startActivity(new Intent(activity, EscrowRegisteredActivity.class));
             } else {

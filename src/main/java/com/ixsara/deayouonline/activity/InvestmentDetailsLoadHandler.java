@@ -24,8 +24,8 @@ class InvestmentDetailsLoadHandler extends BaseHttpHandler {
             JSONObject jsonobject = new JSONObject(s);
 
             if (activity.typeName.contains("roam")) {
-                JSONObject jsonobjectR = jsonobject.optJSONObject("roam");
-                activity.accountMin = jsonobjectR.optString("account_min");
+                JSONObject roam = jsonobject.optJSONObject("roam");
+                activity.accountMin = roam.optString("account_min");
             }
 
 

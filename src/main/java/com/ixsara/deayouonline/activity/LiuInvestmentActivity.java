@@ -154,16 +154,16 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
             case R.id.liuInvestmentActivity_btn_submit_huifu:
                   if(!StringUtils.isEmpty(borrowNid) && count!=0 && accountMins!=0){
 
-                      Intent intent21 = new Intent(LiuInvestmentActivity.this, HuiFuPayActivity.class);
-                      intent21.putExtra("borrow_nid",borrowNid);
-                      intent21.putExtra("isRoam",true);
-                      intent21.putExtra("tender_account", count * accountMins+"");
+                      Intent payIntent = new Intent(LiuInvestmentActivity.this, HuiFuPayActivity.class);
+                      payIntent.putExtra("borrow_nid",borrowNid);
+                      payIntent.putExtra("isRoam",true);
+                      payIntent.putExtra("tender_account", count * accountMins+"");
 
                       if (!StringUtils.isEmpty(pwdEdit.getText().toString())) {
-                          intent21.putExtra("borrow_password", pwdEdit.getText().toString().trim());
+                          payIntent.putExtra("borrow_password", pwdEdit.getText().toString().trim());
                       }
 
-                      startActivityForResult(intent21,1024);
+                      startActivityForResult(payIntent,1024);
 
                   }else{
                       ToastUtil.show("请选择购买份数");
