@@ -10,9 +10,9 @@ class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
     public String imageUrls[];
     final ImagePagerActivity activity;
 
-    public ImagePagerAdapter(ImagePagerActivity imagepageractivity, FragmentManager fragmentManager, String urls[]) {
+    public ImagePagerAdapter(ImagePagerActivity activity, FragmentManager fragmentManager, String urls[]) {
         super(fragmentManager);
-        activity = imagepageractivity;
+        this.activity = activity;
         imageUrls = urls;
     }
 

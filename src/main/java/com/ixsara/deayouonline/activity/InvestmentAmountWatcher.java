@@ -9,8 +9,8 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class InvestmentAmountWatcher implements TextWatcher {
     final InvestmentActivity activity;
 
-    InvestmentAmountWatcher(InvestmentActivity investmentactivity) {
-        activity = investmentactivity;
+    InvestmentAmountWatcher(InvestmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
     final InvestmentCurrentDetailsActivity activity;
 
-    InvestmentCurrentDetailsHandler(InvestmentCurrentDetailsActivity investmentcurrentdetailsactivity) {
-        activity = investmentcurrentdetailsactivity;
+    InvestmentCurrentDetailsHandler(InvestmentCurrentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class InvestmentCurrentStartHandler extends BaseHttpHandler {
     final InvestmentCurrentDetailsActivity activity;
 
-    InvestmentCurrentStartHandler(InvestmentCurrentDetailsActivity investmentcurrentdetailsactivity) {
-        activity = investmentcurrentdetailsactivity;
+    InvestmentCurrentStartHandler(InvestmentCurrentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

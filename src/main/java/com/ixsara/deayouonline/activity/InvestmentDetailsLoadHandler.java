@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class InvestmentDetailsLoadHandler extends BaseHttpHandler {
     final InvestmentDetailsActivity activity;
 
-    InvestmentDetailsLoadHandler(InvestmentDetailsActivity investmentdetailsactivity) {
-        activity = investmentdetailsactivity;
+    InvestmentDetailsLoadHandler(InvestmentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

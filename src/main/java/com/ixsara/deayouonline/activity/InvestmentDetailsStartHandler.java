@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class InvestmentDetailsStartHandler extends BaseHttpHandler {
     final InvestmentDetailsActivity activity;
 
-    InvestmentDetailsStartHandler(InvestmentDetailsActivity investmentdetailsactivity) {
-        activity = investmentdetailsactivity;
+    InvestmentDetailsStartHandler(InvestmentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

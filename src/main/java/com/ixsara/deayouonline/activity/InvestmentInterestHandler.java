@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class InvestmentInterestHandler extends BaseHttpHandler {
     final InvestmentActivity activity;
 
-    InvestmentInterestHandler(InvestmentActivity investmentactivity) {
-        activity = investmentactivity;
+    InvestmentInterestHandler(InvestmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class InvestmentProfileItemClickListener implements AdapterView.OnItemClickListener {
     final InvestmentProfileActivity activity;
 
-    InvestmentProfileItemClickListener(InvestmentProfileActivity investmentprofileactivity) {
-        activity = investmentprofileactivity;
+    InvestmentProfileItemClickListener(InvestmentProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

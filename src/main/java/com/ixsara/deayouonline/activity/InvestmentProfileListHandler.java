@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class InvestmentProfileListHandler extends BaseHttpHandler {
     final InvestmentProfileActivity activity;
 
-    InvestmentProfileListHandler(InvestmentProfileActivity investmentprofileactivity) {
-        activity = investmentprofileactivity;
+    InvestmentProfileListHandler(InvestmentProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

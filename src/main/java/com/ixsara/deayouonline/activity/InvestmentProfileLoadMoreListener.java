@@ -5,8 +5,8 @@ import com.ixsara.deayouonline.view.OnLoadMoreListener;
 class InvestmentProfileLoadMoreListener implements OnLoadMoreListener {
     final InvestmentProfileActivity activity;
 
-    InvestmentProfileLoadMoreListener(InvestmentProfileActivity investmentprofileactivity) {
-        activity = investmentprofileactivity;
+    InvestmentProfileLoadMoreListener(InvestmentProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.ixsara.deayouonline.view.OnRefreshListener2;
 class InvestmentProfileRefreshListener implements OnRefreshListener2 {
     final InvestmentProfileActivity activity;
 
-    InvestmentProfileRefreshListener(InvestmentProfileActivity investmentprofileactivity) {
-        activity = investmentprofileactivity;
+    InvestmentProfileRefreshListener(InvestmentProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
