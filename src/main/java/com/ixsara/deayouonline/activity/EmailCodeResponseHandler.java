@@ -10,35 +10,35 @@ import com.ixsara.deayouonline.view.SmsCountdownTimer;
 class EmailCodeResponseHandler extends BaseHttpHandler {
   final UpDataEmailActivity activity;
 
-  EmailCodeResponseHandler(UpDataEmailActivity paramUpDataEmailActivity) {
-    this.activity = paramUpDataEmailActivity;
+  EmailCodeResponseHandler(UpDataEmailActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String url) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(url);
   }
 
   @Override
-  public void onStart(String paramString) {
-    SmsCountdownTimer localSmsCountdownTimer = new SmsCountdownTimer();
-    localSmsCountdownTimer.bind(this.activity, this.activity.sendCodeButton);
-    localSmsCountdownTimer.start();
+  public void onStart(String url) {
+    SmsCountdownTimer timer = new SmsCountdownTimer();
+    timer.bind(this.activity, this.activity.sendCodeButton);
+    timer.start();
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     ToastUtil.show("验证码发送成功");
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

@@ -9,8 +9,8 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class InvestmentAmountWatcher implements TextWatcher {
     final InvestmentActivity activity;
 
-    InvestmentAmountWatcher(InvestmentActivity investmentactivity) {
-        activity = investmentactivity;
+    InvestmentAmountWatcher(InvestmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,21 +18,21 @@ class InvestmentAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!StringUtils.isEmpty(activity.investmentAmountEdit.getText().toString())) {
-            if (Float.valueOf(activity.investmentAmountEdit.getText().toString()).floatValue() > Float.valueOf(activity.amountCanBeCast).floatValue()) {
+            if (Float.parseFloat(activity.investmentAmountEdit.getText().toString()) > Float.parseFloat(activity.amountCanBeCast)) {
                 activity.investmentAmountEdit.setText(activity.amountCanBeCast);
-            } else if (((double) Integer.valueOf(activity.investmentAmountEdit.getText().toString()).intValue() / 100D) > (double) (Integer.valueOf(activity.investmentAmountEdit.getText().toString()).intValue() / 100)) {
+            } else if (Integer.parseInt(activity.investmentAmountEdit.getText().toString()) / 100D > Integer.parseInt(activity.investmentAmountEdit.getText().toString()) / 100) {
                 activity.submitButton.setClickable(false);
                 ToastUtil.show("请输入100的倍数");
             } else {
                 activity.submitButton.setClickable(true);
             }
         }
-        activity.unlockIfNeeded();
+        activity.requestIncome();
     }
 }

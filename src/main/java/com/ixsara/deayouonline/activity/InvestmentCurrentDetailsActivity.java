@@ -21,15 +21,15 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
     TextView projectTitle,annualizedRate, number, ceilingLimit, openAmount;
     String huoqiNid;
     TextView safeguardMode, startingAmount, overdue;
-    LoadingDialog dataLoader;
+    LoadingDialog loadingDialog;
     ProgressBar projectProgress;
-    String defaultType = "1";
-    String loanType;
-    String extraInfo;
+    String huoqiStatus = "1";
+    String borrowAccountWait;
+    String periodName;
     String typeName;
     ImageView markImage;
-    String borrowAccount;
-    String borrowSafeguard;
+    String accountMin;
+    String portionWait;
     String borrowPassword;
     String borrowType;
     double scale;
@@ -44,11 +44,11 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
         scale = getIntent().getDoubleExtra("scale", 0);
         account = getIntent().getIntExtra("account", 0);
         borrowPassword = getIntent().getStringExtra("borrow_password");
-        unlockIfNeeded();
-        clearUnlockFlag();
+        initViews();
+        loadDetail();
     }
 
-    private void clearUnlockFlag() {
+    private void loadDetail() {
         TreeMap<String, Object> bm = new TreeMap<String, Object>();
         bm.put("module", "huoqi");
         bm.put("q", "get_one");
@@ -57,7 +57,7 @@ public class InvestmentCurrentDetailsActivity extends LockAwareActivity implemen
         HttpClient.request(RequestSigner.sign(bm),new InvestmentCurrentDetailsHandler(this));
     }
 
-    private void unlockIfNeeded() {
+    private void initViews() {
         projectProgress = (ProgressBar) findViewById(R.id.investmentdetails_pb_projectProgress);
         if(getIntent().getStringExtra("type").equals("huoqi")){
             projectProgress.setVisibility(View.GONE);

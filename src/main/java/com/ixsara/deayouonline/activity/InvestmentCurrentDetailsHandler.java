@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
     final InvestmentCurrentDetailsActivity activity;
 
-    InvestmentCurrentDetailsHandler(InvestmentCurrentDetailsActivity investmentcurrentdetailsactivity) {
-        activity = investmentcurrentdetailsactivity;
+    InvestmentCurrentDetailsHandler(InvestmentCurrentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,18 +22,18 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
         try {
             JSONObject jsonobject = new JSONObject(s);
             activity.projectTitle.setText(jsonobject.optString("name"));
-            activity.annualizedRate.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
+            activity.annualizedRate.setText(jsonobject.optString("borrow_apr") + "%");
             activity.number.setText(jsonobject.optString("join_count"));
-            activity.ceilingLimit.setText((new StringBuilder()).append(jsonobject.optString("account")).append("元").toString());
-            activity.openAmount.setText((new StringBuilder()).append(jsonobject.optString("borrow_account_wait")).append("元").toString());
+            activity.ceilingLimit.setText(jsonobject.optString("account") + "元");
+            activity.openAmount.setText(jsonobject.optString("borrow_account_wait") + "元");
             activity.safeguardMode.setText(jsonobject.optString("borrow_guarantee"));
-            activity.startingAmount.setText((new StringBuilder()).append(jsonobject.optString("tender_account_min")).append("份").toString());
-            activity.overdue.setText((new StringBuilder()).append(jsonobject.optString("borrow_apr")).append("%").toString());
+            activity.startingAmount.setText(jsonobject.optString("tender_account_min") + "份");
+            activity.overdue.setText(jsonobject.optString("borrow_apr") + "%");
             activity.projectProgress.setProgress(jsonobject.optInt("borrow_account_scale"));
-            activity.borrowAccount = jsonobject.optString("account_min");
-            activity.loanType = jsonobject.optString("borrow_account_wait");
-            activity.borrowSafeguard = jsonobject.optString("portion_wait");
-            activity.extraInfo = jsonobject.optString("borrow_period_name");
+            activity.accountMin = jsonobject.optString("account_min");
+            activity.borrowAccountWait = jsonobject.optString("borrow_account_wait");
+            activity.portionWait = jsonobject.optString("portion_wait");
+            activity.periodName = jsonobject.optString("borrow_period_name");
             if (jsonobject.optString("borrow_type").contains("credit")) {
                 activity.markImage.setImageResource(R.drawable.xin);
 //信
@@ -68,7 +68,7 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.dataLoader.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -80,9 +80,9 @@ class InvestmentCurrentDetailsHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.dataLoader == null) {
-            activity.dataLoader = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.dataLoader.show();
+        activity.loadingDialog.show();
     }
 }

@@ -14,28 +14,28 @@ import org.json.JSONObject;
 class InvestmentCurrentStartHandler extends BaseHttpHandler {
     final InvestmentCurrentDetailsActivity activity;
 
-    InvestmentCurrentStartHandler(InvestmentCurrentDetailsActivity investmentcurrentdetailsactivity) {
-        activity = investmentcurrentdetailsactivity;
+    InvestmentCurrentStartHandler(InvestmentCurrentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonobject = new JSONObject(s);
-            JSONObject jsonobject1 = jsonobject.getJSONObject("approve_result");
-            if (!jsonobject1.getString("reg_trust").equals("success")) {
+            JSONObject approveResult = jsonobject.getJSONObject("approve_result");
+            if (!approveResult.getString("reg_trust").equals("success")) {
                 ToastUtil.show("您还没完成汇付天下注册！");
                 activity.startActivity(new Intent(activity, EscrowRegisteredActivity.class));
             } else {
                 if (!activity.typeName.contains("roam")) {
                     activity.intent = new Intent(activity, InvestmentActivity.class);
-                    activity.intent.putExtra("borrow_account_wait", activity.loanType);
-                    activity.intent.putExtra("huoqiStatus", activity.defaultType);
+                    activity.intent.putExtra("borrow_account_wait", activity.borrowAccountWait);
+                    activity.intent.putExtra("huoqiStatus", activity.huoqiStatus);
                     activity.intent.putExtra("borrow_type", activity.borrowType);
                 } else {
                     activity.intent = new Intent(activity, LiuInvestmentActivity.class);
-                    activity.intent.putExtra("account_mins", activity.borrowAccount);
-                    activity.intent.putExtra("portion_wait", activity.borrowSafeguard);
+                    activity.intent.putExtra("account_mins", activity.accountMin);
+                    activity.intent.putExtra("portion_wait", activity.portionWait);
                 }
                 if (activity.scale > 0.0D) {
                     activity.intent.putExtra("scale", true);
@@ -46,7 +46,7 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
                 }
                 activity.intent.putExtra("borrow_nid", activity.huoqiNid);
                 activity.intent.putExtra("borrow_password", activity.borrowPassword);
-                activity.intent.putExtra("date", activity.extraInfo);
+                activity.intent.putExtra("date", activity.periodName);
                 activity.startActivityForResult(activity.intent, 1);
             }
         } catch (JSONException jsonexception) {
@@ -57,7 +57,7 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.dataLoader.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -69,9 +69,9 @@ class InvestmentCurrentStartHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.dataLoader == null) {
-            activity.dataLoader = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.dataLoader.show();
+        activity.loadingDialog.show();
     }
 }

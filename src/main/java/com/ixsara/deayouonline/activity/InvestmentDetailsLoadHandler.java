@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class InvestmentDetailsLoadHandler extends BaseHttpHandler {
     final InvestmentDetailsActivity activity;
 
-    InvestmentDetailsLoadHandler(InvestmentDetailsActivity investmentdetailsactivity) {
-        activity = investmentdetailsactivity;
+    InvestmentDetailsLoadHandler(InvestmentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,8 +24,8 @@ class InvestmentDetailsLoadHandler extends BaseHttpHandler {
             JSONObject jsonobject = new JSONObject(s);
 
             if (activity.typeName.contains("roam")) {
-                JSONObject jsonobjectR = jsonobject.optJSONObject("roam");
-                activity.accountMin = jsonobjectR.optString("account_min");
+                JSONObject roam = jsonobject.optJSONObject("roam");
+                activity.accountMin = roam.optString("account_min");
             }
 
 
@@ -56,14 +56,14 @@ class InvestmentDetailsLoadHandler extends BaseHttpHandler {
             activity.blockStatus = jsonobject.optString("block_status");
 
             if (!activity.blockStatus.equals("1")) {
-                activity.submitButton.setEnabled(activity.isBuy ? true : false);
+                activity.submitButton.setEnabled(activity.isBuy);
             } else {
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setText("不能投资");
             }
             activity.timeLimit.setText(activity.periodName);
             activity.projectProgress.setProgress(jsonobject.optInt("borrow_account_scale"));
-            activity.projectProgressNum.setText((new StringBuilder()).append(jsonobject.optInt("borrow_account_scale")).append("%").toString());
+            activity.projectProgressNum.setText(jsonobject.optInt("borrow_account_scale") + "%");
             activity.state.setText(jsonobject.optString("status_type_name"));
             activity.borrowUserId = jsonobject.optString("user_id");
             if (jsonobject.optString("borrow_type").contains("credit")) {
@@ -94,7 +94,7 @@ class InvestmentDetailsLoadHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.helper.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -106,9 +106,9 @@ class InvestmentDetailsLoadHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.helper.show();
+        activity.loadingDialog.show();
     }
 }

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 class InvestmentDetailsStartHandler extends BaseHttpHandler {
     final InvestmentDetailsActivity activity;
 
-    InvestmentDetailsStartHandler(InvestmentDetailsActivity investmentdetailsactivity) {
-        activity = investmentdetailsactivity;
+    InvestmentDetailsStartHandler(InvestmentDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonobject = new JSONObject(s);
-            JSONObject jsonobject1 = jsonobject.getJSONObject("approve_result");
-            if (!jsonobject1.getString("reg_trust").equals("success")) {
+            JSONObject approveResult = jsonobject.getJSONObject("approve_result");
+            if (!approveResult.getString("reg_trust").equals("success")) {
                 ToastUtil.show("您还没完成汇付天下注册！");
                 activity.startActivity(new Intent(activity, EscrowRegisteredActivity.class));
             } else {
@@ -56,7 +56,7 @@ class InvestmentDetailsStartHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        activity.helper.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -68,9 +68,9 @@ class InvestmentDetailsStartHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String s) {
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.helper.show();
+        activity.loadingDialog.show();
     }
 }

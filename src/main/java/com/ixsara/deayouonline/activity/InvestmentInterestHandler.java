@@ -10,15 +10,15 @@ import org.json.JSONObject;
 class InvestmentInterestHandler extends BaseHttpHandler {
     final InvestmentActivity activity;
 
-    InvestmentInterestHandler(InvestmentActivity investmentactivity) {
-        activity = investmentactivity;
+    InvestmentInterestHandler(InvestmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonobject = new JSONObject(s);
-            activity.expectedEarnings.setText((new StringBuilder()).append(jsonobject.getString("lixi")).append("元").toString());
+            activity.expectedEarnings.setText(jsonobject.getString("lixi") + "元");
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }

@@ -5,13 +5,13 @@ import com.ixsara.deayouonline.view.OnRefreshListener2;
 class InvestmentProfileRefreshListener implements OnRefreshListener2 {
     final InvestmentProfileActivity activity;
 
-    InvestmentProfileRefreshListener(InvestmentProfileActivity investmentprofileactivity) {
-        activity = investmentprofileactivity;
+    InvestmentProfileRefreshListener(InvestmentProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
         activity.page = 1;
-        activity.unlockIfNeeded();
+        activity.loadRecords();
     }
 }

@@ -36,7 +36,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
     private boolean accountEnabled;//是否有本金奖励
     private String date;//天数
 
-    LoadingDialog helper;
+    LoadingDialog loadingDialog;
 
     String portionWait;//待投份数
     
@@ -53,15 +53,14 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
 
         portionWait = intent.getStringExtra("portion_wait");
         date = intent.getStringExtra("date");
-        portionWait = intent.getStringExtra("portion_wait");
         scale = intent.getBooleanExtra("scale",false);//百分比奖励
         accountEnabled = intent.getBooleanExtra("mAccount",false);//是否有本金奖励
 
 
-        clearUnlockFlag();
+        initViews();
     }
 
-    private void clearUnlockFlag() {
+    private void initViews() {
         earningsText = (TextView) findViewById(R.id.liuInvestmentActivity_earnings);
         canCastNumberText = (TextView) findViewById(R.id.liuInvestmentActivity_can_be_cast_number);
 
@@ -75,7 +74,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
         findViewById(R.id.liuInvestmentActivity_img_back).setOnClickListener(this);
 
         shareEdit = (EditText) findViewById(R.id.liuInvestmentActivity_investment_share);
-        shareEdit.addTextChangedListener(new InvestAmountWatcher(this));
+        shareEdit.addTextChangedListener(new InvestShareWatcher(this));
 
         pwdEdit = (EditText) findViewById(R.id.liuInvestmentActivity_investment_pwd);
         pwdEdit.setEnabled(!StringUtils.isEmpty(borrowPassword));
@@ -85,7 +84,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
     }
 
     // 按投资份数计算预期收益
-    final void unlockIfNeeded() {
+    final void requestIncome() {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("module", "borrow");
         params.put("q", "get_income");
@@ -104,7 +103,7 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1024&&resultCode==2048){
             ToastUtil.show("投资成功！");
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }else if(requestCode==1024&&resultCode==4096){
             ToastUtil.show("投资失败！");
@@ -155,16 +154,16 @@ public class LiuInvestmentActivity extends LockAwareActivity implements View.OnC
             case R.id.liuInvestmentActivity_btn_submit_huifu:
                   if(!StringUtils.isEmpty(borrowNid) && count!=0 && accountMins!=0){
 
-                      Intent intent21 = new Intent(LiuInvestmentActivity.this, HuiFuPayActivity.class);
-                      intent21.putExtra("borrow_nid",borrowNid);
-                      intent21.putExtra("isRoam",true);
-                      intent21.putExtra("tender_account", count * accountMins+"");
+                      Intent payIntent = new Intent(LiuInvestmentActivity.this, HuiFuPayActivity.class);
+                      payIntent.putExtra("borrow_nid",borrowNid);
+                      payIntent.putExtra("isRoam",true);
+                      payIntent.putExtra("tender_account", count * accountMins+"");
 
                       if (!StringUtils.isEmpty(pwdEdit.getText().toString())) {
-                          intent21.putExtra("borrow_password", pwdEdit.getText().toString().trim());
+                          payIntent.putExtra("borrow_password", pwdEdit.getText().toString().trim());
                       }
 
-                      startActivityForResult(intent21,1024);
+                      startActivityForResult(payIntent,1024);
 
                   }else{
                       ToastUtil.show("请选择购买份数");

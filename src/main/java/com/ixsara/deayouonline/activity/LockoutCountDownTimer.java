@@ -1,13 +1,14 @@
 package com.ixsara.deayouonline.activity;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 class LockoutCountDownTimer extends CountDownTimer {
   final LockoutRunnable lockout;
 
-  LockoutCountDownTimer(LockoutRunnable paramLockoutRunnable, long paramLong1, long paramLong2) {
-    super(paramLong1, paramLong2);
-    this.lockout = paramLockoutRunnable;
+  LockoutCountDownTimer(LockoutRunnable lockout, long millisInFuture, long countDownInterval) {
+    super(millisInFuture, countDownInterval);
+    this.lockout = lockout;
   }
 
   @Override
@@ -17,13 +18,13 @@ class LockoutCountDownTimer extends CountDownTimer {
   }
 
   @Override
-  public void onTick(long paramLong) {
-    int i = (int) (paramLong / 1000L) -1;
-    if (i > 0) {
-      this.lockout.activity.messageText.setText(i + " 秒后重试");
+  public void onTick(long millisUntilFinished) {
+    int seconds = (int) (millisUntilFinished / 1000L) -1;
+    if (seconds > 0) {
+      this.lockout.activity.messageText.setText(seconds + " 秒后重试");
       return;
     }
     this.lockout.activity.messageText.setText("请绘制手势密码");
-    this.lockout.activity.messageText.setTextColor(-1);
+    this.lockout.activity.messageText.setTextColor(Color.WHITE);
   }
 }

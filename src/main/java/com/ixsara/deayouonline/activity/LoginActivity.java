@@ -28,8 +28,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private Button loginButton;			// 登陆按钮
 	private TextView registerText;
 	CheckBox rememberPasswordBox;
-	LoadingDialog helper;
-	boolean ready;
+	LoadingDialog loadingDialog;
+	boolean passwordRemembered;
 
 	private void restoreSavedLogin() {
 		if(PreferenceUtil.getBoolean("isrememberpassword",this)) {
@@ -83,10 +83,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		registerText = (TextView) findViewById(R.id.login_newUserRegistration_tv);
 		rememberPasswordBox = (CheckBox)findViewById(R.id.login_loginactivity_Remember_password_cb);
 
-		registerText = (TextView) findViewById(R.id.login_newUserRegistration_tv);
-
 		loginButton.setOnClickListener(this);
-		registerText.setOnClickListener(this);
 		registerText.setOnClickListener(this);
 
 	}
@@ -139,7 +136,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_login);
 		
-		ready = true;
+		passwordRemembered = true;
 		initViews();
 
 		restoreSavedLogin();

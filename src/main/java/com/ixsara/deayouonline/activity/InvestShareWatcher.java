@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.ixsara.deayouonline.util.StringUtils;
 
-class InvestAmountWatcher implements TextWatcher {
+class InvestShareWatcher implements TextWatcher {
 	private final LiuInvestmentActivity activity;
 
-	InvestAmountWatcher(LiuInvestmentActivity activity) {
+	InvestShareWatcher(LiuInvestmentActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ class InvestAmountWatcher implements TextWatcher {
 				activity.shareEdit.setText(activity.portionWait);
 			}
 			activity.count = Integer.valueOf(activity.shareEdit.getText().toString());
-			activity.unlockIfNeeded();
+			activity.requestIncome();
 		}
 		if (StringUtils.isEmpty(activity.shareEdit.getText().toString())) {
 			activity.count = 0;
