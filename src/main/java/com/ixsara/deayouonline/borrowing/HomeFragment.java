@@ -123,7 +123,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
         gridView = (GridView) rootView.findViewById(R.id.homepage_gridView);
         gridAdapter = new HomeEditGridAdapter(functionItems, getActivity());
         gridView.setAdapter(gridAdapter);
-        gridView.setOnItemClickListener(new GridItemClickListener2(this));
+        gridView.setOnItemClickListener(new GridItemClickListener(this));
         gridView.setOnItemLongClickListener(new GridItemLongClickListener(this));
     }
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.ixsara.deayouonline.activity.AddMoreFunctionActivity;
 import com.ixsara.deayouonline.model.TypedItem;
 
-class GridItemClickListener2 implements AdapterView.OnItemClickListener {
+class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     final HomeFragment home;
 
-    GridItemClickListener2(HomeFragment home) {
+    GridItemClickListener(HomeFragment home) {
         this.home = home;
     }
 
