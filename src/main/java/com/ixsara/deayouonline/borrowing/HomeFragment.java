@@ -75,7 +75,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         moneyFormat = new DecimalFormat("######0.00");
         refreshAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh_btn);
-        refreshAnimation.setAnimationListener(new RefreshAnimationListener2(this));
+        refreshAnimation.setAnimationListener(new HomeRefreshAnimationListener(this));
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.homepage_fragment, null);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         bannerAdapter = new BannerPagerAdapter(bannerViews);

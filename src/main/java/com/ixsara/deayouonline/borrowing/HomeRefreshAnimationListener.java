@@ -2,11 +2,11 @@ package com.ixsara.deayouonline.borrowing;
 
 import android.view.animation.Animation;
 
-class RefreshAnimationListener2 implements Animation.AnimationListener {
+class HomeRefreshAnimationListener implements Animation.AnimationListener {
 
     final HomeFragment home;
 
-    RefreshAnimationListener2(HomeFragment home) {
+    HomeRefreshAnimationListener(HomeFragment home) {
         this.home = home;
     }
 
