@@ -116,8 +116,8 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
 		listView.setDivider(null);
 		adapter = new CreditorRightsTransferAdapter(getActivity().getLayoutInflater(), activity, items);
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new RefreshListener(this));
-		listView.setOnLoadMoreListener(new LoadMoreListener(this));
+		listView.setOnRefreshListener(new TransferRefreshListener(this));
+		listView.setOnLoadMoreListener(new TransferLoadMoreListener(this));
 	}
 	
 	public void applyFilter(ArrayList filters) {

@@ -2,10 +2,10 @@ package com.ixsara.deayouonline.borrowing;
 
 import com.ixsara.deayouonline.view.OnRefreshListener2;
 
-class RefreshListener implements OnRefreshListener2 {
+class TransferRefreshListener implements OnRefreshListener2 {
     final CreditorRightsTransferFragment fragment;
 
-    RefreshListener(CreditorRightsTransferFragment fragment) {
+    TransferRefreshListener(CreditorRightsTransferFragment fragment) {
         this.fragment = fragment;
     }
 

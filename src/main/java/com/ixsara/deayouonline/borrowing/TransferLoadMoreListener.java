@@ -4,10 +4,10 @@ import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.deayouonline.view.OnLoadMoreListener;
 import com.ixsara.xinjinsuo.R;
 
-class LoadMoreListener implements OnLoadMoreListener {
+class TransferLoadMoreListener implements OnLoadMoreListener {
     final CreditorRightsTransferFragment fragment;
 
-    LoadMoreListener(CreditorRightsTransferFragment fragment) {
+    TransferLoadMoreListener(CreditorRightsTransferFragment fragment) {
         this.fragment = fragment;
     }
 
