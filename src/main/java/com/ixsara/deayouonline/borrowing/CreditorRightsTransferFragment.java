@@ -36,8 +36,8 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
     private View titleLayout;
     private DialogHolder screeningPopup;
     
-    LoadingDialog helper;
-    boolean pending;
+    LoadingDialog loadingDialog;
+    boolean isBuy;
     private Drawable arrowUpDrawable;
     private Drawable arrowDownDrawable;
     private boolean moneyDescending = true;
@@ -47,7 +47,7 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
 	private CheckedTextView interestCheckBox;
 	
 	int page = 1;
-	int pageSize = 1;
+	int totalPage = 1;
 	String accountStatus = "";
 	String interestRate = "";
 	String orderField = "";
@@ -87,7 +87,7 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
 
 	private void initViews(View v) {
 
-		titleLayout = (View) v.findViewById(R.id.creditorrightstransfer_fragment_title_layout);
+		titleLayout = v.findViewById(R.id.creditorrightstransfer_fragment_title_layout);
 		v.findViewById(R.id.creditorrightstransfer_fragment_img_menu).setOnClickListener(this);
 		v.findViewById(R.id.creditorrightstransfer_fragment_img_screening).setOnClickListener(this);
 

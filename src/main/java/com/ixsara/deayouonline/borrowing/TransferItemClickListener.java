@@ -19,19 +19,19 @@ class TransferItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // positions are shifted by one relative to the item list
         final CreditorRightsTransfer transfer = (CreditorRightsTransfer) fragment.items.get(position - 1);
-        Intent intents = new Intent(fragment.getActivity(),
+        Intent intent = new Intent(fragment.getActivity(),
                 CreditorRightsTransferDetailsActivity.class);
         if (transfer.getChangeStatus() == 1) {
-            fragment.pending = false;
+            fragment.isBuy = false;
         } else {
-            fragment.pending = true;
+            fragment.isBuy = true;
         }
-        intents.putExtra("status", transfer.getChangeStatus());
-        intents.putExtra("tender_id", transfer.getTenderId());
-        intents.putExtra("typeName", transfer.getTypeName());
-        intents.putExtra("isbuy", fragment.pending);
-        intents.putExtra("status", transfer.getChangeStatus());
-        intents.putExtra("borrow_nid",transfer.getBorrowNid());
-        fragment.activity.startActivityForResult(intents, 0);
+        intent.putExtra("status", transfer.getChangeStatus());
+        intent.putExtra("tender_id", transfer.getTenderId());
+        intent.putExtra("typeName", transfer.getTypeName());
+        intent.putExtra("isbuy", fragment.isBuy);
+        intent.putExtra("status", transfer.getChangeStatus());
+        intent.putExtra("borrow_nid",transfer.getBorrowNid());
+        fragment.activity.startActivityForResult(intent, 0);
     }
 }

@@ -28,7 +28,7 @@ class TransferListCallback extends BaseHttpHandler {
             fragment.items.clear();
         try {
             JSONObject response = new JSONObject(s);
-            fragment.pageSize = response.getInt("total_page");
+            fragment.totalPage = response.getInt("total_page");
 
             JSONArray list = response.getJSONArray("list");
             for (int i = 0; i < list.length(); i++) {
@@ -64,7 +64,7 @@ class TransferListCallback extends BaseHttpHandler {
 
     @Override
     public void onFinish(String s) {
-        if (showLoading) fragment.helper.dismiss();
+        if (showLoading) fragment.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
@@ -80,9 +80,9 @@ class TransferListCallback extends BaseHttpHandler {
     @Override
     public void onStart(String s) {
         if (showLoading) {
-            if (fragment.helper == null)
-                fragment.helper = LoadingDialog.create(fragment.getActivity());
-            fragment.helper.show();
+            if (fragment.loadingDialog == null)
+                fragment.loadingDialog = LoadingDialog.create(fragment.getActivity());
+            fragment.loadingDialog.show();
         }
     }
 }

@@ -13,7 +13,7 @@ class TransferLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (fragment.page < fragment.pageSize) {
+        if (fragment.page < fragment.totalPage) {
             fragment.page++;
             fragment.loadList(fragment.page, fragment.accountStatus,
                     fragment.interestRate, fragment.orderField, true, false);
