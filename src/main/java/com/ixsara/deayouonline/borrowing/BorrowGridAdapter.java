@@ -16,8 +16,8 @@ class BorrowGridAdapter extends BaseAdapter {
 	ArrayList items;
 	final MyBorrowingFragment fragment;
 
-	public BorrowGridAdapter(MyBorrowingFragment HomeFragment, ArrayList items) {
-		this.fragment = HomeFragment;
+	public BorrowGridAdapter(MyBorrowingFragment fragment, ArrayList items) {
+		this.fragment = fragment;
 		this.items = items;
 	}
 
@@ -27,13 +27,13 @@ class BorrowGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ class MenuAdapter extends BaseAdapter{
 
 	final SettingFragment owner;
 	
-	MenuAdapter(SettingFragment owner2) {
-		owner = owner2;
+	MenuAdapter(SettingFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
