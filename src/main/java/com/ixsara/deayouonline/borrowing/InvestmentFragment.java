@@ -278,14 +278,14 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 					CalculatorActivity.class));
 			break;
 		case R.id.investment_fragment_head:
-			Intent intent3 = new Intent(mainActivity,
+			Intent intent = new Intent(mainActivity,
 					InvestmentCurrentDetailsActivity.class);
-			intent3.putExtra("borrow_nid", borrowNid);
-			intent3.putExtra("typeName", typeName);
-			intent3.putExtra("borrow_type", borrowType);
-			intent3.putExtra("scale", awardScale);
-			intent3.putExtra("type", "huoqi");
-			startActivity(intent3);
+			intent.putExtra("borrow_nid", borrowNid);
+			intent.putExtra("typeName", typeName);
+			intent.putExtra("borrow_type", borrowType);
+			intent.putExtra("scale", awardScale);
+			intent.putExtra("type", "huoqi");
+			startActivity(intent);
 			break;
 		case R.id.investment_default:
 			orderBy = "";

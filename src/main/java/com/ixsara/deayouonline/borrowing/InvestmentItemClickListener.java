@@ -19,32 +19,32 @@ class InvestmentItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position 0 is the list header
-		BorrowRecord bd2 = fragment.items.get(position - 1);
-		if (bd2.getBorrowType().contains("huoqi")) {
-			Intent intent3 = new Intent(fragment.mainActivity,
+		BorrowRecord record = fragment.items.get(position - 1);
+		if (record.getBorrowType().contains("huoqi")) {
+			Intent intent = new Intent(fragment.mainActivity,
 					InvestmentCurrentDetailsActivity.class);
-			intent3.putExtra("borrow_nid", bd2.getBorrowNid());
-			intent3.putExtra("typeName", bd2.getBorrowType());
-			intent3.putExtra("borrow_type", bd2.getBorrowType());
-			intent3.putExtra("scale", bd2.getScale());
-			intent3.putExtra("type", "huoqi");
-			fragment.startActivity(intent3);
+			intent.putExtra("borrow_nid", record.getBorrowNid());
+			intent.putExtra("typeName", record.getBorrowType());
+			intent.putExtra("borrow_type", record.getBorrowType());
+			intent.putExtra("scale", record.getScale());
+			intent.putExtra("type", "huoqi");
+			fragment.startActivity(intent);
 		} else {
-			if (bd2.getStatusTypeName().equals("马上认购") || bd2.getStatusTypeName().equals("马上投标")) {
+			if (record.getStatusTypeName().equals("马上认购") || record.getStatusTypeName().equals("马上投标")) {
 				fragment.isBuy = true;
 			} else {
 				fragment.isBuy = false;
 			}
 			Intent intent = new Intent(fragment.mainActivity,
 					InvestmentDetailsActivity.class);
-			intent.putExtra("borrow_password", bd2.getBorrowPassword());
-			intent.putExtra("borrow_nid", bd2.getBorrowNid());
-			intent.putExtra("typeName", bd2.getBorrowType());
+			intent.putExtra("borrow_password", record.getBorrowPassword());
+			intent.putExtra("borrow_nid", record.getBorrowNid());
+			intent.putExtra("typeName", record.getBorrowType());
 			intent.putExtra("isbuy", fragment.isBuy);
-			intent.putExtra("scale", bd2.getScale());
-			intent.putExtra("account", bd2.getAccount());
-			intent.putExtra("borrow_type", bd2.getBorrowType());
-			intent.putExtra("New_users_apr", bd2.getNewUsersApr());
+			intent.putExtra("scale", record.getScale());
+			intent.putExtra("account", record.getAccount());
+			intent.putExtra("borrow_type", record.getBorrowType());
+			intent.putExtra("New_users_apr", record.getNewUsersApr());
 			fragment.mainActivity.startActivityForResult(intent, 0);
 		}
 	}
