@@ -18,25 +18,25 @@ class InvestmentDetailResponseHandler extends BaseHttpHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		try {
-			JSONObject json1 = new JSONObject(responseBody);
-			fragment.titleView.setText(json1.optString("name"));
-			fragment.rateView.setText(json1.optString("borrow_apr") + "%");
-			fragment.timeView.setText(json1.optString("borrow_period"));
-			fragment.progressBar.setProgress(json1.optInt("borrow_account_scale"));
-			if ((double) json1.optDouble("account") / 10000 > 0.99) {
+			JSONObject response = new JSONObject(responseBody);
+			fragment.titleView.setText(response.optString("name"));
+			fragment.rateView.setText(response.optString("borrow_apr") + "%");
+			fragment.timeView.setText(response.optString("borrow_period"));
+			fragment.progressBar.setProgress(response.optInt("borrow_account_scale"));
+			if (response.optDouble("account") / 10000 > 0.99) {
 				fragment.moneyView.setText("开放金额"
-						+ fragment.moneyFormat.format((double) json1
+						+ fragment.moneyFormat.format(response
 								.optDouble("account") / 10000) + "万元");
 			} else {
-				fragment.moneyView.setText("开放金额"+fragment.moneyFormat.format(json1.optDouble("account")) + "元");
+				fragment.moneyView.setText("开放金额"+fragment.moneyFormat.format(response.optDouble("account")) + "元");
 			}
-			fragment.borrowPassword = json1.optString("borrow_password");
-			fragment.borrowNid = json1.optString("borrow_nid");
-			fragment.typeName = json1.optString("borrow_type");
-			fragment.statusTypeName = json1.optString("status_type_name");
-			fragment.awardScale = json1.optDouble("award_scale");
-			fragment.awardAccount = json1.optInt("award_account");
-			fragment.borrowType = json1.optString("borrow_type");
+			fragment.borrowPassword = response.optString("borrow_password");
+			fragment.borrowNid = response.optString("borrow_nid");
+			fragment.typeName = response.optString("borrow_type");
+			fragment.statusTypeName = response.optString("status_type_name");
+			fragment.awardScale = response.optDouble("award_scale");
+			fragment.awardAccount = response.optInt("award_account");
+			fragment.borrowType = response.optString("borrow_type");
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 			ToastUtil.show("数据解析失败");

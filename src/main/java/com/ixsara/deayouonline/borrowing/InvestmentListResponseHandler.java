@@ -27,28 +27,28 @@ class InvestmentListResponseHandler extends BaseHttpHandler {
 		if (!append)
 			fragment.items.clear();
 		try {
-			JSONObject json1 = new JSONObject(responseBody);
-			fragment.totalPage = json1.optInt("total_page");
-			JSONArray jArray1 = json1.getJSONArray("list");
-			for (int i = 0; i < jArray1.length(); i++) {
-				BorrowRecord brt = new BorrowRecord();
-				JSONObject json2 = (JSONObject) jArray1.get(i);
-				brt.setBorrowPassword(json2.optString("borrow_password"));
-				brt.setBorrowType(json2.optString("borrow_type"));
-				brt.setName(json2.optString("name"));
-				brt.setNewUsersApr(json2.optString("new_users_apr"));
-				brt.setAccountThousands(json2.optDouble("account_thousands"));
-				brt.setBorrowAccountScale(json2.optInt("borrow_account_scale"));
-				brt.setBorrowNid(json2.optString("borrow_nid"));
-				brt.setBorrowStatusNid(json2.optString("borrow_status_nid"));
-				brt.setBorrowApr(json2.optString("borrow_apr"));
-				brt.setAwardStatus(json2.optString("award_status"));
-				brt.setAwardAccount(json2.optInt("award_account"));
-				brt.setAwardScale(json2.optDouble("award_scale"));
-				brt.setBorrowPeriodName(json2.optString("borrow_period_name"));
-				brt.setStatusTypeName(json2.optString("status_type_name"));
-				brt.setBlockStatus(json2.optString("block_status"));
-				fragment.items.add(brt);
+			JSONObject response = new JSONObject(responseBody);
+			fragment.totalPage = response.optInt("total_page");
+			JSONArray list = response.getJSONArray("list");
+			for (int i = 0; i < list.length(); i++) {
+				BorrowRecord record = new BorrowRecord();
+				JSONObject item = (JSONObject) list.get(i);
+				record.setBorrowPassword(item.optString("borrow_password"));
+				record.setBorrowType(item.optString("borrow_type"));
+				record.setName(item.optString("name"));
+				record.setNewUsersApr(item.optString("new_users_apr"));
+				record.setAccountThousands(item.optDouble("account_thousands"));
+				record.setBorrowAccountScale(item.optInt("borrow_account_scale"));
+				record.setBorrowNid(item.optString("borrow_nid"));
+				record.setBorrowStatusNid(item.optString("borrow_status_nid"));
+				record.setBorrowApr(item.optString("borrow_apr"));
+				record.setAwardStatus(item.optString("award_status"));
+				record.setAwardAccount(item.optInt("award_account"));
+				record.setAwardScale(item.optDouble("award_scale"));
+				record.setBorrowPeriodName(item.optString("borrow_period_name"));
+				record.setStatusTypeName(item.optString("status_type_name"));
+				record.setBlockStatus(item.optString("block_status"));
+				fragment.items.add(record);
 			}
 			fragment.listView.stopRefresh();
 			fragment.listView.stopLoadMore();
