@@ -44,14 +44,14 @@ class BorrowPreviewCallback extends BaseHttpHandler {
     @Override
     public void onFinish(String s) {
         home.refreshDone = true;
-        home. loadingDialog.dismiss();
+        home.loadingDialog.dismiss();
         super.onFinish(s);
     }
 
     @Override
     public void onFailure(Throwable throwable, String s) {
         ToastUtil.show(s);
-        home. refreshDone = true;
+        home.refreshDone = true;
         super.onFailure(throwable, s);
     }
 

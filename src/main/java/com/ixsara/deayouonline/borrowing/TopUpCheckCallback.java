@@ -25,8 +25,8 @@ class TopUpCheckCallback extends BaseHttpHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
-            JSONObject object1 = jsonObject.getJSONObject("approve_result");
-            if (!object1.getString("reg_trust").equals("success")) {
+            JSONObject approveResult = jsonObject.getJSONObject("approve_result");
+            if (!approveResult.getString("reg_trust").equals("success")) {
                 ToastUtil.show("您还没完成汇付天下注册！");
                 Intent intent = new Intent(home.mainActivity, EscrowRegisteredActivity.class);
                 home.startActivity(intent);
@@ -54,7 +54,7 @@ class TopUpCheckCallback extends BaseHttpHandler {
     @Override
     public void onStart(String s) {
         if (home.loadingDialog == null)
-            home.loadingDialog = LoadingDialog.create(home. getActivity());
+            home.loadingDialog = LoadingDialog.create(home.getActivity());
         home.loadingDialog.show();
     }
 }
