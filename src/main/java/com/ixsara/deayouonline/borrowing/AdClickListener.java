@@ -17,8 +17,7 @@ class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!StringUtils.isEmpty((String) home.bannerUrls.get(0))) {
-            Intent intent;
-            intent = new Intent(home.getActivity(), AdvertisingActivity.class);
+            Intent intent = new Intent(home.getActivity(), AdvertisingActivity.class);
             intent.putExtra("url", (String) home.bannerUrls.get(0));
             home.startActivity(intent);
         }

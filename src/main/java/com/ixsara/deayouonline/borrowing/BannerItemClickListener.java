@@ -18,8 +18,7 @@ class BannerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent;
-        intent = new Intent(pager.home.getActivity(), AdvertisingActivity.class);
+        Intent intent = new Intent(pager.home.getActivity(), AdvertisingActivity.class);
         intent.putExtra("url", (String) pager.home.bannerUrls.get(position % pager.home.bannerViews.size()));
         pager.home.startActivity(intent);
     }

@@ -19,14 +19,14 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg) {
+    public void onPageSelected(int position) {
         if (home.bannerViews != null && home.bannerViews.size() > 0) {
-            int index = arg % home.bannerViews.size();
+            int index = position % home.bannerViews.size();
 
-            home.radioGroup.check(((Integer) home.bannerIds.get(index)));
+            home.radioGroup.check((Integer) home.bannerIds.get(index));
 
-            ((View) home.bannerViews.get(((Integer) home.bannerIds.get(index))))
-                    .findViewById(R.id.viewpage_item_img).setOnClickListener(new BannerItemClickListener(this, arg));
+            ((View) home.bannerViews.get((Integer) home.bannerIds.get(index)))
+                    .findViewById(R.id.viewpage_item_img).setOnClickListener(new BannerItemClickListener(this, position));
         }
     }
 

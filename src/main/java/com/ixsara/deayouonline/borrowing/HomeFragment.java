@@ -187,13 +187,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
             autoScrollTask = new AutoScrollTask(this);
             autoScrollHandler.postDelayed(autoScrollTask, 3000);
             viewPager.setAdapter(bannerAdapter);
-            viewPager.setCurrentItem((50000));
+            viewPager.setCurrentItem(50000);
         }
         if (bannerViews.size() == 1) {
-            ((View) bannerViews.get(((Integer) bannerIds.get(0))))
+            ((View) bannerViews.get((Integer) bannerIds.get(0)))
                     .findViewById(R.id.viewpage_item_img)
                     .setOnClickListener(new AdClickListener(this));
-            radioGroup.check(((Integer) bannerIds.get(0)));
+            radioGroup.check((Integer) bannerIds.get(0));
         }
         viewPager.setOnPageChangeListener(new BannerPageListener(this));
         bannerAdapter.notifyDataSetChanged();
@@ -237,8 +237,8 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         functionItems = AppInitializer.loadFunctionItems(mainActivity);
         gridAdapter = new HomeEditGridAdapter(functionItems, getActivity());
         gridView.setAdapter(gridAdapter);
