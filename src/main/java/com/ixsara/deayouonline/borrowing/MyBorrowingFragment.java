@@ -69,8 +69,8 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				ToastUtil.show("手机端暂不支持借款标发布，请登录网站发布借款");
 			}
 		});
@@ -112,10 +112,10 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 		String url = RequestSigner.buildUrl(params);
 		HttpClient.request(url, new BaseHttpHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String response) {
 				JSONObject obj;
 				try {
-					obj = new JSONObject(arg2);
+					obj = new JSONObject(response);
 					String credit_use = obj.getString("credit_use");
 					String worth = obj.getString("worth");
 					String vouch_use = obj.getString("vouch_use");
@@ -129,18 +129,18 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				ToastUtil.show(arg1);
-				super.onFailure(arg0, arg1);
+			public void onFailure(Throwable error, String message) {
+				ToastUtil.show(message);
+				super.onFailure(error, message);
 			}
 
 			@Override
-			public void onStart(String arg0) {
+			public void onStart(String result) {
 				if (loadingDialog == null) {
 					loadingDialog = LoadingDialog.create(mainActivity);
 				}
 				loadingDialog.show();
-				super.onStart(arg0);
+				super.onStart(result);
 			}
 
 			@Override
@@ -163,10 +163,10 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 		String url = RequestSigner.buildUrl(params);
 		HttpClient.request(url, new BaseHttpHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String response) {
 				JSONObject obj = null;
 				try {
-					obj = new JSONObject(arg2);
+					obj = new JSONObject(response);
 					JSONArray jsonArray = obj.getJSONArray("list");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jObject = (JSONObject) jsonArray.get(i);
@@ -181,18 +181,18 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				ToastUtil.show(arg1);
-				super.onFailure(arg0, arg1);
+			public void onFailure(Throwable error, String message) {
+				ToastUtil.show(message);
+				super.onFailure(error, message);
 			}
 
 			@Override
-			public void onStart(String arg0) {
+			public void onStart(String result) {
 				if (loadingDialog == null) {
 					loadingDialog = LoadingDialog.create(mainActivity);
 				}
 				loadingDialog.show();
-				super.onStart(arg0);
+				super.onStart(result);
 			}
 
 			@Override
