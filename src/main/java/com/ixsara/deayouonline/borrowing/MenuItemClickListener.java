@@ -39,7 +39,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 					MyPromotionActivity.class));
 			break;
 		case 6:
-			owner.loadUsers();
+			owner.checkTrustAuth();
 			break;	
 		case 4:
 			Intent intent = new Intent(owner.activity,

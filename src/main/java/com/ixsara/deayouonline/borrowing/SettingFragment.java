@@ -112,7 +112,7 @@ public class SettingFragment extends android.support.v4.app.Fragment implements 
 				this));
 	}
 
-	final void loadUsers() {
+	final void checkTrustAuth() {
 
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("module", "dyp2p");
