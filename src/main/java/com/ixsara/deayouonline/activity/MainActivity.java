@@ -201,7 +201,7 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 			getMenu().showContent();
 		} else {
 			if (homeFragment.isEditMode()) {
-				homeFragment.onResumeEdit();
+				homeFragment.exitEditMode();
 			} else {
 				if (DialogHolder.instance != null) {
 					if (DialogHolder.instance.isShowing()) {

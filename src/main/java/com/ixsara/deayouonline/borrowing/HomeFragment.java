@@ -127,7 +127,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
         gridView.setOnItemLongClickListener(new GridItemLongClickListener(this));
     }
 
-    public void onResumeEdit() {
+    public void exitEditMode() {
         cancelEdit();
     }
 
