@@ -41,7 +41,7 @@ class MenuAdapter extends BaseAdapter{
 		
 		ImageView img = ViewUtil.find(
 				convertView, R.id.setting_listview_item_icon);
-		TextView t = ViewUtil.find(
+		TextView titleView = ViewUtil.find(
 				convertView, R.id.setting_listview_item_title);
 		TextView balancetv = ViewUtil.find(
 				convertView, R.id.balance);
@@ -59,7 +59,7 @@ class MenuAdapter extends BaseAdapter{
 			arrow.setVisibility(View.VISIBLE);
 		}
 		balancetv.setText("余"+owner.balance+"元");
-		t.setText(owner.menuTitles[position]);
+		titleView.setText(owner.menuTitles[position]);
 		return convertView;
 	}
 }
