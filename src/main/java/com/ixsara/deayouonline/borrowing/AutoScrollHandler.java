@@ -18,16 +18,16 @@ class AutoScrollHandler extends Handler {
                 int size = owner.bannerViews.size() - 1;
                 int currentItem = owner.viewPager.getCurrentItem();
                 int nextItem = 0;
-                if (owner.pageIndex == 0) {
+                if (owner.scrollDirection == 0) {
                     if (currentItem == size) {
-                        owner.pageIndex = -1;
+                        owner.scrollDirection = -1;
                         nextItem = currentItem - 1;
                     } else {
                         nextItem = currentItem + 1;
                     }
                 } else {
                     if (currentItem == 0) {
-                        owner.pageIndex = 0;
+                        owner.scrollDirection = 0;
                         nextItem = currentItem + 1;
                     } else {
                         nextItem = currentItem - 1;

@@ -64,7 +64,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     LoadingDialog loadingDialog;
     Handler autoScrollHandler;
     Runnable autoScrollTask;
-    int pageIndex = 0;
+    int scrollDirection = 0;
     private View rootView;
     private boolean loaded = false;
     private Animation refreshAnimation;
