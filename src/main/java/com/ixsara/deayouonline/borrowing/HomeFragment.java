@@ -64,7 +64,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     LoadingDialog loadingDialog;
     Handler autoScrollHandler;
     Runnable autoScrollTask;
-    int pageIndex = 0;
+    int scrollDirection = 0;
     private View rootView;
     private boolean loaded = false;
     private Animation refreshAnimation;
@@ -75,7 +75,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         moneyFormat = new DecimalFormat("######0.00");
         refreshAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh_btn);
-        refreshAnimation.setAnimationListener(new RefreshAnimationListener2(this));
+        refreshAnimation.setAnimationListener(new HomeRefreshAnimationListener(this));
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.homepage_fragment, null);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         bannerAdapter = new BannerPagerAdapter(bannerViews);
@@ -123,11 +123,11 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
         gridView = (GridView) rootView.findViewById(R.id.homepage_gridView);
         gridAdapter = new HomeEditGridAdapter(functionItems, getActivity());
         gridView.setAdapter(gridAdapter);
-        gridView.setOnItemClickListener(new GridItemClickListener2(this));
+        gridView.setOnItemClickListener(new GridItemClickListener(this));
         gridView.setOnItemLongClickListener(new GridItemLongClickListener(this));
     }
 
-    public void onResumeEdit() {
+    public void exitEditMode() {
         cancelEdit();
     }
 
@@ -187,13 +187,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
             autoScrollTask = new AutoScrollTask(this);
             autoScrollHandler.postDelayed(autoScrollTask, 3000);
             viewPager.setAdapter(bannerAdapter);
-            viewPager.setCurrentItem((50000));
+            viewPager.setCurrentItem(50000);
         }
         if (bannerViews.size() == 1) {
-            ((View) bannerViews.get(((Integer) bannerIds.get(0))))
+            ((View) bannerViews.get((Integer) bannerIds.get(0)))
                     .findViewById(R.id.viewpage_item_img)
                     .setOnClickListener(new AdClickListener(this));
-            radioGroup.check(((Integer) bannerIds.get(0)));
+            radioGroup.check((Integer) bannerIds.get(0));
         }
         viewPager.setOnPageChangeListener(new BannerPageListener(this));
         bannerAdapter.notifyDataSetChanged();
@@ -237,8 +237,8 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         functionItems = AppInitializer.loadFunctionItems(mainActivity);
         gridAdapter = new HomeEditGridAdapter(functionItems, getActivity());
         gridView.setAdapter(gridAdapter);

@@ -4,16 +4,16 @@ import com.ixsara.deayouonline.util.ToastUtil;
 import com.ixsara.deayouonline.view.OnLoadMoreListener;
 import com.ixsara.xinjinsuo.R;
 
-class LoadMoreListener implements OnLoadMoreListener {
+class TransferLoadMoreListener implements OnLoadMoreListener {
     final CreditorRightsTransferFragment fragment;
 
-    LoadMoreListener(CreditorRightsTransferFragment fragment) {
+    TransferLoadMoreListener(CreditorRightsTransferFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadMore() {
-        if (fragment.page < fragment.pageSize) {
+        if (fragment.page < fragment.totalPage) {
             fragment.page++;
             fragment.loadList(fragment.page, fragment.accountStatus,
                     fragment.interestRate, fragment.orderField, true, false);
