@@ -230,7 +230,7 @@ public abstract class AppTest {
 
 	/** Taps the sliding menu's item (0 首页, 1 投资理财, 2 债权转让, 3 我的借款, 4 个人中心). */
 	protected static void menu(MainActivity main, int position) {
-		ListView menu = (ListView) main.clearUnlockFlag().getView().findViewById(R.id.left_menu_listview);
+		ListView menu = (ListView) main.getLeftMenuFragment().getView().findViewById(R.id.left_menu_listview);
 		menu.performItemClick(menu.getChildAt(position), position, position);
 	}
 

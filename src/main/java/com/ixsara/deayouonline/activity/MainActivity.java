@@ -157,7 +157,7 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 		return super.dispatchTouchEvent(ev);
 	}
 
-	public LeftMenuFragment clearUnlockFlag() {
+	public LeftMenuFragment getLeftMenuFragment() {
 		return leftMenuFragment;
 	}
 

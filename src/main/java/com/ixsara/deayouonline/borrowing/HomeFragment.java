@@ -254,13 +254,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
                 checkTopUpAuth();
                 break;
             case Investment:
-                mainActivity.clearUnlockFlag().a(InvestmentFragment.class, 1);
+                mainActivity.getLeftMenuFragment().a(InvestmentFragment.class, 1);
                 break;
             case Calculator:
                 mainActivity.startActivity(new Intent(mainActivity, CalculatorActivity.class));
                 break;
             case Borrowing:
-                mainActivity.clearUnlockFlag().a(MyBorrowingFragment.class, 3);
+                mainActivity.getLeftMenuFragment().a(MyBorrowingFragment.class, 3);
                 break;
             case Financial:
                 mainActivity.startActivity(new Intent(mainActivity, RealtimeFinancialActivity.class));
@@ -280,10 +280,10 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
                 mainActivity.getMenu().toggle();
                 break;
             case R.id.home_fragment_borrowbig:
-                mainActivity.clearUnlockFlag().a(MyBorrowingFragment.class, 3);
+                mainActivity.getLeftMenuFragment().a(MyBorrowingFragment.class, 3);
                 break;
             case R.id.home_fragment_investmentbig:
-                mainActivity.clearUnlockFlag().a(InvestmentFragment.class, 1);
+                mainActivity.getLeftMenuFragment().a(InvestmentFragment.class, 1);
                 break;
             case R.id.home_fragment_rechargebig:
                 checkTopUpAuth();
