@@ -35,9 +35,9 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 	public LeftMenuFragment leftMenuFragment;
 	private android.support.v4.app.Fragment currentFragment;
 	private HomeFragment homeFragment;
-	private InvestmentFragment financeFragment;
-	private CreditorRightsTransferFragment mineFragment;
-	private SettingFragment projectFragment;
+	private InvestmentFragment investmentFragment;
+	private CreditorRightsTransferFragment transferFragment;
+	private SettingFragment settingFragment;
 	private ProgressDialog progressDialog;
 	private View tipsDialogView;
 	private RelativeLayout cancelLayout;
@@ -116,13 +116,13 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 					homeFragment = (HomeFragment) fragment;
 				}
 				if (fragment instanceof SettingFragment) {
-					projectFragment = (SettingFragment) fragment;
+					settingFragment = (SettingFragment) fragment;
 				}
 				if (fragment instanceof InvestmentFragment) {
-					financeFragment = (InvestmentFragment) fragment;
+					investmentFragment = (InvestmentFragment) fragment;
 				}
 				if (fragment instanceof CreditorRightsTransferFragment) {
-					mineFragment = (CreditorRightsTransferFragment) fragment;
+					transferFragment = (CreditorRightsTransferFragment) fragment;
 				}
 			} catch (InstantiationException e) {
 				e.printStackTrace();
@@ -169,22 +169,22 @@ public class MainActivity extends LockAwareActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode,
 									Intent data) {
 		if (resultCode == 20) { //投资理财
-			if (financeFragment == null) {
+			if (investmentFragment == null) {
 				switchFragment(InvestmentFragment.class);
 			} else {
-				financeFragment.onActivityResult(requestCode, resultCode, data);
+				investmentFragment.onActivityResult(requestCode, resultCode, data);
 			}
 		} else if (resultCode == 30) { //债权转让
-			if (mineFragment == null) {
+			if (transferFragment == null) {
 				switchFragment(CreditorRightsTransferFragment.class);
 			} else {
-				mineFragment.onActivityResult(requestCode, resultCode, data);
+				transferFragment.onActivityResult(requestCode, resultCode, data);
 			}
-		} else if(resultCode  == -1){ //设置
-			if (projectFragment == null) {
+		} else if(resultCode == RESULT_OK){ //设置
+			if (settingFragment == null) {
 				switchFragment(SettingFragment.class);
 			} else {
-				projectFragment.onActivityResult(requestCode, resultCode, data);
+				settingFragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}else { //home界面
 			if (homeFragment == null) {
