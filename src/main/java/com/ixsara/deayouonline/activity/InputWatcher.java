@@ -23,6 +23,6 @@ class InputWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.submitButton.setEnabled(activity.clearUnlockFlag());
+		activity.submitButton.setEnabled(activity.isInputComplete());
 	}
 }

@@ -25,7 +25,7 @@ public class MarkIntroduceActivity extends LockAwareActivity implements
 
 	BaseAdapter adapter;
 
-	private void clearUnlockFlag() {
+	private void initListView() {
 		ListView listView = (ListView) findViewById(R.id.markIntroduceActivity_listView);
 		listView.setDividerHeight(0);
 		adapter = new MarkIntroduceAdapter(this);
@@ -34,7 +34,7 @@ public class MarkIntroduceActivity extends LockAwareActivity implements
 
 	String borrowContents;
 
-	private void unlockIfNeeded() {
+	private void loadCrowdIntro() {
 		titleView.setText("众筹介绍");
 
 		TreeMap parameters = new TreeMap();
@@ -82,7 +82,7 @@ public class MarkIntroduceActivity extends LockAwareActivity implements
 		findViewById(R.id.markIntroduceActivity_back).setOnClickListener(this);
 		titleView = ((TextView) findViewById(R.id.title_name));
 
-		clearUnlockFlag();
+		initListView();
 
 		String borrowType = intent.getStringExtra("borrow_type");
 		if (StringUtils.isEmpty(borrowType)) {
@@ -96,7 +96,7 @@ public class MarkIntroduceActivity extends LockAwareActivity implements
 				introItems.add(item);
 			}
 		} else {
-			unlockIfNeeded();
+			loadCrowdIntro();
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		}
 	}
 
-	private void unlockIfNeeded() {
+	private void initViews() {
 		phoneEdit = ((EditText) findViewById(R.id.phonebinding_et_phonenum));
 		codeEdit = ((EditText) findViewById(R.id.phonebinding_et_verificationCode));
 		successText = ((TextView) findViewById(R.id.phonebinding_success_tv));
@@ -87,7 +87,7 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		codeEdit.addTextChangedListener(new InputWatcher(this));
 	}
 
-	public boolean clearUnlockFlag() {
+	public boolean isInputComplete() {
 		return (phoneEdit.length() > 0) && (codeEdit.length() > 0);
 	}
 
@@ -124,6 +124,6 @@ public class MobilePhoneBindingActivity extends LockAwareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mobile_phone_binding);
 
-		unlockIfNeeded();
+		initViews();
 	}
 }

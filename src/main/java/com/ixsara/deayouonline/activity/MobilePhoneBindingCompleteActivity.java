@@ -19,7 +19,7 @@ public class MobilePhoneBindingCompleteActivity extends LockAwareActivity
 	String phone;
 	TextView successText;
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		findViewById(R.id.mobilephonebindingbomplete_back_iv)
 				.setOnClickListener(this);
 		findViewById(R.id.mobilephonebindingbomplete_btn_ok)
@@ -27,7 +27,7 @@ public class MobilePhoneBindingCompleteActivity extends LockAwareActivity
 		successText = ((TextView) findViewById(R.id.mobilephonebindingbomplete_success_tv));
 	}
 
-	private void unlockIfNeeded() {
+	private void requestUserInfo() {
 		TreeMap parameters = new TreeMap();
 		parameters.put("module", "dyp2p");
 		parameters.put("q", "get_users");
@@ -55,8 +55,8 @@ public class MobilePhoneBindingCompleteActivity extends LockAwareActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		unlockIfNeeded();
+		requestUserInfo();
 		setContentView(R.layout.activity_mobile_phone_binding_complete);
-		clearUnlockFlag();
+		initViews();
 	}
 }

@@ -44,14 +44,14 @@ public class MoneyRecordActivity extends LockAwareActivity implements
 				loadmore));
 	}
 
-	private void clearUnlockFlag() {
+	private void initRecords() {
 		records = new ArrayList();
 		adapter = new MoneyRecordAdapter(records, getLayoutInflater(), this); //this是当前Activity的上下文
 		listView.setAdapter(adapter);
 		loadRecords(true, false);
 	}
 
-	private void unlockIfNeeded() {
+	private void initViews() {
 		findViewById(R.id.moneyrecord_iv_back).setOnClickListener(this);
 		listView = (XListView) findViewById(R.id.moneyrecord_listView);
 		listView.setOnRefreshListener(new MoneyRecordRefreshListener(this));
@@ -72,7 +72,7 @@ public class MoneyRecordActivity extends LockAwareActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_money_record); //显示对应页面的布局
-		unlockIfNeeded();
-		clearUnlockFlag();
+		initViews();
+		initRecords();
 	}
 }

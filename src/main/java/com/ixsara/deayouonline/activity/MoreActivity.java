@@ -27,7 +27,7 @@ public class MoreActivity extends LockAwareActivity implements View.OnClickListe
 		return "1.0.1";
 	}
 
-	private void clearUnlockFlag() {
+	private void initViews() {
 		this.versionText = ((TextView) findViewById(R.id.more_versionNumber));
 		this.versionText.setText("当前版本号v" + getVersionName(this));
 		findViewById(R.id.more_actionbar_back).setOnClickListener(this);
@@ -61,6 +61,6 @@ public class MoreActivity extends LockAwareActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more);
-		clearUnlockFlag();
+		initViews();
 	}
 }
