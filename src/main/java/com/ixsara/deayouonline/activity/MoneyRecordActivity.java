@@ -22,7 +22,7 @@ public class MoneyRecordActivity extends LockAwareActivity implements
 	LoadingDialog loadingDialog;
 	XListView listView;
 	int currentPage = 1;
-	int loadMoreCount = 1;
+	int totalPages = 1;
 
 	void loadRecords(boolean firstload, boolean loadmore) {
 		TreeMap parameters = new TreeMap();

@@ -31,7 +31,7 @@ class MoneyRecordHandler extends BaseHttpHandler {
 		try {
 			JSONObject res = new JSONObject(response);
 			// 总页数
-			activity.loadMoreCount = res.getInt("total_page");
+			activity.totalPages = res.getInt("total_page");
 			JSONArray array = res.getJSONArray("list");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject moneyRecord = (JSONObject) array.get(i);

@@ -11,7 +11,7 @@ class MoneyRecordLoadMoreListener implements LoadMoreListener {
 	}
 	@Override
 	public void onLoadMore() {
-		if (activity.loadMoreCount >= activity.currentPage) {
+		if (activity.totalPages >= activity.currentPage) {
 			activity.loadRecords(false, true);
 		} else {
 			ToastUtil.show("已经是最后一页");

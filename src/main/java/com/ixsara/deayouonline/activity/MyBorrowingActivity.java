@@ -31,7 +31,7 @@ public class MyBorrowingActivity extends LockAwareActivity implements
 	int page = 1; // 页码
 
 	LoadingDialog dataHelper;
-	int initialPage = 1;
+	int totalPages = 1;
 
 	/**
 	 * loadData方法作用:执行借款列表接口请求

@@ -31,7 +31,7 @@ class MyBorrowingHandler extends BaseHttpHandler {
 		}
 		try {
 			JSONObject res = new JSONObject(response);
-			activity.initialPage = res.getInt("total_page");
+			activity.totalPages = res.getInt("total_page");
 			JSONArray array = res.getJSONArray("list");
 
 			for (int i = 0; i < array.length(); i++) {

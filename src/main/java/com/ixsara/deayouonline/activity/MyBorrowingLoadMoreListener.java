@@ -10,7 +10,7 @@ class MyBorrowingLoadMoreListener implements LoadMoreListener {
 	}
 	@Override
 	public void onLoadMore() {
-		if(activity.initialPage >= activity.page) {
+		if(activity.totalPages >= activity.page) {
 			activity.requestBorrowList(false,true);
 		} else {
 			ToastUtil.show("已经是最后一页");

@@ -28,7 +28,7 @@ public class MyPromotionActivity extends LockAwareActivity implements
 	ArrayList promotionList = new ArrayList(); // 推广列表信息集合
 	XListView listView; // 推广列表
 	BaseAdapter adapter; // 适配器
-	int unusedCount;
+	int totalPages;
 	int page = 1; // 页码
 
 	LoadingDialog dataHelper;

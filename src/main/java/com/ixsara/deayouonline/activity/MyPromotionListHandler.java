@@ -30,7 +30,7 @@ class MyPromotionListHandler extends BaseHttpHandler {
 		try {
 			JSONObject jsonObject=new JSONObject(content);
 			JSONArray jsonObjSplit = jsonObject.getJSONArray("list");
-			activity.unusedCount=jsonObject.getInt("total_page");
+			activity.totalPages=jsonObject.getInt("total_page");
 			for(int i = 0; i < jsonObjSplit.length(); i++) {
 				PromotionBean promotionBean = new PromotionBean();
 				JSONObject record = jsonObjSplit.getJSONObject(i);

@@ -11,7 +11,7 @@ class MyPromotionLoadMoreListener implements LoadMoreListener {
 	}
 	@Override
 	public void onLoadMore() {
-		if(activity.page < activity.unusedCount) {
+		if(activity.page < activity.totalPages) {
 			activity.page++;
 			activity.requestPromotionList(true);
 		} else {

@@ -14,7 +14,7 @@ class PromotionLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (activity.page < activity.unusedCount) {
+        if (activity.page < activity.totalPages) {
             ++activity.page;
             if (activity.searching) {
                 activity.requestRecords(activity.searching, activity.username, activity.startTime, activity.endTime, true);

@@ -23,7 +23,7 @@ import java.util.TreeMap;
 public class PromotionOfRecordActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
-	int unusedCount;
+	int totalPages;
 	boolean searching = false;
 	BaseAdapter adapter; // 适配
 	String username, startTime, endTime; // 搜索条件

@@ -30,7 +30,7 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
                 activity.recordList.clear();
             }
             JSONObject jObj = new JSONObject(response);
-            activity.unusedCount = jObj.getInt("total_page");
+            activity.totalPages = jObj.getInt("total_page");
             JSONArray jArray = jObj.getJSONArray("list");
             for (int i = 0; i < jArray.length(); i++) {
                 PromotionRecord record = new PromotionRecord();
