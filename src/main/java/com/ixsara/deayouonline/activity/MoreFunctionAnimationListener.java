@@ -13,17 +13,17 @@ class MoreFunctionAnimationListener implements Animation.AnimationListener {
   final View itemView;
   final GridView gridView;
 
-  MoreFunctionAnimationListener(AddMoreFunctionActivity paramAddMoreFunctionActivity, ViewGroup paramViewGroup, View paramView, GridView paramGridView) {
-    this.activity = paramAddMoreFunctionActivity;
-    this.container = paramViewGroup;
-    this.itemView = paramView;
-    this.gridView = paramGridView;
+  MoreFunctionAnimationListener(AddMoreFunctionActivity activity, ViewGroup container, View itemView, GridView gridView) {
+    this.activity = activity;
+    this.container = container;
+    this.itemView = itemView;
+    this.gridView = gridView;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation) {
+  public void onAnimationEnd(Animation animation) {
     this.container.removeView(this.itemView);
-    if ((this.gridView instanceof DragGrid)) {
+    if (this.gridView instanceof DragGrid) {
       activity.otherAdapter.setEditMode(true);
       activity.otherAdapter.notifyDataSetChanged();
       activity.userAdapter.removeSelectedItem();
@@ -36,11 +36,11 @@ class MoreFunctionAnimationListener implements Animation.AnimationListener {
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {
+  public void onAnimationRepeat(Animation animation) {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation) {
+  public void onAnimationStart(Animation animation) {
     activity.isAnimating = true;
   }
 }

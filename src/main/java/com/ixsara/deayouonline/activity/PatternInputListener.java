@@ -15,13 +15,12 @@ class PatternInputListener implements LockPatternListener {
 
     private void showRecordingState() {
         activity.messageText.setText(R.string.lockpattern_recording_inprogress);
-        (activity.continueButton).setEnabled(false);
-        (activity.resetButton).setEnabled(false);
-        return;
+        activity.continueButton.setEnabled(false);
+        activity.resetButton.setEnabled(false);
     }
 
     @Override
-    public void onPatternCellAdded(List paramList) {
+    public void onPatternCellAdded(List pattern) {
     }
 
     @Override

@@ -10,24 +10,24 @@ import com.ixsara.deayouonline.view.SmsCountdownTimer;
 class PhoneCodeResponseHandler extends BaseHttpHandler {
   final UpDataMobilePhoneActivity activity;
 
-  PhoneCodeResponseHandler(UpDataMobilePhoneActivity paramUpDataMobilePhoneActivity) {
-    this.activity = paramUpDataMobilePhoneActivity;
+  PhoneCodeResponseHandler(UpDataMobilePhoneActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.userInfo.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     SmsCountdownTimer countdown = new SmsCountdownTimer();
     countdown.bind(activity, activity.sendCodeButton);
     countdown.start();
@@ -37,9 +37,9 @@ class PhoneCodeResponseHandler extends BaseHttpHandler {
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public void onSuccess(int statusCode, Header[] headers, String content)
   {
       ToastUtil.show("发送成功！");
-      super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+      super.onSuccess(statusCode, headers, content);
   }
 }

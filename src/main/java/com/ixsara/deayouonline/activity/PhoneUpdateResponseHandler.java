@@ -13,39 +13,39 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class PhoneUpdateResponseHandler extends BaseHttpHandler {
   final UpDataMobilePhoneActivity activity;
 
-  PhoneUpdateResponseHandler(UpDataMobilePhoneActivity paramUpDataMobilePhoneActivity) {
-    this.activity = paramUpDataMobilePhoneActivity;
+  PhoneUpdateResponseHandler(UpDataMobilePhoneActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String content) {
     this.activity.userInfo.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(content);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String content) {
     if (this.activity.userInfo == null)
       this.activity.userInfo = LoadingDialog.create(this.activity);
     this.activity.userInfo.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     try {
-      if (new JSONObject(paramString).getString("result").equals("success")) {
+      if (new JSONObject(content).getString("result").equals("success")) {
         this.activity.startActivity(new Intent(this.activity, MobilePhoneRebindActivity.class));
         this.activity.finish();
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }

@@ -16,9 +16,9 @@ class ProblemDetailHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             activity.title.setText(jsonObject.getString("name"));
             activity.webView.loadDataWithBaseURL(null, jsonObject.getString("contents"), "text/html", "utf-8", null);
 
@@ -28,25 +28,25 @@ class ProblemDetailHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String s) {
+    public void onFinish(String response) {
         activity.loadingDialog.dismiss();
-        super.onFinish(s);
+        super.onFinish(response);
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
-        ToastUtil.show(s);
-        super.onFailure(throwable, s);
+    public void onFailure(Throwable throwable, String response) {
+        ToastUtil.show(response);
+        super.onFailure(throwable, response);
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String response) {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog.create(activity);
         }
         activity.loadingDialog.setCancelable(true);
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         activity.loadingDialog.show();
-        super.onStart(s);
+        super.onStart(response);
     }
 }

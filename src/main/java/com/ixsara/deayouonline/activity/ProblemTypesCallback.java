@@ -19,13 +19,13 @@ class ProblemTypesCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                          String paramString) {
+    public void onSuccess(int statusCode, Header[] headers,
+                          String response) {
         if (activity.problemTypes != null) {
             activity.problemTypes.clear();
         }
         try {
-            JSONArray arrayTmp = new JSONObject(paramString)
+            JSONArray arrayTmp = new JSONObject(response)
                     .getJSONArray("list");
             for (int i = 0; i < arrayTmp.length(); i++) {
                 AccountInfo item = new AccountInfo();
@@ -56,7 +56,7 @@ class ProblemTypesCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String str) {
+    public void onStart(String response) {
         if (activity.progressHelper == null) {
             activity.progressHelper = LoadingDialog
                     .create(activity);
@@ -64,6 +64,6 @@ class ProblemTypesCallback extends BaseHttpHandler {
         activity.progressHelper.setCancelable(true);
         activity.progressHelper.setCanceledOnTouchOutside(true);
         activity.progressHelper.show();
-        super.onStart(str);
+        super.onStart(response);
     }
 }

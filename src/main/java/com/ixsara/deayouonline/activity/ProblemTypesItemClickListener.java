@@ -12,7 +12,7 @@ class ProblemTypesItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view,
+    public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         Intent intent = new Intent(activity,
                 CommonOtherProblemsActivity.class);
