@@ -1,6 +1,7 @@
 package com.ixsara.deayouonline.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.ixsara.deayouonline.util.MyApplication;
 import com.ixsara.deayouonline.view.LockPatternListener;
@@ -11,8 +12,8 @@ import java.util.List;
 class PatternCheckListener implements LockPatternListener {
   final UnlockGesturePasswordActivity activity;
 
-  PatternCheckListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-    this.activity = paramUnlockGesturePasswordActivity;
+  PatternCheckListener(UnlockGesturePasswordActivity activity) {
+    this.activity = activity;
   }
 
   private void onPatternReset() {
@@ -25,21 +26,21 @@ class PatternCheckListener implements LockPatternListener {
   }
 
   @Override
-  public void onPatternDetected(List paramList) {
-    if (paramList != null) {
-      if (this.activity.gesturePrefs.checkPassword(paramList)) {
+  public void onPatternDetected(List pattern) {
+    if (pattern != null) {
+      if (this.activity.gesturePrefs.checkPassword(pattern)) {
         this.activity.lockPatternView.setDisplayMode(PatternStatus.Correct);
         MyApplication.needUnlock = false;
         if (this.activity.modifyPassword != null) {
           if (this.activity.modifyPassword.equals("modifypassword")) {
-            Intent localIntent2 = new Intent(this.activity, CreateGesturePasswordActivity.class);
-            this.activity.startActivity(localIntent2);
+            Intent intent = new Intent(this.activity, CreateGesturePasswordActivity.class);
+            this.activity.startActivity(intent);
           }
         } else if ((this.activity.delPassword != null) && (this.activity.delPassword.equals("delpassword"))) {
           this.activity.gesturePrefs.clearPassword();
           this.activity.showToast("手势密码删除成功！");
-          Intent localIntent1 = new Intent(this.activity, GuideGesturePasswordActivity.class);
-          this.activity.startActivity(localIntent1);
+          Intent intent = new Intent(this.activity, GuideGesturePasswordActivity.class);
+          this.activity.startActivity(intent);
         }
         if (this.activity.isFirstStart)
           this.activity.startActivity(new Intent(this.activity, MainActivity.class));
@@ -47,13 +48,13 @@ class PatternCheckListener implements LockPatternListener {
         return;
       }
       this.activity.lockPatternView.setDisplayMode(PatternStatus.Wrong);
-      this.activity.failCount = (1 + this.activity.failCount);
-      int i = 5 - this.activity.failCount;
-      if (i >= 0) {
-        if (i == 0)
+      this.activity.failCount++;
+      int attemptsLeft = 5 - this.activity.failCount;
+      if (attemptsLeft >= 0) {
+        if (attemptsLeft == 0)
           this.activity.showToast("您已5次输错密码，请30秒后再试");
-        this.activity.messageText.setText("密码错误，还可以再输入" + i + "次");
-        this.activity.messageText.setTextColor(-65536);
+        this.activity.messageText.setText("密码错误，还可以再输入" + attemptsLeft + "次");
+        this.activity.messageText.setTextColor(Color.RED);
         this.activity.messageText.startAnimation(this.activity.shakeAnimation);
       }
       // after five failures the input is locked, otherwise the pattern is cleared
@@ -71,6 +72,6 @@ class PatternCheckListener implements LockPatternListener {
   }
 
   @Override
-  public void onPatternCellAdded(List paramList) {
+  public void onPatternCellAdded(List pattern) {
   }
 }
