@@ -32,13 +32,13 @@ class MyPromotionAdapter extends BaseAdapter {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			v = inflater.inflate(R.layout.mypromotion_item, null);
 		}
-		TextView TenderUserName = (TextView) ViewUtil.find(v, R.id.myPromotion_item_userName);
-		TextView TenderMoney = (TextView) ViewUtil.find(v, R.id.myPromotion_item_tender_money);
-		TextView Reimbursement = (TextView) ViewUtil.find(v, R.id.myPromotion_item_reimbursement_amount);
+		TextView userNameTv = ViewUtil.find(v, R.id.myPromotion_item_userName);
+		TextView tenderMoneyTv = ViewUtil.find(v, R.id.myPromotion_item_tender_money);
+		TextView borrowAccountTv = ViewUtil.find(v, R.id.myPromotion_item_reimbursement_amount);
 		PromotionBean promotionBean=(PromotionBean) activity.promotionList.get(position);
-		TenderUserName.setText(promotionBean.getUserName());
-		TenderMoney.setText(promotionBean.getTenderAccount());
-		Reimbursement.setText(promotionBean.getBorrowAccount());
+		userNameTv.setText(promotionBean.getUserName());
+		tenderMoneyTv.setText(promotionBean.getTenderAccount());
+		borrowAccountTv.setText(promotionBean.getBorrowAccount());
 		return v;
 	}
 }

@@ -30,7 +30,7 @@ class PrepaymentAdapter extends BaseAdapter {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			v = inflater.inflate(R.layout.prepayment_item, null);
 		}
-		TextView text = (TextView) ViewUtil.find(v, R.id.prepayment_item_content);
+		TextView text = ViewUtil.find(v, R.id.prepayment_item_content);
 		PrepaymentForm bean=(PrepaymentForm) activity.itemList.get(position);
 		text.setText("第"+bean.name+"期" + "【" + "应还本金：¥"+ bean.value + "】");
 		return v;

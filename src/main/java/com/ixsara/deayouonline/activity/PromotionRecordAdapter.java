@@ -23,27 +23,27 @@ class PromotionRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.promotionofrecord_item, null);
         }
         PromotionRecord record = (PromotionRecord) activity.recordList.get(position);
-        TextView dateTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_date);
-        TextView nameTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_name);
-        TextView commissionTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_investment_commission);
-        TextView promotionOfTheProportionTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_promotion_of_the_proportion_data);
-        TextView commissionRatioTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_commission_ratio);
-        TextView remarkTv = (TextView) ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_remark);
+        TextView dateTv = ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_date);
+        TextView nameTv = ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_name);
+        TextView commissionTv = ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_investment_commission);
+        TextView promotionOfTheProportionTv = ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_promotion_of_the_proportion_data);
+        TextView commissionRatioTv = ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_commission_ratio);
+        TextView remarkTv = ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_remark);
         ViewUtil.find(convertView, R.id.promotionOfRecordActivity_item_contents);
 
 
