@@ -68,8 +68,8 @@ public class CommonOtherProblemsActivity extends LockAwareActivity implements
 		backIv.setOnClickListener(this);
 		problemsListView = (XListView) findViewById(R.id.commonproblems_listView);
 
-		problemsListView.setOnRefreshListener(new ProblemsRetryListener(this));
-		problemsListView.setOnLoadMoreListener(new ProblemsDismissListener(this));
+		problemsListView.setOnRefreshListener(new ProblemsRefreshListener(this));
+		problemsListView.setOnLoadMoreListener(new ProblemsLoadMoreListener(this));
 		problemsListView.setOnItemClickListener(new ProblemItemClickListener(this));//item监听
 	}
 

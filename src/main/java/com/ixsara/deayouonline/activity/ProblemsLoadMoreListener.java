@@ -2,9 +2,9 @@ package com.ixsara.deayouonline.activity;
 
 import com.ixsara.deayouonline.view.LoadMoreListener;
 
-class ProblemsDismissListener implements LoadMoreListener {
+class ProblemsLoadMoreListener implements LoadMoreListener {
 	
-	ProblemsDismissListener(final CommonOtherProblemsActivity activity) {
+	ProblemsLoadMoreListener(final CommonOtherProblemsActivity activity) {
 		this.activity = activity;
 	}
 	

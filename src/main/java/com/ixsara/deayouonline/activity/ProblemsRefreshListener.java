@@ -2,9 +2,9 @@ package com.ixsara.deayouonline.activity;
 
 import com.ixsara.deayouonline.view.OnRefreshListener;
 
-class ProblemsRetryListener implements OnRefreshListener {
+class ProblemsRefreshListener implements OnRefreshListener {
 	
-	ProblemsRetryListener(final CommonOtherProblemsActivity activity) {
+	ProblemsRefreshListener(final CommonOtherProblemsActivity activity) {
 		this.activity = activity;
 	}
 	
