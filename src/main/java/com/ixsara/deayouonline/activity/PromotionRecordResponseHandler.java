@@ -16,17 +16,17 @@ import org.json.JSONObject;
 class PromotionRecordResponseHandler extends BaseHttpHandler {
 
     final PromotionOfRecordActivity activity;
-    final boolean isRefresh;
+    final boolean isLoadMore;
 
-    PromotionRecordResponseHandler(PromotionOfRecordActivity promotionOfRecordActivity, boolean refresh) {
+    PromotionRecordResponseHandler(PromotionOfRecordActivity promotionOfRecordActivity, boolean isLoadMore) {
         this.activity = promotionOfRecordActivity;
-        this.isRefresh = refresh;
+        this.isLoadMore = isLoadMore;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
-            if (!isRefresh) {
+            if (!isLoadMore) {
                 activity.recordList.clear();
             }
             JSONObject jObj = new JSONObject(response);
