@@ -37,28 +37,18 @@ class MyBorrowingHandler extends BaseHttpHandler {
 			for (int i = 0; i < array.length(); i++) {
 				MyBorrowing borrowing = new MyBorrowing();
 				JSONObject item = (JSONObject) array.get(i);
-				String name = item.getString("name");
-				String account = item.getString("account");
-				String repaymentall = item.getString("repay_account_all");
-				String receiveprin = item.getString("repay_account_yes");
-				String receiveint = item.getString("repay_account_wait");
-				String remarkS = item.getString("status_type_name");
-				String repaytime = DateUtil.formatDate(item
-						.getString("borrow_success_time"));
-				String dateshow = DateUtil.formatDate(item
-						.getString("repay_last_time"));
-				String borrow_nid = item.getString("borrow_nid");
-				int status = item.getInt("status");
-				borrowing.setName(name);
-				borrowing.setAccount(account);
-				borrowing.setRepayAccountAll(repaymentall);
-				borrowing.setRepayAccountYes(receiveprin);
-				borrowing.setRepayAccountWait(receiveint);
-				borrowing.setStatusTypeName(remarkS);
-				borrowing.setBorrowSuccessTime(repaytime);
-				borrowing.setRepayLastTime(dateshow);
-				borrowing.setBorrowNid(borrow_nid);
-				borrowing.setStatus(status);
+				borrowing.setName(item.getString("name"));
+				borrowing.setAccount(item.getString("account"));
+				borrowing.setRepayAccountAll(item.getString("repay_account_all"));
+				borrowing.setRepayAccountYes(item.getString("repay_account_yes"));
+				borrowing.setRepayAccountWait(item.getString("repay_account_wait"));
+				borrowing.setStatusTypeName(item.getString("status_type_name"));
+				borrowing.setBorrowSuccessTime(DateUtil.formatDate(item
+						.getString("borrow_success_time")));
+				borrowing.setRepayLastTime(DateUtil.formatDate(item
+						.getString("repay_last_time")));
+				borrowing.setBorrowNid(item.getString("borrow_nid"));
+				borrowing.setStatus(item.getInt("status"));
 				activity.borrowingList.add(borrowing);
 			}
 			Log.e("beans", activity.borrowingList.toString());
