@@ -30,7 +30,7 @@ public class MyBorrowingActivity extends LockAwareActivity implements
 	ArrayList<MyBorrowing> borrowingList; // 借款列表信息集合
 	int page = 1; // 页码
 
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 	int totalPages = 1;
 
 	/**
@@ -65,7 +65,7 @@ public class MyBorrowingActivity extends LockAwareActivity implements
 		if (adapter == null) {
 			// 初始化借款列表适配器
 			adapter = new BorrowingAdapter(borrowingList,
-					getLayoutInflater(), this, dataHelper);
+					getLayoutInflater(), this, loadingDialog);
 		}
 
 		listView.setAdapter(adapter); // 为listView对象设置适配器

@@ -60,7 +60,7 @@ class MyBorrowingHandler extends BaseHttpHandler {
 	@Override
 	public void onFinish(String response) {
 		if (showProgress) {
-			activity.dataHelper.dismiss();
+			activity.loadingDialog.dismiss();
 		} else if (append) {
 			activity.listView.stopLoadMore();
 		} else {
@@ -75,11 +75,11 @@ class MyBorrowingHandler extends BaseHttpHandler {
 	}
 	@Override
 	public void onStart(String response) {
-		if (activity.dataHelper == null) {
-			activity.dataHelper = LoadingDialog.create(activity);
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
 		if (showProgress) {
-			activity.dataHelper.show();
+			activity.loadingDialog.show();
 		}
 		super.onStart(response);
 	}

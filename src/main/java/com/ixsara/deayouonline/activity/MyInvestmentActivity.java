@@ -28,7 +28,7 @@ public class MyInvestmentActivity extends LockAwareActivity implements
 	ArrayList<RecordInfo> investmentList; // 投资列表信息集合
 	InvestmentAdapter2 adapter; // 适配器
 	int page = 1; // 页码
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	/**
 	 * loadData方法作用:执行投资列表接口请求

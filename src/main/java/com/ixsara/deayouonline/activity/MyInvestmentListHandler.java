@@ -22,11 +22,11 @@ class MyInvestmentListHandler extends BaseHttpHandler {
 	}
 	@Override
 	public void onStart(String content) {
-		if(activity.dataHelper == null)
+		if(activity.loadingDialog == null)
 		{
-			activity.dataHelper = LoadingDialog.create(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		if(showProgress) activity.dataHelper.show();
+		if(showProgress) activity.loadingDialog.show();
 		super.onStart(content);
 	}
 
@@ -61,7 +61,7 @@ class MyInvestmentListHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		if(showProgress) activity.dataHelper.dismiss();
+		if(showProgress) activity.loadingDialog.dismiss();
 		else if(isLoadMore) activity.listView.stopLoadMore();
 		else activity.listView.stopRefresh();
 		super.onFinish(content);

@@ -31,7 +31,7 @@ public class MyPromotionActivity extends LockAwareActivity implements
 	int totalPages;
 	int page = 1; // 页码
 
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	final void requestPromotionList(boolean isLoadMore) {
 		TreeMap map = new TreeMap();

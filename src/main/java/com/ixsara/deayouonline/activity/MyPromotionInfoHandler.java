@@ -19,10 +19,10 @@ class MyPromotionInfoHandler extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if(activity.dataHelper == null) {
-			activity.dataHelper = LoadingDialog.create(activity);
+		if(activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.dataHelper.show();
+		activity.loadingDialog.show();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class MyPromotionInfoHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.dataHelper.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(content);
 	}
 

@@ -41,7 +41,7 @@ public class PaymentDetailsActivity extends LockAwareActivity implements
 	TextView currentPrincipalTv;// 当期代收本息
 
 	TextView lastPrincipalTv;// 本期待收本息
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	private void loadData() {
 		if (borrowNid != null) {

@@ -47,7 +47,7 @@ class PaymentDetailsRecordHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.dataHelper.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(content);
 	}
 
@@ -59,11 +59,11 @@ class PaymentDetailsRecordHandler extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if(activity.dataHelper == null)
+		if(activity.loadingDialog == null)
 		{
-			activity.dataHelper = LoadingDialog.create(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.dataHelper.show();
+		activity.loadingDialog.show();
 		super.onStart(content);
 	}
 }

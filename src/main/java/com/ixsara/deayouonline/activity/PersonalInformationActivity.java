@@ -19,7 +19,7 @@ public class PersonalInformationActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
 	private TextView titleTv;
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	@Override
 	public void onClick(View v) {

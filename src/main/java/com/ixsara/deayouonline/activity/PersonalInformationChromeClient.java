@@ -14,13 +14,13 @@ class PersonalInformationChromeClient extends WebChromeClient {
 	}
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		if(activity.dataHelper == null)
+		if(activity.loadingDialog == null)
 		{
-			activity.dataHelper = LoadingDialog.create(activity);
-			activity.dataHelper.show();
+			activity.loadingDialog = LoadingDialog.create(activity);
+			activity.loadingDialog.show();
 		}
 		if (newProgress == 100) {
-			activity.dataHelper.dismiss();
+			activity.loadingDialog.dismiss();
 		}
 			super.onProgressChanged(view, newProgress);
 	}

@@ -33,7 +33,7 @@ public class PrepaymentActivity extends LockAwareActivity implements View.OnClic
 	private EditText passwordEt; // 交易密码
 	private String borrowNid; // id
 
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	// initViews方法作用:初始化控件,设置监听事件
 	private void initViews() {

@@ -30,7 +30,7 @@ class PrepaymentBalanceHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String response) {
-        activity.dataHelper.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(response);
     }
 
@@ -42,9 +42,9 @@ class PrepaymentBalanceHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String response) {
-        if (activity.dataHelper == null)
-            activity.dataHelper = LoadingDialog.create(activity);
-        activity.dataHelper.show();
+        if (activity.loadingDialog == null)
+            activity.loadingDialog = LoadingDialog.create(activity);
+        activity.loadingDialog.show();
         super.onStart(response);
     }
 }

@@ -38,7 +38,7 @@ class PrepaymentRepayHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String response) {
-        activity.dataHelper.dismiss();
+        activity.loadingDialog.dismiss();
         super.onFinish(response);
     }
 
@@ -50,9 +50,9 @@ class PrepaymentRepayHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String response) {
-        if (activity.dataHelper == null)
-            activity.dataHelper = LoadingDialog.create(activity);
-        activity.dataHelper.show();
+        if (activity.loadingDialog == null)
+            activity.loadingDialog = LoadingDialog.create(activity);
+        activity.loadingDialog.show();
         super.onStart(response);
     }
 

@@ -38,7 +38,7 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.dataHelper.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(content);
 	}
 
@@ -50,11 +50,11 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if(activity.dataHelper == null)
+		if(activity.loadingDialog == null)
 		{
-			activity.dataHelper = LoadingDialog.create(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.dataHelper.show();
+		activity.loadingDialog.show();
 		super.onStart(content);
 	}
 }

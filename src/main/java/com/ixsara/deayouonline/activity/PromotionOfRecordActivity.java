@@ -28,7 +28,7 @@ public class PromotionOfRecordActivity extends LockAwareActivity implements
 	BaseAdapter adapter; // 适配
 	String username, startTime, endTime; // 搜索条件
 	int page = 1; // 页码
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	XListView listView; // 推广记录列表
 	ArrayList recordList = new ArrayList(); // 推广记录

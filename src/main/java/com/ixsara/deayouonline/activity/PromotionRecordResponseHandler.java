@@ -57,7 +57,7 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String response) {
-        activity.dataHelper.dismiss();
+        activity.loadingDialog.dismiss();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         super.onFinish(response);
@@ -71,9 +71,9 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String response) {
-        if (activity.dataHelper == null) {
-            activity.dataHelper = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.dataHelper.show();
+        activity.loadingDialog.show();
     }
 }
