@@ -32,7 +32,7 @@ class PrepaymentAdapter extends BaseAdapter {
 		}
 		TextView text = ViewUtil.find(v, R.id.prepayment_item_content);
 		PrepaymentForm bean=(PrepaymentForm) activity.itemList.get(position);
-		text.setText("第"+bean.name+"期" + "【" + "应还本金：¥"+ bean.value + "】");
+		text.setText("第"+bean.period+"期" + "【" + "应还本金：¥"+ bean.capital + "】");
 		return v;
 	}
 }

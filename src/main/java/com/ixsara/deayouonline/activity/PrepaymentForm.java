@@ -4,8 +4,8 @@ class PrepaymentForm {
 
     final PrepaymentActivity activity;
 
-    String name;
-    String value;
+    String period;
+    String capital;
 
     PrepaymentForm(PrepaymentActivity prepaymentActivity) {
         this.activity = prepaymentActivity;

@@ -26,8 +26,8 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObject1 = array.getJSONObject(i);
 				PrepaymentForm bean=new PrepaymentForm(activity);
-				bean.name=jsonObject1.getString("repay_period");
-				bean.value=jsonObject1.getString("repay_capital");
+				bean.period=jsonObject1.getString("repay_period");
+				bean.capital=jsonObject1.getString("repay_capital");
 				activity.itemList.add(bean);
 			}
 			activity.adapter.notifyDataSetChanged();
