@@ -26,8 +26,8 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObject1 = array.getJSONObject(i);
 				PrepaymentForm bean=new PrepaymentForm(activity);
-				bean.name=jsonObject1.getString("repay_period");
-				bean.value=jsonObject1.getString("repay_capital");
+				bean.period=jsonObject1.getString("repay_period");
+				bean.capital=jsonObject1.getString("repay_capital");
 				activity.itemList.add(bean);
 			}
 			activity.adapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 
 	@Override
 	public void onFinish(String content) {
-		activity.dataHelper.dismiss();
+		activity.loadingDialog.dismiss();
 		super.onFinish(content);
 	}
 
@@ -50,11 +50,11 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 
 	@Override
 	public void onStart(String content) {
-		if(activity.dataHelper == null)
+		if(activity.loadingDialog == null)
 		{
-			activity.dataHelper = LoadingDialog.create(activity);
+			activity.loadingDialog = LoadingDialog.create(activity);
 		}
-		activity.dataHelper.show();
+		activity.loadingDialog.show();
 		super.onStart(content);
 	}
 }

@@ -23,12 +23,12 @@ import java.util.TreeMap;
 public class PromotionOfRecordActivity extends LockAwareActivity implements
 		View.OnClickListener {
 
-	int unusedCount;
+	int totalPages;
 	boolean searching = false;
 	BaseAdapter adapter; // 适配
 	String username, startTime, endTime; // 搜索条件
 	int page = 1; // 页码
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 
 	XListView listView; // 推广记录列表
 	ArrayList recordList = new ArrayList(); // 推广记录

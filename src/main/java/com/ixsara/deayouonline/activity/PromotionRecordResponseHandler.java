@@ -16,21 +16,21 @@ import org.json.JSONObject;
 class PromotionRecordResponseHandler extends BaseHttpHandler {
 
     final PromotionOfRecordActivity activity;
-    final boolean isRefresh;
+    final boolean isLoadMore;
 
-    PromotionRecordResponseHandler(PromotionOfRecordActivity promotionOfRecordActivity, boolean refresh) {
+    PromotionRecordResponseHandler(PromotionOfRecordActivity promotionOfRecordActivity, boolean isLoadMore) {
         this.activity = promotionOfRecordActivity;
-        this.isRefresh = refresh;
+        this.isLoadMore = isLoadMore;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
-            if (!isRefresh) {
+            if (!isLoadMore) {
                 activity.recordList.clear();
             }
             JSONObject jObj = new JSONObject(response);
-            activity.unusedCount = jObj.getInt("total_page");
+            activity.totalPages = jObj.getInt("total_page");
             JSONArray jArray = jObj.getJSONArray("list");
             for (int i = 0; i < jArray.length(); i++) {
                 PromotionRecord record = new PromotionRecord();
@@ -57,7 +57,7 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
 
     @Override
     public void onFinish(String response) {
-        activity.dataHelper.dismiss();
+        activity.loadingDialog.dismiss();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         super.onFinish(response);
@@ -71,9 +71,9 @@ class PromotionRecordResponseHandler extends BaseHttpHandler {
 
     @Override
     public void onStart(String response) {
-        if (activity.dataHelper == null) {
-            activity.dataHelper = LoadingDialog.create(activity);
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
         }
-        activity.dataHelper.show();
+        activity.loadingDialog.show();
     }
 }
