@@ -9,31 +9,31 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class BankCardCodeResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  BankCardCodeResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
-    this.activity = paramUpdateBankCardAuthenticationActivity;
+  BankCardCodeResponseHandler(UpdateBankCardAuthenticationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String url) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(url);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String url) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+  public void onSuccess(int statusCode, Header[] headers, String content) {
+    super.onSuccess(statusCode, headers, content);
   }
 }

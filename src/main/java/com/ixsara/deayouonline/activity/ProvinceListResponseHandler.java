@@ -12,43 +12,43 @@ import com.ixsara.deayouonline.util.ToastUtil;
 class ProvinceListResponseHandler extends BaseHttpHandler {
   final UpdateBankCardAuthenticationActivity activity;
 
-  ProvinceListResponseHandler(UpdateBankCardAuthenticationActivity paramUpdateBankCardAuthenticationActivity) {
-    this.activity = paramUpdateBankCardAuthenticationActivity;
+  ProvinceListResponseHandler(UpdateBankCardAuthenticationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    ToastUtil.show(paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    ToastUtil.show(content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onFinish(String paramString) {
+  public void onFinish(String url) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(paramString);
+    super.onFinish(url);
   }
 
   @Override
-  public void onStart(String paramString) {
+  public void onStart(String url) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();
   }
 
   @Override
-  public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+  public void onSuccess(int statusCode, Header[] headers, String content) {
     try {
-      JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("list");
-      this.activity.provinceIds = new String[localJSONArray.length()];
-      this.activity.provinceNames = new String[localJSONArray.length()];
-      for (int i = 0; i < localJSONArray.length(); i++) {
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-        this.activity.provinceIds[i] = localJSONObject.getString("id");
-        this.activity.provinceNames[i] = localJSONObject.getString("name");
+      JSONArray jsonArray = new JSONObject(content).getJSONArray("list");
+      this.activity.provinceIds = new String[jsonArray.length()];
+      this.activity.provinceNames = new String[jsonArray.length()];
+      for (int i = 0; i < jsonArray.length(); i++) {
+        JSONObject jsonObject = jsonArray.getJSONObject(i);
+        this.activity.provinceIds[i] = jsonObject.getString("id");
+        this.activity.provinceNames[i] = jsonObject.getString("name");
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, content);
   }
 }
