@@ -3,8 +3,8 @@ package com.ixsara.deayouonline.activity;
 class ResetBackPressRunnable implements Runnable {
   final UnlockGesturePasswordActivity activity;
 
-  ResetBackPressRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-    this.activity = paramUnlockGesturePasswordActivity;
+  ResetBackPressRunnable(UnlockGesturePasswordActivity activity) {
+    this.activity = activity;
   }
 
   @Override
