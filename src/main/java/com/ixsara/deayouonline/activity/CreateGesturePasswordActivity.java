@@ -31,7 +31,7 @@ public class CreateGesturePasswordActivity extends Activity implements
     // 出错后清除图案
     Runnable clearPatternRunnable = new ClearCreatePatternRunnable(this);
     // 用户点击返回键的次数，两次则退出
-    int failedAttempts = 0;
+    int backPressCount = 0;
     boolean isFirstStart = false;
     private GuesturePwdUtils gesturePwdUtils;
 
@@ -125,12 +125,12 @@ public class CreateGesturePasswordActivity extends Activity implements
             return;
         }
         // 登录后必须设置手势密码，两次返回退出程序
-        failedAttempts++;
-        if (failedAttempts == 1) {
+        backPressCount++;
+        if (backPressCount == 1) {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             messageText.postDelayed(new ResetAttemptsRunnable(this), 2000);
         }
-        if (failedAttempts == 2) {
+        if (backPressCount == 2) {
             sendBroadcast(new Intent(
                     "com.ixsara.deayouonline.activity.BaseActivity"));
             finish();

@@ -9,7 +9,7 @@ class ResetAttemptsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.failedAttempts = 0;
+        activity.backPressCount = 0;
     }
 
 }
