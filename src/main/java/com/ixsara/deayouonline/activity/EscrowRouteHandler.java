@@ -24,7 +24,7 @@ class EscrowRouteHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			JSONObject object = new JSONObject(content);
 			object = object.getJSONObject("approve_result");
@@ -38,7 +38,7 @@ class EscrowRouteHandler extends BaseHttpHandler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		super.onSuccess(arg0, arg1, content);
+		super.onSuccess(statusCode, headers, content);
 	}
 
 	@Override
