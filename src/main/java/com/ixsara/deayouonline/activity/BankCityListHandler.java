@@ -36,7 +36,7 @@ class BankCityListHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String content) {
+    public void onFinish(String url) {
         activity.progressDialog.dismiss();
         activity.showOptionDialog(
                 activity.cityNames,
@@ -44,7 +44,7 @@ class BankCityListHandler extends BaseHttpHandler {
                 activity.cityView,
                 "选择城市",
                 2);
-        super.onFinish(content);
+        super.onFinish(url);
     }
 
     @Override
@@ -54,7 +54,7 @@ class BankCityListHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String content) {
+    public void onStart(String url) {
         if (activity.progressDialog == null) {
             activity.progressDialog = LoadingDialog.create(activity);
         }

@@ -35,9 +35,9 @@ class BankProvinceListHandler extends BaseHttpHandler {
 		super.onSuccess(statusCode, headers, response);
 	}
 	@Override
-	public void onFinish(String response) {
+	public void onFinish(String url) {
 		activity.progressDialog.dismiss();
-		super.onFinish(response);
+		super.onFinish(url);
 	}
 	@Override
 	public void onFailure(Throwable error, String content) {
@@ -45,7 +45,7 @@ class BankProvinceListHandler extends BaseHttpHandler {
 		super.onFailure(error, content);
 	}
 	@Override
-	public void onStart(String response) {
+	public void onStart(String url) {
 		if (activity.progressDialog == null) {
 			activity.progressDialog = LoadingDialog.create(activity);
 		}

@@ -25,14 +25,14 @@ class CityListResponseHandler extends BaseHttpHandler {
   }
 
   @Override
-  public void onFinish(String content) {
+  public void onFinish(String url) {
     this.activity.loadingDialog.dismiss();
     this.activity.showChoiceDialog(this.activity.cityNames, this.activity.cityIds, this.activity.cityView, "选择城市", 2);
-    super.onFinish(content);
+    super.onFinish(url);
   }
 
   @Override
-  public void onStart(String content) {
+  public void onStart(String url) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();

@@ -28,9 +28,9 @@ class ProblemDetailHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String response) {
+    public void onFinish(String url) {
         activity.loadingDialog.dismiss();
-        super.onFinish(response);
+        super.onFinish(url);
     }
 
     @Override
@@ -40,13 +40,13 @@ class ProblemDetailHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String response) {
+    public void onStart(String url) {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog.create(activity);
         }
         activity.loadingDialog.setCancelable(true);
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         activity.loadingDialog.show();
-        super.onStart(response);
+        super.onStart(url);
     }
 }

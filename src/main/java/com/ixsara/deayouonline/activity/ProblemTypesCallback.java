@@ -43,10 +43,10 @@ class ProblemTypesCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String response) {
+    public void onFinish(String url) {
         activity.progressHelper.dismiss();
         activity.problemTypesListView.stopRefresh();
-        super.onFinish(response);
+        super.onFinish(url);
     }
 
     @Override
@@ -56,7 +56,7 @@ class ProblemTypesCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String response) {
+    public void onStart(String url) {
         if (activity.progressHelper == null) {
             activity.progressHelper = LoadingDialog
                     .create(activity);
@@ -64,6 +64,6 @@ class ProblemTypesCallback extends BaseHttpHandler {
         activity.progressHelper.setCancelable(true);
         activity.progressHelper.setCanceledOnTouchOutside(true);
         activity.progressHelper.show();
-        super.onStart(response);
+        super.onStart(url);
     }
 }

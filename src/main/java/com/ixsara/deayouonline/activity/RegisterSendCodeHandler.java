@@ -39,9 +39,9 @@ class RegisterSendCodeHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onFinish(String content) {
+    public void onFinish(String url) {
         activity.loadingDialog.dismiss();
-        super.onFinish(content);
+        super.onFinish(url);
     }
 
     @Override
@@ -52,13 +52,13 @@ class RegisterSendCodeHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void onStart(String content) {
+    public void onStart(String url) {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog.create(activity);
         }
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         activity.loadingDialog.show();
-        super.onStart(content);
+        super.onStart(url);
     }
 
 }

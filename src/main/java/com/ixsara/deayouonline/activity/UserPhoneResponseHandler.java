@@ -22,13 +22,13 @@ class UserPhoneResponseHandler extends BaseHttpHandler {
   }
 
   @Override
-  public void onFinish(String content) {
+  public void onFinish(String url) {
     this.activity.loadingDialog.dismiss();
-    super.onFinish(content);
+    super.onFinish(url);
   }
 
   @Override
-  public void onStart(String content) {
+  public void onStart(String url) {
     if (this.activity.loadingDialog == null)
       this.activity.loadingDialog = LoadingDialog.create(this.activity);
     this.activity.loadingDialog.show();

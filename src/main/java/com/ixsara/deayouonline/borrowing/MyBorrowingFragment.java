@@ -135,18 +135,18 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 			}
 
 			@Override
-			public void onStart(String result) {
+			public void onStart(String url) {
 				if (loadingDialog == null) {
 					loadingDialog = LoadingDialog.create(mainActivity);
 				}
 				loadingDialog.show();
-				super.onStart(result);
+				super.onStart(url);
 			}
 
 			@Override
-			public void onFinish(String result) {
+			public void onFinish(String url) {
 				loadingDialog.dismiss();
-				super.onFinish(result);
+				super.onFinish(url);
 			}
 		});
 		params.clear();
@@ -187,18 +187,18 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 			}
 
 			@Override
-			public void onStart(String result) {
+			public void onStart(String url) {
 				if (loadingDialog == null) {
 					loadingDialog = LoadingDialog.create(mainActivity);
 				}
 				loadingDialog.show();
-				super.onStart(result);
+				super.onStart(url);
 			}
 
 			@Override
-			public void onFinish(String result) {
+			public void onFinish(String url) {
 				loadingDialog.dismiss();
-				super.onFinish(result);
+				super.onFinish(url);
 			}
 		});
 		params.clear();
