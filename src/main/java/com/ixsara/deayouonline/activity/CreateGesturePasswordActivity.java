@@ -128,7 +128,7 @@ public class CreateGesturePasswordActivity extends Activity implements
         backPressCount++;
         if (backPressCount == 1) {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-            messageText.postDelayed(new ResetAttemptsRunnable(this), 2000);
+            messageText.postDelayed(new ResetCreateBackPressRunnable(this), 2000);
         }
         if (backPressCount == 2) {
             sendBroadcast(new Intent(

@@ -1,9 +1,9 @@
 package com.ixsara.deayouonline.activity;
 
-class ResetAttemptsRunnable implements Runnable {
+class ResetCreateBackPressRunnable implements Runnable {
     final CreateGesturePasswordActivity activity;
 
-    ResetAttemptsRunnable(CreateGesturePasswordActivity activity) {
+    ResetCreateBackPressRunnable(CreateGesturePasswordActivity activity) {
         this.activity = activity;
     }
 
