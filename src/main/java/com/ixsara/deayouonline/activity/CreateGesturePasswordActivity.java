@@ -35,11 +35,7 @@ public class CreateGesturePasswordActivity extends Activity implements
     boolean isFirstStart = false;
     private GuesturePwdUtils gesturePwdUtils;
 
-    static void setStage(CreateGesturePasswordActivity activity, PatternStage stage) {
-        activity.updateStage(stage);
-    }
-
-    private void updateStage(PatternStage stage) {
+    void updateStage(PatternStage stage) {
         this.stage = stage;
         messageText.setText(stage.headerMessage);
         // 左边按钮：可重绘时为“重绘”，否则为“取消”

@@ -39,21 +39,21 @@ class PatternInputListener implements LockPatternListener {
                             "null chosen pattern in stage 'need to confirm");
                 }
                 if (activity.chosenPattern.equals(pattern)) {
-                    CreateGesturePasswordActivity.setStage(activity,
+                    activity.updateStage(
                             PatternStage.ChoiceConfirmed);
                 } else {
-                    CreateGesturePasswordActivity.setStage(activity,
+                    activity.updateStage(
                             PatternStage.ConfirmWrong);
                 }
             } else if (activity.stage == PatternStage.Introduction
                     || activity.stage == PatternStage.ChoiceTooShort) {
                 if (pattern.size() < 4) {
-                    CreateGesturePasswordActivity.setStage(activity,
+                    activity.updateStage(
                             PatternStage.ChoiceTooShort);
                 } else {
                     activity.chosenPattern = new ArrayList<>(
                             pattern);
-                    CreateGesturePasswordActivity.setStage(activity,
+                    activity.updateStage(
                             PatternStage.FirstChoiceValid);
                 }
             } else {
