@@ -20,7 +20,7 @@ class HuifuBindCardSourceTask extends AsyncTask<Object, Object, Void>{
 		this.source = html;
 	}
 	
-	protected Void runInBackground(Object... source) {
+	protected Void runInBackground(Object... params) {
 		return null;
 	}
 
