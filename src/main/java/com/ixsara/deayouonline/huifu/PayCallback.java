@@ -59,14 +59,14 @@ class PayCallback extends BaseHttpHandler {
     }
 
     @Override
-    public void onFailure(Throwable error, String msg, String desc) {
+    public void onFailure(Throwable error, String msg, String content) {
         ToastUtil.show(msg);
         if("余额不足，请先充值".equals(msg)){
         	Intent intent = new Intent(activity,TopUpActivity.class);
        		activity.startActivity(intent);
         }
         activity.finish();
-        super.onFailure(error, msg, desc);
+        super.onFailure(error, msg, content);
     }
 
     @Override

@@ -57,10 +57,10 @@ class TransferCallback extends BaseHttpHandler {
 	    }
 
 	    @Override
-	    public void onFailure(Throwable error, String msg, String desc) {
+	    public void onFailure(Throwable error, String msg, String content) {
 	        ToastUtil.show(msg);
 	        activity.finish();
-	        super.onFailure(error, msg, desc);
+	        super.onFailure(error, msg, content);
 	    }
 
 	    @Override
