@@ -25,8 +25,8 @@ class EmailSendHandler extends BaseHttpHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
-			JSONObject data = new JSONObject(content);
-			if (data.getString("result").contains("success")) {
+			JSONObject response = new JSONObject(content);
+			if (response.getString("result").contains("success")) {
 				ToastUtil.show("发送成功！");
 			}
 			activity.editingLayout.setVisibility(View.GONE);
