@@ -49,8 +49,8 @@ public class HuifuRealNameActivity extends LockAwareActivity implements
 	 * 判断表单是否合法
 	 */
 	final boolean isInputValid() {
-		if (StringUtils.isEmpty((nameEditText.getText().toString()))
-				|| StringUtils.isEmpty((idEditText.getText().toString()))) {
+		if (StringUtils.isEmpty(nameEditText.getText().toString())
+				|| StringUtils.isEmpty(idEditText.getText().toString())) {
 			return false;
 		} else {
 			return true;
