@@ -38,7 +38,7 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
     private String borrowType;
     private String huoqiStatus;
     private EditText recipientNameEdit;
-    private EditText emailEdit;
+    private EditText postcodeEdit;
     private EditText addressEdit;
     private EditText phoneEdit;
 
@@ -74,7 +74,7 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
                 recipientNameEdit = (EditText) findViewById(R.id.investmentactivity_recipient_name_tv);
                 addressEdit = (EditText) findViewById(R.id.investmentactivity_address_tv);
                 phoneEdit = (EditText) findViewById(R.id.investmentactivity_phone_tv);
-                emailEdit = (EditText) findViewById(R.id.investmentactivity_email_tv);
+                postcodeEdit = (EditText) findViewById(R.id.investmentactivity_email_tv);
             }
         }
         amountCanBeCastTv = (TextView) findViewById(R.id.investmentactivity_amount_can_be_cast_tv);
@@ -147,7 +147,7 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
                 break;
             case R.id.investmentActivity_btn_submit_huifu://汇付支付点击栏
                 if (isCrowd && (StringUtils.isEmpty(recipientNameEdit.getText().toString())
-                        || StringUtils.isEmpty(emailEdit.getText().toString())
+                        || StringUtils.isEmpty(postcodeEdit.getText().toString())
                         || StringUtils.isEmpty(addressEdit.getText().toString())
                         || StringUtils.isEmpty(phoneEdit.getText().toString()))) {
                     ToastUtil.show("收件信息不完整");
@@ -162,7 +162,7 @@ public class InvestmentActivity extends LockAwareActivity implements OnClickList
                 if (isCrowd) {//众筹标附带收件信息
                     intent.putExtra("isCrowd", isCrowd);
                     intent.putExtra("users_award_name", "" + recipientNameEdit.getText().toString());
-                    intent.putExtra("users_award_postcode", "" + emailEdit.getText().toString());
+                    intent.putExtra("users_award_postcode", "" + postcodeEdit.getText().toString());
                     intent.putExtra("users_award_address", "" + addressEdit.getText().toString());
                     intent.putExtra("users_award_phone", "" + phoneEdit.getText().toString());
                 }
