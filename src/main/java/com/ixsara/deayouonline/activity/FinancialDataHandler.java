@@ -21,7 +21,7 @@ class FinancialDataHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
 			JSONObject object = new JSONObject(content);
 			activity.netIncomeTv.setText(activity.formatYuanAmount(object
