@@ -32,20 +32,20 @@ class InvestmentProfileListHandler extends BaseHttpHandler {
             if (activity.page == 1) {
                 activity.records.clear();
             }
-            JSONArray jsonarray = jsonObject.optJSONArray("list");
-            for (int j = 0; j < jsonarray.length(); j++) {
-                SimpleRecord simplerecord = new SimpleRecord();
-                JSONObject jsonobject1 = (JSONObject) jsonarray.get(j);
-                simplerecord.setUsername(jsonobject1.optString("username"));
-                simplerecord.setAccount(jsonobject1.optString("account"));
-                simplerecord.setJoinTime(jsonobject1.optString("jointime"));
-                simplerecord.setAddTime(jsonobject1.optString("addtime"));
-                activity.records.add(simplerecord);
+            JSONArray list = jsonObject.optJSONArray("list");
+            for (int j = 0; j < list.length(); j++) {
+                SimpleRecord record = new SimpleRecord();
+                JSONObject item = (JSONObject) list.get(j);
+                record.setUsername(item.optString("username"));
+                record.setAccount(item.optString("account"));
+                record.setJoinTime(item.optString("jointime"));
+                record.setAddTime(item.optString("addtime"));
+                activity.records.add(record);
             }
 
             activity.adapter.notifyDataSetChanged();
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         super.onSuccess(i, headers, s);
     }
