@@ -14,23 +14,23 @@ class EmailBindHandler extends BaseHttpHandler {
     final String email;
     final EmailActivationActivity activity;
 
-    EmailBindHandler(EmailActivationActivity activity, String s) {
+    EmailBindHandler(EmailActivationActivity activity, String email) {
         this.activity = activity;
-        email = s;
+        this.email = email;
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            ToastUtil.show(jsonobject.getString("result"));
+            JSONObject jsonObject = new JSONObject(s);
+            ToastUtil.show(jsonObject.getString("result"));
             activity.editingLayout.setVisibility(View.GONE);
             activity.successLayout.setVisibility(View.VISIBLE);
             activity.okButton.setVisibility(View.VISIBLE);
             activity.submitButton.setVisibility(View.GONE);
             activity.successText.setText("已成功绑定您的邮箱:" + email);
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         super.onSuccess(i, headers, s);
     }

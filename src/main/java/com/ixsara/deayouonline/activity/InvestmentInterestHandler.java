@@ -17,10 +17,10 @@ class InvestmentInterestHandler extends BaseHttpHandler {
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            activity.expectedEarnings.setText(jsonobject.getString("lixi") + "元");
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            JSONObject jsonObject = new JSONObject(s);
+            activity.expectedEarnings.setText(jsonObject.getString("lixi") + "元");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         super.onSuccess(i, headers, s);
     }
