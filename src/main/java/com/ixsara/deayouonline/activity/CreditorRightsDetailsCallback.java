@@ -31,8 +31,8 @@ class CreditorRightsDetailsCallback extends BaseHttpHandler {
             activity.yearsInterestRate.setText(obj.getString("borrow_apr"));
             activity.principalAndInterest.setText(obj.getString("repay_month_account"));
             activity.reimbursementMeans.setText(obj.getString("style_name"));
-            activity.title = obj.getString("borrow_period_name");
-            activity.timeLimit.setText(activity.title.substring(0, obj.getString("borrow_period_name").length() - 2));
+            activity.periodName = obj.getString("borrow_period_name");
+            activity.timeLimit.setText(activity.periodName.substring(0, obj.getString("borrow_period_name").length() - 2));
             activity.progressBar.setProgress(obj.getInt("borrow_account_scale"));
             activity.progressNum.setText(obj.getInt("borrow_account_scale") + "%");
             activity.state.setText(obj.getString("status_type_name"));

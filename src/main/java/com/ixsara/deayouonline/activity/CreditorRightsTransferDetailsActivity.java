@@ -36,7 +36,7 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
     /**债权转让购买页面的意图*/
     private Intent transferIntent;
 
-    String title,count,sumMoney,borrowContents,borrowUserId;
+    String periodName,count,sumMoney,borrowContents,borrowUserId;
     private String typeName;
 
     @Override
