@@ -39,11 +39,11 @@ public class CalculatorActivity extends LockAwareActivity implements
 	/**
 	 * 已付利息TextView
 	 */
-	TextView paidInterestTv;
+	TextView monthlyRateTv;
 	/**
 	 * 逾期天数TextView
 	 */
-	TextView overdueDaysTv;
+	TextView totalAmountTv;
 
 	/**
 	 * 每期明细
@@ -115,8 +115,8 @@ public class CalculatorActivity extends LockAwareActivity implements
 		submitBtn = (Button) findViewById(R.id.calculator_btn_submit);
 		resultsLayout = (RelativeLayout) findViewById(R.id.calculator_calculation_results_rl);
 		receivableAmountTv = (TextView) findViewById(R.id.calculator_receivable_amount_tv);
-		paidInterestTv = (TextView) findViewById(R.id.calculator_paid_interest_tv);
-		overdueDaysTv = (TextView) findViewById(R.id.calculator_overdue_days_tv);
+		monthlyRateTv = (TextView) findViewById(R.id.calculator_paid_interest_tv);
+		totalAmountTv = (TextView) findViewById(R.id.calculator_overdue_days_tv);
 		detailsEveryTv = (TextView) findViewById(R.id.calculator_details_every_tv);
 
 		reimbursementMeansTv.setOnClickListener(this);

@@ -35,8 +35,8 @@ class CalculatorSummaryHandler extends BaseHttpHandler {
 			} catch (Exception e) {
 				activity.receivableAmountTv.setText(object.getString("repay_month")+"元");
 			}
-			activity.paidInterestTv.setText(activity.decimalFormat.format(object.getDouble("month_apr"))+"%");
-			activity.overdueDaysTv.setText(activity.decimalFormat.format(object.getDouble("account_total"))+"元");
+			activity.monthlyRateTv.setText(activity.decimalFormat.format(object.getDouble("month_apr"))+"%");
+			activity.totalAmountTv.setText(activity.decimalFormat.format(object.getDouble("account_total"))+"元");
 			if(activity.resultsLayout.getVisibility() != View.VISIBLE) {
 				activity.resultsLayout.setVisibility(View.VISIBLE);
 			}
