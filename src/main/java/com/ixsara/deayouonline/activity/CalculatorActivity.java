@@ -154,7 +154,7 @@ public class CalculatorActivity extends LockAwareActivity implements
 					.setTitle(
 							getResources().getString(
 									R.string.release_borrowing_reimbursement_means))
-					.setItems(repayStyleNames, new PeriodSelectListener(this))
+					.setItems(repayStyleNames, new RepayStyleSelectListener(this))
 					.show();
 		}
 

@@ -2,9 +2,9 @@ package com.ixsara.deayouonline.activity;
 
 import android.content.DialogInterface;
 
-class PeriodSelectListener implements DialogInterface.OnClickListener {
+class RepayStyleSelectListener implements DialogInterface.OnClickListener {
 	
-	PeriodSelectListener(final CalculatorActivity activity) {
+	RepayStyleSelectListener(final CalculatorActivity activity) {
 		this.activity = activity;
 	}
 	
