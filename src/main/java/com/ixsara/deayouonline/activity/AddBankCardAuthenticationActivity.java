@@ -66,16 +66,16 @@ public class AddBankCardAuthenticationActivity extends Activity implements View.
      *
      * @param values     选项值
      * @param ids        id
-     * @param titleView  目标视图
+     * @param valueView  目标视图
      * @param title      标题
      * @param spinerType 弹窗类型
      */
-    final void showOptionDialog(final String[] values, final String[] ids, final TextView titleView, final String title, final int spinerType) {
+    final void showOptionDialog(final String[] values, final String[] ids, final TextView valueView, final String title, final int spinerType) {
 
         if (values == null)
             return;
         new AlertDialog.Builder(AddBankCardAuthenticationActivity.this).setTitle(title).setItems(
-                values, new ChoiceDialogListener(this, titleView, values, spinerType, ids)).show();
+                values, new ChoiceDialogListener(this, valueView, values, spinerType, ids)).show();
     }
 
     private void loadCities() {
