@@ -26,7 +26,6 @@ public class AdvertisingActivity extends Activity {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
-        settings.setUseWideViewPort(true);
         webView.setWebChromeClient(new AdvertisingWebChromeClient(this));
         Intent intent = this.getIntent();
         String url = intent.getStringExtra("url");

@@ -81,7 +81,6 @@ public class CashActivity extends LockAwareActivity implements View.OnClickListe
 		submitBtn = (Button) findViewById(R.id.cash_btn_submit);
 		submitBtn.setEnabled(false);
 		submitBtn.setOnClickListener(this);
-		findViewById(R.id.cash_btn_submit).setOnClickListener(this);
 
 		// 真实姓名
 		realNameTv = (TextView) findViewById(R.id.cash_realname_tv);

@@ -14,7 +14,6 @@ public class CompanyInformationActivity extends LockAwareActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getIntent();
 		setContentView(R.layout.activity_company_information);
 		findViewById(R.id.personalInformationActivity_back)
 				.setOnClickListener(this);

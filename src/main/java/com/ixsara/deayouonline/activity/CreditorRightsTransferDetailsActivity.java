@@ -60,7 +60,6 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
         if(!typeName.contains("roam")){//若不是流转标 则隐藏受让记录
             liu.setVisibility(View.GONE);
         }
-        liu.setOnClickListener(this);
         findViewById(R.id.creditorRightsTransferDetails_img_back).setOnClickListener(this);//返回
         findViewById(R.id.creditorRightsTransferDetails_calculator).setOnClickListener(this);//计算器
         findViewById(R.id.creditorRightsTransferDetails_layout_information).setOnClickListener(this);//个人信息
