@@ -36,7 +36,7 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
     /**债权转让购买页面的意图*/
     private Intent transferIntent;
 
-    String title,count,sumMoney,borrowContents,borrowUserId;
+    String periodName,count,sumMoney,borrowContents,borrowUserId;
     private String typeName;
 
     @Override
@@ -60,7 +60,6 @@ public class CreditorRightsTransferDetailsActivity extends LockAwareActivity imp
         if(!typeName.contains("roam")){//若不是流转标 则隐藏受让记录
             liu.setVisibility(View.GONE);
         }
-        liu.setOnClickListener(this);
         findViewById(R.id.creditorRightsTransferDetails_img_back).setOnClickListener(this);//返回
         findViewById(R.id.creditorRightsTransferDetails_calculator).setOnClickListener(this);//计算器
         findViewById(R.id.creditorRightsTransferDetails_layout_information).setOnClickListener(this);//个人信息
