@@ -24,7 +24,7 @@ public class UpdateChecker {
      * 是否为用户手动检查（手动检查时显示加载框和“已是最新版本”提示）
      */
     boolean manualCheck;
-    LoadingDialog dialog;
+    LoadingDialog loadingDialog;
 
     // 服务器上的最新版本
     String versionName;

@@ -58,17 +58,17 @@ class VersionCheckHandler extends BaseHttpHandler {
     @Override
     public void onStart(String url) {
         if (updateChecker.manualCheck) {
-            if (updateChecker.dialog == null) {
-                updateChecker.dialog = LoadingDialog.create(updateChecker.context);
+            if (updateChecker.loadingDialog == null) {
+                updateChecker.loadingDialog = LoadingDialog.create(updateChecker.context);
             }
-            updateChecker.dialog.show();
+            updateChecker.loadingDialog.show();
         }
     }
 
     @Override
     public void onFinish(String url) {
         if (updateChecker.manualCheck) {
-            updateChecker.dialog.dismiss();
+            updateChecker.loadingDialog.dismiss();
         }
         super.onFinish(url);
     }
