@@ -17,7 +17,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long l) {
-        if (((TypedItem)  home. functionItems.get(0)).isChecked()) {
+        if (((TypedItem)  home. functionItems.get(0)).isEditing()) {
             home. toggleEditMode();
         } else if (position >=  home. functionItems.size()) {
             // final item

@@ -132,19 +132,19 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     }
 
     public boolean isEditMode() {
-        return ((TypedItem) functionItems.get(0)).isChecked();
+        return ((TypedItem) functionItems.get(0)).isEditing();
     }
 
     final void toggleEditMode() {
         for (int i = 0; i < functionItems.size(); i++) {
             TypedItem item = (TypedItem) functionItems.get(i);
-            item.setChecked(!item.isChecked());
+            item.setEditing(!item.isEditing());
         }
         gridAdapter.notifyDataSetChanged();
     }
 
     final void cancelEdit() {
-        if (((TypedItem) functionItems.get(0)).isChecked()) {
+        if (((TypedItem) functionItems.get(0)).isEditing()) {
             toggleEditMode();
         }
     }

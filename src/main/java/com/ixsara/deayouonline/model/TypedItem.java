@@ -15,7 +15,7 @@ public class TypedItem {
 	private ActionType actionType;	// 动作类型
 	private String name;	// 名称
 	private int iconRes;	// 图标资源
-	private boolean checked;	// 是否处于编辑状态
+	private boolean editing;	// 是否处于编辑状态
 
 	public TypedItem(ActionType actionType, String name, int iconRes) {
 		this.actionType = actionType;
@@ -39,18 +39,18 @@ public class TypedItem {
 		return iconRes;
 	}
 
-	public boolean isChecked() {
-		return checked;
+	public boolean isEditing() {
+		return editing;
 	}
 
-	public void setChecked(boolean checked) {
-		this.checked = checked;
+	public void setEditing(boolean editing) {
+		this.editing = editing;
 	}
 
 	/**
 	 * 编辑状态下显示删除按钮
 	 */
 	public boolean isDeletable() {
-		return checked;
+		return editing;
 	}
 }
