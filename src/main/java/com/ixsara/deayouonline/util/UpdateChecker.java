@@ -28,8 +28,8 @@ public class UpdateChecker {
 
     // 服务器上的最新版本
     String versionName;
-    int latestVersionCode;
-    int localVersionCode;
+    int latestVersionPart;
+    int localVersionPart;
     String downloadUrl;
     int fileSizeKb;
     String description;

@@ -30,11 +30,11 @@ class VersionCheckHandler extends BaseHttpHandler {
             // 逐段按数字比较版本号（缺少的段按 0 计），比到第一个不同的段为止
             String[] latest = updateChecker.versionName.split("\\."), local = localVerName.split("\\.");
             for (int i = 0; i < Math.max(latest.length, local.length)
-                    && updateChecker.latestVersionCode == updateChecker.localVersionCode; i++) {
-                updateChecker.latestVersionCode = i < latest.length ? Integer.parseInt(latest[i]) : 0;
-                updateChecker.localVersionCode = i < local.length ? Integer.parseInt(local[i]) : 0;
+                    && updateChecker.latestVersionPart == updateChecker.localVersionPart; i++) {
+                updateChecker.latestVersionPart = i < latest.length ? Integer.parseInt(latest[i]) : 0;
+                updateChecker.localVersionPart = i < local.length ? Integer.parseInt(local[i]) : 0;
             }
-            if (updateChecker.latestVersionCode > updateChecker.localVersionCode) {
+            if (updateChecker.latestVersionPart > updateChecker.localVersionPart) {
                 updateChecker.showUpdateDialog();
 
             } else {
