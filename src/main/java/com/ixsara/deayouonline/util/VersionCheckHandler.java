@@ -30,11 +30,11 @@ class VersionCheckHandler extends BaseHttpHandler {
             // 逐段按数字比较版本号（缺少的段按 0 计），比到第一个不同的段为止
             String[] latest = updateChecker.versionName.split("\\."), local = localVerName.split("\\.");
             for (int i = 0; i < Math.max(latest.length, local.length)
-                    && updateChecker.latestVersionCode == updateChecker.localVersionCode; i++) {
-                updateChecker.latestVersionCode = i < latest.length ? Integer.parseInt(latest[i]) : 0;
-                updateChecker.localVersionCode = i < local.length ? Integer.parseInt(local[i]) : 0;
+                    && updateChecker.latestVersionPart == updateChecker.localVersionPart; i++) {
+                updateChecker.latestVersionPart = i < latest.length ? Integer.parseInt(latest[i]) : 0;
+                updateChecker.localVersionPart = i < local.length ? Integer.parseInt(local[i]) : 0;
             }
-            if (updateChecker.latestVersionCode > updateChecker.localVersionCode) {
+            if (updateChecker.latestVersionPart > updateChecker.localVersionPart) {
                 updateChecker.showUpdateDialog();
 
             } else {
@@ -58,17 +58,17 @@ class VersionCheckHandler extends BaseHttpHandler {
     @Override
     public void onStart(String url) {
         if (updateChecker.manualCheck) {
-            if (updateChecker.dialog == null) {
-                updateChecker.dialog = LoadingDialog.create(updateChecker.context);
+            if (updateChecker.loadingDialog == null) {
+                updateChecker.loadingDialog = LoadingDialog.create(updateChecker.context);
             }
-            updateChecker.dialog.show();
+            updateChecker.loadingDialog.show();
         }
     }
 
     @Override
     public void onFinish(String url) {
         if (updateChecker.manualCheck) {
-            updateChecker.dialog.dismiss();
+            updateChecker.loadingDialog.dismiss();
         }
         super.onFinish(url);
     }
