@@ -23,8 +23,8 @@ public class PrepaymentActivity extends LockAwareActivity implements View.OnClic
 
 	TextView titleTv; // 标题
 	TextView borrowNumberTv; // 借款金额
-	TextView borrowPeriodsTv; // 借款期数
-	TextView borrowTimeTv; // 借款时间
+	TextView reimbursementAmountTv; // 还款总额
+	TextView availableBalanceTv; // 可用余额
 
 	ArrayList itemList = new ArrayList();
 	private MyListView listView; // 提前还款信息ListView
@@ -39,9 +39,9 @@ public class PrepaymentActivity extends LockAwareActivity implements View.OnClic
 	private void initViews() {
 		titleTv = (TextView) findViewById(R.id.prepaymentActivity_title_tv);
 		borrowNumberTv = (TextView) findViewById(R.id.prepaymentActivity_borrowing_number_tv);
-		borrowPeriodsTv = (TextView) findViewById(R.id.prepaymentActivity_borrowing_periods_tv);
+		reimbursementAmountTv = (TextView) findViewById(R.id.prepaymentActivity_borrowing_periods_tv);
 		passwordEt = (EditText) findViewById(R.id.prepaymentActivity_playpassword);
-		borrowTimeTv = (TextView) findViewById(R.id.prepaymentActivity_borrowing_time_tv);
+		availableBalanceTv = (TextView) findViewById(R.id.prepaymentActivity_borrowing_time_tv);
 
 		findViewById(R.id.prepaymentActivity_back_iv).setOnClickListener(this);
 		listView = (MyListView) findViewById(R.id.prepaymentActivity_lv);

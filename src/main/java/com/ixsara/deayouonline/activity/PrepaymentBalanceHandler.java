@@ -22,7 +22,7 @@ class PrepaymentBalanceHandler extends BaseHttpHandler {
         JSONObject jObj = null;
         try {
             jObj = new JSONObject(response);
-            activity.borrowTimeTv.setText("¥" + jObj.getString("_balance"));
+            activity.availableBalanceTv.setText("¥" + jObj.getString("_balance"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 		try {
 			JSONObject jsonObject=new JSONObject(content);
 			activity.titleTv.setText(jsonObject.getString("borrow_name"));
-			activity.borrowPeriodsTv.setText("¥"+jsonObject.getString("repay_all"));
+			activity.reimbursementAmountTv.setText("¥"+jsonObject.getString("repay_all"));
 			activity.borrowNumberTv.setText("¥"+jsonObject.getString("repay_capital"));
 			JSONArray array =jsonObject.getJSONArray("repay_result");
 			for (int i = 0; i < array.length(); i++) {
