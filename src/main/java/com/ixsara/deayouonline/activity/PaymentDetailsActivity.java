@@ -38,9 +38,9 @@ public class PaymentDetailsActivity extends LockAwareActivity implements
 	TextView principalTv; // 已还本金
 	TextView shouldPrincipalTv; // 应还本金
 	TextView shouldInterestTv; // 应还利息
-	TextView currentPrincipalTv;// 当期代收本息
+	TextView borrowSuccessTimeTv;// 借款成功时间
 
-	TextView lastPrincipalTv;// 本期待收本息
+	TextView repayLastTimeTv;// 最后还款时间
 	LoadingDialog loadingDialog;
 
 	private void loadData() {
@@ -108,9 +108,9 @@ public class PaymentDetailsActivity extends LockAwareActivity implements
 		// 已还本金
 		principalTv = (TextView) findViewById(R.id.alsomoneydetails_investment_principal_tv);
 		// 本期待还本息
-		currentPrincipalTv = (TextView) findViewById(R.id.alsomoneytime_investment_principal_tv);
+		borrowSuccessTimeTv = (TextView) findViewById(R.id.alsomoneytime_investment_principal_tv);
 		// 本期待还本息
-		lastPrincipalTv = (TextView) findViewById(R.id.alsomoneylasttime_investment_principal_tv);
+		repayLastTimeTv = (TextView) findViewById(R.id.alsomoneylasttime_investment_principal_tv);
 
 		// 应还本金
 		shouldPrincipalTv = (TextView) findViewById(R.id.alsomoneydetails_should_also_principal_tv);

@@ -33,8 +33,8 @@ class PaymentDetailsInfoHandler extends BaseHttpHandler {
 			activity.reimbursementTv.setText(jsonObj.getString("style_name"));
 			activity.periodsTv.setText(jsonObj.getString("borrow_period_name"));
 			activity.principalTv.setText(jsonObj.getString("_account")+"元");
-			activity.currentPrincipalTv.setText(DateUtil.formatShortDate(jsonObj.getString("borrow_success_time")));
-			activity.lastPrincipalTv.setText(DateUtil.formatShortDate(jsonObj.getString("repay_last_time")));
+			activity.borrowSuccessTimeTv.setText(DateUtil.formatShortDate(jsonObj.getString("borrow_success_time")));
+			activity.repayLastTimeTv.setText(DateUtil.formatShortDate(jsonObj.getString("repay_last_time")));
 			activity.shouldPrincipalTv.setText(jsonObj.getString("recover_account_interest")+"元");
 			activity.shouldInterestTv.setText(jsonObj.getString("_award_account")+"元");
 			activity.requestRecoverList();
