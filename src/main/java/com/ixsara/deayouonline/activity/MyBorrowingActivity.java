@@ -109,11 +109,11 @@ public class MyBorrowingActivity extends LockAwareActivity implements
 	 * 
 	 * @param isRefresh
 	 *            是否刷新
-	 * @param isShowDialog
-	 *            是否显示对话框
+	 * @param isLoadMore
+	 *            是否加载更多
 	 */
 	public void requestBorrowList(final boolean isRefresh,
-			final boolean isShowDialog) {
+			final boolean isLoadMore) {
 		TreeMap map = new TreeMap();
 		map.put("module", "borrow"); // 模块
 		map.put("q", "get_list"); // 类
@@ -144,7 +144,7 @@ public class MyBorrowingActivity extends LockAwareActivity implements
 
 		final String urlString = RequestSigner.sign(map);
 		HttpClient.send(urlString, new MyBorrowingHandler(this, isRefresh,
-				isShowDialog));
+				isLoadMore));
 	}
 
 	// ======================事件监听==========================

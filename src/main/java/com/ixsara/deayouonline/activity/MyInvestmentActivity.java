@@ -103,11 +103,11 @@ public class MyInvestmentActivity extends LockAwareActivity implements
 	 * 
 	 * @param isRefresh
 	 *            是否刷新
-	 * @param isShowDialog
-	 *            是否显示对话框
+	 * @param isLoadMore
+	 *            是否加载更多
 	 */
 	public void requestInvestmentList(final boolean isRefresh,
-			final boolean isShowDialog) {
+			final boolean isLoadMore) {
 		TreeMap map = new TreeMap();
 		map.put("module", "borrow"); // 模块
 		map.put("q", "mobile_get_tender_list"); // 类
@@ -135,7 +135,7 @@ public class MyInvestmentActivity extends LockAwareActivity implements
 
 		final String urlString = RequestSigner.sign(map);
 		HttpClient.send(urlString, new MyInvestmentListHandler(this, isRefresh,
-				isShowDialog));
+				isLoadMore));
 	}
 
 	// ======================事件监听==========================
