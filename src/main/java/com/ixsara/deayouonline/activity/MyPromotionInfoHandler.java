@@ -32,10 +32,10 @@ class MyPromotionInfoHandler extends BaseHttpHandler {
 			JSONObject jsonObject = new JSONObject(content);
 			activity.inviteCountTv.setText(jsonObject.getString("user_num"));
 			activity.totalCommissionTv.setText(jsonObject.getString("account"));
-			JSONObject record = jsonObject.getJSONObject("borrow");
-			activity.borrowCommissionTv.setText(record.getString("account"));
-			JSONObject record2 = jsonObject.getJSONObject("tender");
-			activity.investmentCommissionTv.setText(record2.getString("account"));
+			JSONObject borrow = jsonObject.getJSONObject("borrow");
+			activity.borrowCommissionTv.setText(borrow.getString("account"));
+			JSONObject tender = jsonObject.getJSONObject("tender");
+			activity.investmentCommissionTv.setText(tender.getString("account"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

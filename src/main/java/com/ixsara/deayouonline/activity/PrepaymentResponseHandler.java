@@ -24,10 +24,10 @@ class PrepaymentResponseHandler extends BaseHttpHandler {
 			activity.borrowNumberTv.setText("¥"+jsonObject.getString("repay_capital"));
 			JSONArray array =jsonObject.getJSONArray("repay_result");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jsonObject1 = array.getJSONObject(i);
+				JSONObject record = array.getJSONObject(i);
 				PrepaymentForm bean=new PrepaymentForm(activity);
-				bean.period=jsonObject1.getString("repay_period");
-				bean.capital=jsonObject1.getString("repay_capital");
+				bean.period=record.getString("repay_period");
+				bean.capital=record.getString("repay_capital");
 				activity.itemList.add(bean);
 			}
 			activity.adapter.notifyDataSetChanged();
