@@ -14,8 +14,8 @@ import java.util.TreeMap;
 
 public class RealnameCompleteActivity extends LockAwareActivity implements View.OnClickListener {
 
-    TextView usernameView;
-    TextView useridView;
+    TextView realnameView;
+    TextView cardIdView;
 
     private int realnameStatus;
     LoadingDialog loadingDialog;
@@ -62,8 +62,8 @@ public class RealnameCompleteActivity extends LockAwareActivity implements View.
                 title.setText("已审核通过");
                 break;
         }
-        usernameView = (TextView) findViewById(R.id.realnamecompleteactivity_username_tv);
-        useridView = (TextView) findViewById(R.id.realnamecompleteactivity_userid_tv);
+        realnameView = (TextView) findViewById(R.id.realnamecompleteactivity_username_tv);
+        cardIdView = (TextView) findViewById(R.id.realnamecompleteactivity_userid_tv);
         findViewById(R.id.realnamecompleteactivity_img_back).setOnClickListener(this);
     }
 }

@@ -27,9 +27,9 @@ class RealnameResultHandler extends BaseHttpHandler {
 			JSONObject obj = new JSONObject(content);
 			JSONObject object = obj.getJSONObject("approve_result");
 			if (object.getString("realname").length() > 0) {
-				activity.usernameView.setText(object.getString("realname").substring(0, 1)+"*");
+				activity.realnameView.setText(object.getString("realname").substring(0, 1)+"*");
 			}
-			activity.useridView.setText(object.getString("_card_id"));
+			activity.cardIdView.setText(object.getString("_card_id"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
