@@ -11,7 +11,7 @@ class RealnameDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
             activity.takePhoto(activity.currentSide);
         } else {

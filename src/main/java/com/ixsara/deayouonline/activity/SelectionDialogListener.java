@@ -15,7 +15,7 @@ class SelectionDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.registerType = which;
 		activity.updateRegisterTypeView();
 	}
