@@ -283,21 +283,21 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, AgreeMentActivity.class));
 			break;
 		case R.id.register_btn_register: // 注册
-			String username="",phone="",password;
+			String username="",account="",password;
 			if (isFormValid()) {
 				if (isPasswordStrongEnough(passwordEditText.getText().toString())) {
 					if (passwordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString()) ) {
 						if (registerType == 0) {
 								String fig=phoneEditText.getText().toString().substring(Math.max(phoneEditText.getText().toString().length()-4, 0), phoneEditText.getText().toString().length());
 								username= "xjs_"+randomCode+fig;
-								phone = phoneEditText.getText().toString();
+								account = phoneEditText.getText().toString();
 								password = passwordEditText.getText().toString();
-								submitRegister(username, password, phone, verificationCodeEditText.getText().toString());
+								submitRegister(username, password, account, verificationCodeEditText.getText().toString());
 						}else{
 							username = randomCode;
-							phone = emailEditText.getText().toString();
+							account = emailEditText.getText().toString();
 							password = passwordEditText.getText().toString();
-							submitRegister(username, password, phone, null);
+							submitRegister(username, password, account, null);
 						}
 							
 					}else{
