@@ -24,10 +24,10 @@ public class UpDataMobilePhoneActivity extends LockAwareActivity implements View
     Button nextButton;
 
     private void initViews() {
-	this.sendCodeButton = ((Button) findViewById(R.id.updatamobilephone_code_btn));
+	this.sendCodeButton = (Button) findViewById(R.id.updatamobilephone_code_btn);
 	this.sendCodeButton.setOnClickListener(this);
 	findViewById(R.id.updatamobilephone_back_iv).setOnClickListener(this);
-	this.nextButton = ((Button) findViewById(R.id.updatamobilephone_next_btn));
+	this.nextButton = (Button) findViewById(R.id.updatamobilephone_next_btn);
 	this.nextButton.setOnClickListener(this);
 	this.nextButton.setEnabled(false);
 	codeEdit = (EditText) findViewById(R.id.updatamobilephone_code_et);
