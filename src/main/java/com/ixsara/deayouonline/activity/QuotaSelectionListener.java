@@ -11,7 +11,7 @@ class QuotaSelectionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.showAmountType(which);
     }
 }
