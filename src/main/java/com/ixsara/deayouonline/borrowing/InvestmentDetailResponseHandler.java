@@ -45,9 +45,9 @@ class InvestmentDetailResponseHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFinish(String reasonPhrase) {
+	public void onFinish(String url) {
 		fragment.loadingDialog.dismiss();
-		super.onFinish(reasonPhrase);
+		super.onFinish(url);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class InvestmentDetailResponseHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onStart(String reasonPhrase) {
+	public void onStart(String url) {
 		if (fragment.loadingDialog == null)
 			fragment.loadingDialog = LoadingDialog
 					.create(fragment.mainActivity);

@@ -65,10 +65,10 @@ class InvestmentListResponseHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onFinish(String reasonPhrase) {
+	public void onFinish(String url) {
 		if (showLoading)
 			fragment.loadingDialog.dismiss();
-		super.onFinish(reasonPhrase);
+		super.onFinish(url);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ class InvestmentListResponseHandler extends BaseHttpHandler {
 	}
 
 	@Override
-	public void onStart(String reasonPhrase) {
+	public void onStart(String url) {
 		if (showLoading) {
 			if (fragment.loadingDialog == null)
 				fragment.loadingDialog = LoadingDialog
