@@ -22,8 +22,8 @@ class AvatarUpdateCallback extends BaseHttpHandler{
 				owner.loadUserInfo(false);
 			}
 
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		super.onSuccess(statusCode, headers, response);
 	}
