@@ -145,9 +145,7 @@ class UploadImageTask extends AsyncTask<Object, Integer, Void> {
                 result.append((char) rc);
             }
 
-            String path = result.toString();
-
-            this.owner.avatarUrl = path;
+            this.owner.avatarUrl = result.toString();
 
             this.publishProgress(100);
             responseStream.close();
