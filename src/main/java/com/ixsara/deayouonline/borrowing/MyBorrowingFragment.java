@@ -1,6 +1,7 @@
 package com.ixsara.deayouonline.borrowing;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -64,7 +65,7 @@ public class MyBorrowingFragment extends Fragment implements OnClickListener {
 
 	private void setupGrid() {
 		items = new ArrayList<>();
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new BorrowGridAdapter(this, items);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new OnItemClickListener() {
