@@ -239,14 +239,14 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 	 * 筛选完成之后回调方法，加载筛选结果信息
 	 */
 	public void applyFilter(ArrayList<ScreeningResult> results) {
-		ScreeningResult scr0 = results.get(0);
-		ScreeningResult scr1 = results.get(1);
-		ScreeningResult scr2 = results.get(2);
-		ScreeningResult scr3 = results.get(3);
-		borrowTypeFilter = scr0.getValue();
-		accountStatusFilter = scr1.getValue();
-		interestRateFilter = scr2.getValue();
-		spreadMonthFilter = scr3.getValue();
+		ScreeningResult type = results.get(0);
+		ScreeningResult status = results.get(1);
+		ScreeningResult rate = results.get(2);
+		ScreeningResult period = results.get(3);
+		borrowTypeFilter = type.getValue();
+		accountStatusFilter = status.getValue();
+		interestRateFilter = rate.getValue();
+		spreadMonthFilter = period.getValue();
 		page = 1;
 		loadList(orderBy, false, accountStatusFilter, spreadMonthFilter,
 				borrowTypeFilter, interestRateFilter, true);
