@@ -26,7 +26,7 @@ public class DialogHolder extends PopupWindow implements
 	LoadingDialog loadingDialog;
 	ViewPager viewPager;
 	PagerSlidingTabStrip tabStrip;
-	LoanTypeScreenView statusScreen;
+	LoanTypeScreenView loanTypeScreen;
 	MoneyScreenView moneyScreen;
 	RateScreenView rateScreen;
 	DateScreenView dateScreen;
@@ -85,7 +85,7 @@ public class DialogHolder extends PopupWindow implements
 	private void submitFilters() {
 		selectedFilters.clear();
 		if (isTender) {
-			selectedFilters.add(statusScreen.getSelection());
+			selectedFilters.add(loanTypeScreen.getSelection());
 			selectedFilters.add(moneyScreen.getSelection());
 			selectedFilters.add(rateScreen.getSelection());
 			selectedFilters.add(dateScreen.getSelection());

@@ -40,7 +40,7 @@ class FilterListCallback extends BaseHttpHandler {
 			}
 			if (holder.isTender) {
 				// 借款类型、借款金额、年化利率、借款期限
-				holder.statusScreen = new LoanTypeScreenView(holder.activity,
+				holder.loanTypeScreen = new LoanTypeScreenView(holder.activity,
 						contents[0]);
 				holder.moneyScreen = new MoneyScreenView(holder.activity,
 						contents[1]);
@@ -48,7 +48,7 @@ class FilterListCallback extends BaseHttpHandler {
 						contents[2]);
 				holder.dateScreen = new DateScreenView(holder.activity,
 						contents[3]);
-				holder.pages.add(holder.statusScreen.createView());
+				holder.pages.add(holder.loanTypeScreen.createView());
 				holder.pages.add(holder.moneyScreen.createView());
 				holder.pages.add(holder.rateScreen.createView());
 				holder.pages.add(holder.dateScreen.createView());
