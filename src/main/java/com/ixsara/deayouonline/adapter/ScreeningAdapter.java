@@ -22,12 +22,12 @@ public class ScreeningAdapter extends BaseAdapter {
     ScreeningResult result = new ScreeningResult();
     String[] values;
 
-    public ScreeningAdapter(String[] titles, String[] values, Activity activity, String defaultValue) {
+    public ScreeningAdapter(String[] titles, String[] values, Activity activity, String key) {
         this.titles = titles;
         this.values = values;
         this.activity = activity;
         this.result.setValue("");
-        this.result.setKey(defaultValue);
+        this.result.setKey(key);
     }
 
     public ScreeningResult getResult() {
