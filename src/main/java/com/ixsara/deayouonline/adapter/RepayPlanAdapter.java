@@ -60,17 +60,17 @@ public class RepayPlanAdapter extends BaseAdapter {
 				R.id.everymonth_item_date);
 		TextView amount = ViewUtil.find(convertView,
 				R.id.everymonth_item_amount_tv);
-		TextView shouldAlsoPrincipal = ViewUtil.find(convertView,
+		TextView interest = ViewUtil.find(convertView,
 				R.id.everymonth_item_lixi_tv);
-		TextView shouldAlsoInterest = ViewUtil.find(convertView,
+		TextView principalAndInterest = ViewUtil.find(convertView,
 				R.id.everymonth_item_interest_tv);
 		TextView balance = ViewUtil.find(convertView, R.id.everymonth_item_yue_tv);
 		nper.setText("第" + monthlyRepayment.getPeriod() + "期");
 		date.setText(monthlyRepayment.getDate());
 		amount.setText("￥" + moneyFormat.format(monthlyRepayment.getPrincipal()));
-		shouldAlsoPrincipal.setText("￥"
+		interest.setText("￥"
 				+ moneyFormat.format(monthlyRepayment.getInterest()));
-		shouldAlsoInterest.setText("￥"
+		principalAndInterest.setText("￥"
 				+ moneyFormat.format(monthlyRepayment.getPrincipalAndInterest()));
 		balance.setText("￥" + moneyFormat.format(monthlyRepayment.getBalance()));
 		return convertView;
