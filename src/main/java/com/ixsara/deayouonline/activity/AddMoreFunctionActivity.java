@@ -175,7 +175,7 @@ public class AddMoreFunctionActivity extends LockAwareActivity implements
                     textview.getLocationInWindow(endLocation);
                     TypedItem item = ((HomeGridAdapter) parent.getAdapter())
                             .getItemAt(position);
-                    otherAdapter.setEditMode(false);
+                    otherAdapter.setShowAddItem(false);
                     otherAdapter.addItem(item);
                     new Handler().postDelayed(new ItemFlyAnimation(this, dragImage, endLocation, position), 50);
                 }

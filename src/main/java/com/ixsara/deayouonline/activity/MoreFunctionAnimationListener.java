@@ -24,7 +24,7 @@ class MoreFunctionAnimationListener implements Animation.AnimationListener {
   public void onAnimationEnd(Animation animation) {
     this.container.removeView(this.itemView);
     if (this.gridView instanceof DragGrid) {
-      activity.otherAdapter.setEditMode(true);
+      activity.otherAdapter.setShowAddItem(true);
       activity.otherAdapter.notifyDataSetChanged();
       activity.userAdapter.removeSelectedItem();
     } else {

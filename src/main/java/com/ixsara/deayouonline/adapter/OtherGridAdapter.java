@@ -18,7 +18,7 @@ public class OtherGridAdapter extends BaseAdapter {
     /**
      * 为false时最后一项不显示内容
      */
-    boolean editMode = true;
+    boolean showAddItem = true;
     public int selectedPosition = -1;// 选中的位置
     private TextView titleView;
     private ImageView iconView;
@@ -79,10 +79,10 @@ public class OtherGridAdapter extends BaseAdapter {
     /**
      * 设置最后一项是否显示内容
      *
-     * @param editMode 为false时最后一项不显示内容
+     * @param showAddItem 为false时最后一项不显示内容
      */
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    public void setShowAddItem(boolean showAddItem) {
+        this.showAddItem = showAddItem;
     }
 
     /**
@@ -127,7 +127,7 @@ public class OtherGridAdapter extends BaseAdapter {
         titleView.setText(item.getTitle());
         iconView.setImageResource(item.getIconRes());
 
-        if (!editMode && position == items.size() - 1) {
+        if (!showAddItem && position == items.size() - 1) {
             titleView.setText("");
             iconView.setImageResource(0);
         }
