@@ -93,7 +93,7 @@ public class FilterPopupWindow extends PopupWindow implements
 		borrowTypeView.setTag(borrowTypeValues[position]);
 	}
 
-	private void showDatePicker(String datepickerType) {
+	private void createDatePicker(String datepickerType) {
 		datePicker = new DatePickerBuilder(activity)
 				.setPositiveButton("确定", new DatePickCallback(this, datepickerType))
 				.setTitle(datepickerType.endsWith("starttime") ? "请选择开始时间"
@@ -181,11 +181,11 @@ public class FilterPopupWindow extends PopupWindow implements
 			showBorrowTypeDialog();
 			break;
 		case R.id.myborrow_pop_starttime:
-			showDatePicker("starttime");
+			createDatePicker("starttime");
 			datePicker.show();
 			break;
 		case R.id.myborrow_pop_endtime:
-			showDatePicker("endtime");
+			createDatePicker("endtime");
 			datePicker.show();
 			break;
 		case R.id.myborrow_pop_status:
