@@ -121,9 +121,9 @@ public class CreditorRightsTransferFragment extends android.support.v4.app.Fragm
 	}
 	
 	public void applyFilter(ArrayList filters) {
-		ScreeningResult status = (ScreeningResult) filters.get(0);
+		ScreeningResult amount = (ScreeningResult) filters.get(0);
 		ScreeningResult rate = (ScreeningResult) filters.get(1);
-		accountStatus = status.getValue();
+		accountStatus = amount.getValue();
 		interestRate = rate.getValue();
 		page = 1;
 		loadList(page, accountStatus, interestRate, orderField, false, true);

@@ -240,11 +240,11 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
 	 */
 	public void applyFilter(ArrayList<ScreeningResult> results) {
 		ScreeningResult type = results.get(0);
-		ScreeningResult status = results.get(1);
+		ScreeningResult amount = results.get(1);
 		ScreeningResult rate = results.get(2);
 		ScreeningResult period = results.get(3);
 		borrowTypeFilter = type.getValue();
-		accountStatusFilter = status.getValue();
+		accountStatusFilter = amount.getValue();
 		interestRateFilter = rate.getValue();
 		spreadMonthFilter = period.getValue();
 		page = 1;
